@@ -1,0 +1,6 @@
+package app.base.callback;
+
+import app.request.ResultCallback;
+
+public interface AudioCallbackBase extends ResultCallback {
+}

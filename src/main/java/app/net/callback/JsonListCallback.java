@@ -1,0 +1,93 @@
+package app.net.callback;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.solreto.recorderpen.core.model.BaseListModel;
+
+import app.http.callback.BaseCallback;
+import app.refresh.Logger;
+
+import j.e0;
+import j.f_2;
+import j.g0;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Like JsonModelCallback, but it yields the model only when the server reports success and a data
+ * list is present.
+ */
+public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
+
+    public Type modelType = null;
+
+    public JsonListCallback(Type type) {
+        this.modelType = type;
+    }
+
+    @Override
+    public void onBefore(e0 request, int id) {
+        super.onBefore(request, id);
+    }
+
+    @Override
+    public void onAfter(int id) {
+        super.onAfter(id);
+    }
+
+    @Override
+    public void inProgress(float progress, long total, int id) {
+        super.inProgress(progress, total, id);
+    }
+
+    @Override
+    public void onError(f_2 call, Exception e, int id) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public boolean validateReponse(g0 response, int id) {
+        return true;
+    }
+
+    @Override
+    public BaseListModel parseNetworkResponse(g0 response, int id) {
+        BaseListModel baseModel = null;
+        try {
+            String responseStr = response.E().string();
+            Logger.print(responseStr);
+            Gson gson = new Gson();
+            baseModel = gson.fromJson(responseStr, modelType);
+            // Result 1, status 1 or status 0 all count as success. A success with null data still
+            // returns null.
+            if (baseModel.getResult() == 1 || baseModel.getStatus() == 1
+                    || baseModel.getStatus() == 0) {
+                ArrayList list = baseModel.getData();
+                if (list != null) {
+
+                    return baseModel;
+                }
+                return null;
+            } else if (response.I() == 403) {
+                Logger.print("JSONCallBackLIST");
+
+                return null;
+            } else {
+                String msg = baseModel.getMessage();
+                TextUtils.isEmpty(msg);
+                return null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Reached only after an IOException in the try, when baseModel is still null.
+        return baseModel;
+    }
+
+    public void onSuccess(BaseListModel response, int id) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * Empty marker type that declares no methods.
+ */
+public interface RequestMarker {
+}

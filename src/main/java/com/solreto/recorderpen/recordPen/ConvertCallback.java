@@ -1,0 +1,27 @@
+package com.solreto.recorderpen.recordPen;
+
+import f.c.a.c_2;
+
+/**
+ * The ffmpeg completion callback. The return code is not checked before the follow-up runs.
+ */
+public class ConvertCallback implements c_2 {
+
+    public final RecordPenRecordingPlayActivity activity;
+    public final boolean onlyCompress;
+    public final boolean tempUpload;
+
+    public ConvertCallback(RecordPenRecordingPlayActivity activity, boolean onlyCompress, boolean tempUpload) {
+        this.activity = activity;
+        this.onlyCompress = onlyCompress;
+        this.tempUpload = tempUpload;
+    }
+
+    @Override
+    public void a(long returnCode, int executeOutput) {
+        String str = "returnCode:" + returnCode + " executeOutput:" + executeOutput;
+        String str1 = "本地转码耗时:" + (System.currentTimeMillis() - activity.convertStart) / 1000 + "s";
+        // The follow-up touches views, so it goes to the UI thread.
+        activity.runOnUiThread(new ConvertDoneTask(this));
+    }
+}

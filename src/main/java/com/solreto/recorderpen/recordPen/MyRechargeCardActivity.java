@@ -1,0 +1,210 @@
+package com.solreto.recorderpen.recordPen;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
+import com.solreto.recorderpen.core.BaseActivity;
+import com.solreto.recorderpen.core.model.BaseModel;
+import com.solreto.recorderpen.pay.ImplPayPresenter;
+import com.solreto.recorderpen.recordPen.model.AllPrepaidCardMode;
+import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
+
+import app.shared.common.view.ItemClickListener;
+import f.e.a.a.a.i.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's prepaid cards and free trial cards in two separate lists. Both lists are filled
+ * only from query results that arrive in onSuccess.
+ */
+public class MyRechargeCardActivity extends BaseActivity {
+    @BindView(2131231295)
+    public RecyclerView recyclerView;
+    @BindView(2131231351)
+    public RecyclerView rvFree;
+    public RechargeCardAdapter rechargeCardAdapter;
+    public ArrayList<AllPrepaidCardMode.CardListBean> cardList = new ArrayList<>();
+    public FreeCardAdapter freeCardAdapter;
+    public ImplPayPresenter payPresenter;
+
+    /**
+     * The flags are the request tags passed to the presenter in initViews: 1948 for all prepaid
+     * cards and 1949 for free cards. Any other flag is handled only by the base class.
+     */
+    @Override
+    public void onSuccess(BaseModel baseModel, int flag) {
+        super.onSuccess(baseModel, flag);
+        if (flag == 1948) {
+            // 所有充值卡
+            AllPrepaidCardMode data = (AllPrepaidCardMode) baseModel.getData();
+            // A null payload or a null card list leaves the current rows unchanged rather than
+            // clearing them.
+            if (data != null && data.getCardList() != null) {
+                List<AllPrepaidCardMode.CardListBean> cardList = data.getCardList();
+                rechargeCardAdapter.W(cardList);
+            }
+        } else if (flag == 1949) {
+            // 免费试用卡
+            AllPrepaidCardMode data = (AllPrepaidCardMode) baseModel.getData();
+            if (data != null && data.getCardList() != null) {
+                List<AllPrepaidCardMode.CardListBean> cardList = data.getCardList();
+                freeCardAdapter.setCards(cardList);
+            }
+        }
+    }
+
+    @OnClick({2131230963, 2131231322})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131230963:
+                finish();
+                break;
+            // Opens the recharge screen with go_buy_online set to true.
+            case 2131231322:
+                startActivity(new Intent(MyRechargeCardActivity.this, RechargeNewActivity.class).putExtra("go_buy_online", true));
+                break;
+        }
+    }
+
+    /**
+     * Both queries are sent before the adapters are assigned. Results must therefore arrive after
+     * this method returns, or onSuccess would reach a null adapter.
+     */
+    @Override
+    public void initViews() {
+        showLoading();
+        payPresenter.queryMyFreeCard(1949);
+        payPresenter.queryMyAllPrepaidCard(1948);
+        // The adapter starts from the cardList field. Results from onSuccess go to the adapter,
+        // and this field is never refilled in this class.
+        rechargeCardAdapter = new RechargeCardAdapter(2131427478, cardList);
+
+        rechargeCardAdapter.A().x(new ItemClickListener());
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(rechargeCardAdapter);
+
+        freeCardAdapter = new FreeCardAdapter();
+        rvFree.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        rvFree.setAdapter(freeCardAdapter);
+
+        rechargeCardAdapter.A().w(false);
+    }
+
+    @Override
+    public void initPresenter() {
+        payPresenter = new ImplPayPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return 2131427369;
+    }
+
+    /**
+     * Binds one prepaid card row. Status 1 hides the status badge, status 2 shows one label, and
+     * every other value shows the other label.
+     */
+    public class RechargeCardAdapter extends BaseQuickAdapter<AllPrepaidCardMode.CardListBean, BaseViewHolder> implements d_2 {
+
+        public RechargeCardAdapter(int layoutResId, List<AllPrepaidCardMode.CardListBean> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, AllPrepaidCardMode.CardListBean item) {
+            TextView time = helper.findView(2131231599);
+            RelativeLayout status = helper.findView(2131231336);
+            TextView statusText = helper.findView(2131231596);
+            TextView endTime = helper.findView(2131231521);
+            int itemStatus = item.getStatus();
+            // Rows are recycled, so the badge is made visible first. Otherwise a row that last
+            // showed a status 1 card would stay hidden for a card with another status.
+            status.setVisibility(View.VISIBLE);
+            if (itemStatus == 1) {
+                status.setVisibility(View.GONE);
+            } else {
+                if (itemStatus == 2) {
+                    statusText.setText(getString(2131624485));
+                } else {
+                    statusText.setText(getString(2131624484));
+                }
+            }
+            time.setText(String.valueOf(item.getTimeLength()));
+            endTime.setText(item.getEndTime());
+        }
+    }
+
+
+    /**
+     * Adapter for the free trial cards. cards stays null until setCards is called, and until then
+     * getItemCount reports 0, so binding never runs on a null list.
+     */
+    public class FreeCardAdapter extends RecyclerView.Adapter<FreeCardAdapter.FreeCardViewHolder> {
+        public List<AllPrepaidCardMode.CardListBean> cards;
+
+        @NonNull
+        @Override
+        public FreeCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(2131427477, parent, false);
+            return new FreeCardViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull FreeCardViewHolder freeCardViewHolder, int position) {
+            AllPrepaidCardMode.CardListBean card = cards.get(position);
+            freeCardViewHolder.createTimeView.setText(String.valueOf(card.getCreateTime()));
+            freeCardViewHolder.endTimeView.setText(String.valueOf(card.getEndTime()));
+            freeCardViewHolder.timeLengthView.setText(String.valueOf(card.getTimeLength()));
+        }
+
+        /**
+         * The list is kept by reference and the whole view is redrawn. Passing null empties the
+         * list.
+         */
+        public void setCards(List<AllPrepaidCardMode.CardListBean> cards) {
+            this.cards = cards;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            if (cards != null) {
+                return cards.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class FreeCardViewHolder extends RecyclerView.ViewHolder {
+            public TextView createTimeView;
+            public TextView endTimeView;
+            public TextView timeLengthView;
+
+            public FreeCardViewHolder(@NonNull View itemView) {
+                super(itemView);
+                createTimeView = itemView.findViewById(2131231510);
+                timeLengthView = itemView.findViewById(2131231549);
+                endTimeView = itemView.findViewById(2131231523);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,254 @@
+package com.solreto.recorderpen.recordPen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solreto.recorderpen.AskApplication;
+import com.solreto.recorderpen.core.BaseDialogFragment;
+import com.solreto.recorderpen.recordPen.model.RecordMessage;
+import com.solreto.recorderpen.recordPen.utils.TimeUtil;
+
+import ui.listener.ViewClickListener;
+import app.message.store.MessageDatabaseHelper;
+import app.refresh.FileUtils;
+import app.refresh.SharedPrefs;
+import app.shared.common.view.dialog.ThreeButtonDialog;
+
+import java.io.File;
+
+/**
+ * Options sheet for one recording. The host calls setRecord and setListener before showing it.
+ * Listener codes: 1, 2 and 3 are the small, normal and big font sizes, 4 is an address change, 5
+ * is a confirmed delete, 6 is copy and 7 is export.
+ */
+public class RecordMoreDialog extends BaseDialogFragment {
+    @BindView(2131231520)
+    public TextView tvDuration;
+    @BindView(2131231530)
+    public TextView tvFontNumber;
+    @BindView(2131231527)
+    public TextView tvFileSize;
+    @BindView(2131231507)
+    public TextView tvCreateTime;
+    @BindView(2131231483)
+    public TextView tvAlterTime;
+    @BindView(2131231477)
+    public TextView tvAddress;
+    @BindView(2131231005)
+    public ImageView ivFontLess;
+    @BindView(2131231006)
+    public ImageView ivFontNormal;
+    @BindView(2131231004)
+    public ImageView ivFontAdd;
+    @BindView(2131231119)
+    public View llCopy;
+    @BindView(2131231126)
+    public View llExport;
+    public RecordMessage record;
+    public ViewClickListener listener;
+    public MessageDatabaseHelper recordDb = null;
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return 2131427451;
+    }
+
+    @Override
+    public void initViews() {
+        recordDb = new MessageDatabaseHelper(AskApplication.getInstance());
+        updateFontSizeIcons();
+    }
+
+    @Override
+    public void setDialogStyle() {
+        setStyle(STYLE_NORMAL, 2131689697);
+    }
+
+    /**
+     * Does nothing without a record. The file size comes from the MP3 when it is complete,
+     * otherwise from the WAV when the PCM is complete. If neither is complete, tvFileSize keeps
+     * its previous text.
+     */
+    @Override
+    public void bindRecord() {
+        if (record != null) {
+            tvDuration.setText(TimeUtil.longToString(record.getSeconds()));
+            // Shows the character count followed by a unit string; content "hello" gives 5 plus
+            // that suffix.
+            tvFontNumber.setText(record.getContent().length() + getString(2131624904));
+            if (FileUtils.isMp3Complete(record, AskApplication.getInstance())) {
+                String filePath = FileUtils.getMp3Path(record.getCliendId(), AskApplication.getInstance());
+                tvFileSize.setText(FileUtils.formatSize(new File(filePath).length()));
+            } else if (FileUtils.isPcmComplete(record)) {
+                String wavAbsolutePath = FileUtils.getWavPath(record.getCliendId());
+                tvFileSize.setText(FileUtils.formatSize(new File(wavAbsolutePath).length()));
+            }
+            String dateString = TimeUtil.getDateString(record.getCliendId());
+            String updateDate = TimeUtil.getUpdateDate(record.getUpdateTime());
+            tvCreateTime.setText(dateString);
+            if (TextUtils.isEmpty(updateDate)) {
+                //未校对/编辑过
+                tvAlterTime.setText(dateString);
+            } else {
+                tvAlterTime.setText(updateDate);
+            }
+            tvAddress.setText(record.getAddress());
+
+        }
+    }
+
+    @Override
+    public void setWindowBackground() {
+        getDialog().getWindow().setBackgroundDrawableResource(2131034307);
+    }
+
+    /**
+     * All three icons are reset to their unselected images first, so only the stored size is
+     * highlighted. A missing value counts as normal, and a stored value matching none leaves all
+     * three unselected.
+     */
+    public void updateFontSizeIcons() {
+        String fontSize = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
+        ivFontLess.setImageResource(2131493027);
+        ivFontNormal.setImageResource(2131493029);
+        ivFontAdd.setImageResource(2131493025);
+        if ("SP_BLE_RECORD_FONT_SIZE_SMALL".equals(fontSize)) {
+            ivFontLess.setImageResource(2131493028);
+        } else if ("SP_BLE_RECORD_FONT_SIZE_NORMAL".equals(fontSize)) {
+            ivFontNormal.setImageResource(2131493030);
+        } else if ("SP_BLE_RECORD_FONT_SIZE_BIG".equals(fontSize)) {
+            ivFontAdd.setImageResource(2131493026);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 12 is handled. The new address is shown, set on the record, copied to
+        // RecordPenRecordingPlayActivity.recordAddress and written to the database. After that the
+        // listener gets code 4 and the refresh broadcast is sent.
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 12) {
+                String detailLocation = data.getStringExtra("DetailedAddress");
+                String userAddress = data.getStringExtra("Address");
+                String longitude = data.getStringExtra("Ing");
+                String latitude = data.getStringExtra("Iat");
+                tvAddress.setText(userAddress);
+                record.setAddress(userAddress);
+                RecordPenRecordingPlayActivity.recordAddress = record.getAddress();
+                recordDb.updateNameAndAddress(record.getId(), record.getName(), userAddress);
+                if (listener != null) {
+                    listener.onClick(null, 4);
+                }
+                sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            }
+        }
+    }
+
+    @OnClick({2131231287, 2131231005, 2131231006, 2131231004, 2131231105, 2131231298, 2131231119, 2131231126, 2131230808})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131231287:
+            case 2131230808:
+                dismiss();
+                break;
+            // Font changes are stored and applied only when a listener is set. Without one, a tap
+            // on a font icon does nothing.
+            case 2131231005:
+                if (listener != null) {
+                    SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_SMALL");
+                    updateFontSizeIcons();
+                    listener.onClick(v, 1);
+                }
+                break;
+            case 2131231006:
+                if (listener != null) {
+                    SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
+                    listener.onClick(v, 2);
+                    updateFontSizeIcons();
+                }
+                break;
+            case 2131231004:
+                if (listener != null) {
+                    SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_BIG");
+                    updateFontSizeIcons();
+                    listener.onClick(v, 3);
+                }
+                break;
+            // Export and copy close the dialog even when no listener is set.
+            case 2131231126:
+                if (listener != null) {
+                    listener.onClick(v, 7);
+                }
+                dismiss();
+                break;
+            case 2131231298:
+                showDeleteConfirm();
+                break;
+            case 2131231119:
+                if (listener != null) {
+                    listener.onClick(v, 6);
+                }
+                dismiss();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Sends a broadcast carrying only the action string, with no extras.
+     */
+    public void sendAction(String action) {
+        Intent intent = new Intent(action);
+        getContext().sendBroadcast(intent);
+    }
+
+    public void setListener(ViewClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRecord(RecordMessage record) {
+        this.record = record;
+    }
+
+    /**
+     * Delete needs a second confirmation. The left button only closes the confirm dialog.
+     */
+    public final void showDeleteConfirm() {
+        ThreeButtonDialog dialog = new ThreeButtonDialog(getContext());
+        dialog.getTitleView().setVisibility(View.GONE);
+        dialog.getMessageView().setText(getString(2131624641));
+        dialog.getLeftButton().setText(getString(2131624642));
+        dialog.getRightButton().setText(getString(2131624643));
+
+        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+
+        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.cancel();
+                if (listener != null) {
+                    // The right button closes the confirm dialog, then this sheet, and only then
+                    // reports code 5.
+                    dismiss();
+                    listener.onClick(v, 5);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.solreto.recorderpen.recordPen.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.solreto.recorderpen.R;
+import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
+import com.solreto.recorderpen.core.BaseFragmentList;
+import com.solreto.recorderpen.core.model.BaseListModel;
+import com.solreto.recorderpen.core.model.BaseModel;
+import com.solreto.recorderpen.recordPen.newUI.bean.ResumeRecordBean;
+import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
+import com.solreto.recorderpen.recordPen.utils.TimeUtil;
+
+import f.e.a.a.a.g.h_2;
+import f.e.a.a.a.i.d_2;
+import f.j.a.l.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists consume records of one recordType page by page, with pull-to-refresh and load-more.
+ */
+public class TransferRecordFragment extends BaseFragmentList implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.lay_refresh)
+    public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.rlData)
+    public RecyclerView recyclerView;
+
+    @BindView(R.id.emptyView)
+    public View emptyView;
+    @BindView(R.id.tvEmpty)
+    public TextView tvEmpty;
+
+    /**
+     * Default type when no argument is given; it is sent with every consumeRecord call.
+     */
+    public int recordType = 111;
+    public int pageNum = 0;
+    public ArrayList<ResumeRecordBean.ConsumelistBean> consumeList = new ArrayList<>();
+
+    public TransferRecordAdapter adapter;
+    public ResumeRecordBean resumeRecord;
+
+    public ConsumePresenter presenter;
+
+    /**
+     * The type travels in the fragment arguments under "type", so it survives re-creation of the
+     * fragment.
+     */
+    public static TransferRecordFragment newInstance(int type) {
+        TransferRecordFragment fragment = new TransferRecordFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.common_refresh_recycler_view;
+    }
+
+
+    /**
+     * Runs before the view exists, so recordType is set before initViews wires up fetching.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // Falls back to 111 when the bundle lacks "type".
+            recordType = bundle.getInt("type", 111);
+        }
+
+    }
+
+    @Override
+    public void onRequestError(int reqId) {
+        super.onRequestError(reqId);
+
+        refreshLayout.setRefreshing(false);
+        adapter.A().p();
+    }
+
+    @Override
+    public void onListLoaded(int reqId, BaseListModel model) {
+
+    }
+
+    @Override
+    public void onDataLoaded(BaseModel model, int reqId) {
+        super.onDataLoaded(model, reqId);
+        // Same paging as the recharge list: 192 answers a refresh and 193 a load-more.
+        if (reqId == 192 || reqId == 193) {
+
+            refreshLayout.setRefreshing(false);
+            adapter.A().p();
+            // Null data or an empty list leaves the rows and pageNum unchanged.
+            resumeRecord = (ResumeRecordBean) model.getData();
+
+
+            if (resumeRecord != null && resumeRecord.getConsumelist() != null && resumeRecord.getConsumelist().size() > 0) {
+                List<ResumeRecordBean.ConsumelistBean> record_list = resumeRecord.getConsumelist();
+                if (reqId == 192)
+                    adapter.W(record_list);
+                else adapter.f(record_list);
+
+                if (resumeRecord.getNextPage() > 0)
+                    adapter.A().w(true);
+                else adapter.A().q();
+                // Advances only on a non-empty page. After a refresh returns rows it is 1, so the
+                // next load-more asks for page 1.
+                pageNum++;
+            }
+            // The empty view is set only on refresh; an empty load-more leaves it as it is.
+            if (reqId == 192) {
+                if (resumeRecord == null || resumeRecord.getConsumelist() == null || resumeRecord.getConsumelist().size() == 0)
+                    emptyView.setVisibility(View.VISIBLE);
+                else emptyView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onListChanged(ArrayList object) {
+
+    }
+
+    @Override
+    public void onPageChanged(int currentPage) {
+
+    }
+
+    @Override
+    public void onDataEmpty() {
+
+    }
+
+    @Override
+    public void onRetry() {
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        fetchRecords(true);
+    }
+
+    @Override
+    public void initViews() {
+        presenter = new ConsumePresenter(this);
+        // Replaces the shared layout's empty text for this list.
+        tvEmpty.setText(getString(R.string.text_consume_list_tip_1));
+        adapter = new TransferRecordAdapter(R.layout.item_transfer_record, consumeList);
+        adapter.A().x(new a());
+        setupRecyclerView(adapter);
+        adapter.A().v(true);
+        adapter.A().w(false);
+        adapter.A().setOnLoadMoreListener(new h_2() {
+            @Override
+            public void a() {
+                fetchRecords(false);
+            }
+        });
+
+    }
+
+    public class TransferRecordAdapter extends BaseQuickAdapter<ResumeRecordBean.ConsumelistBean, BaseViewHolder> implements d_2 {
+
+        public TransferRecordAdapter(int layoutResId, List<ResumeRecordBean.ConsumelistBean> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, ResumeRecordBean.ConsumelistBean item) {
+            TextView tvTitle = (TextView) helper.findView(R.id.tv_title);
+            TextView tvName = (TextView) helper.findView(R.id.tv_col_4);
+            TextView tv_price = (TextView) helper.findView(R.id.tvDuration);
+            TextView tv_time = (TextView) helper.findView(R.id.tv_col_1);
+            View iv_status = helper.findView(R.id.iv_status);
+            TextView tv_status = helper.findView(R.id.tv_status);
+            // Rows are recycled, so the icon is hidden first and shown again only for status 1 or
+            // 2.
+            iv_status.setVisibility(View.GONE);
+            if (item.getStatus() == 1) {
+                iv_status.setVisibility(View.VISIBLE);
+                tv_status.setText(getString(R.string.text_transfer_status_transferring));
+            } else if (item.getStatus() == 2) {
+                iv_status.setVisibility(View.VISIBLE);
+                tv_status.setText(getString(R.string.text_transfer_status_completed));
+            }
+            tvName.setText(String.valueOf(item.getVoiceSerNum()));
+            tv_time.setText(TimeUtil.stampToDate(item.getCreateTime()));
+            tv_price.setText(TimeUtil.longToString(item.getVoiceLength()));
+        }
+
+    }
+
+    public void setupRecyclerView(RecyclerView.Adapter adapter) {
+        refreshLayout.setColorSchemeResources(2131034222, 2131034221, 2131034223, 2131034224);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshing(true);
+    }
+
+
+    /**
+     * A refresh resets pageNum and asks for page 0, while a load-more asks for pageNum; both carry
+     * recordType.
+     */
+    public final void fetchRecords(boolean isRefresh) {
+        if (isRefresh) {
+            adapter.A().w(false);
+            pageNum = 0;
+            presenter.consumeRecord(192, 0, recordType);
+        } else {
+            presenter.consumeRecord(193, pageNum, recordType);
+        }
+    }
+
+
+}

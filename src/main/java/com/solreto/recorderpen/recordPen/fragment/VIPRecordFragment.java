@@ -1,0 +1,214 @@
+package com.solreto.recorderpen.recordPen.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.solreto.recorderpen.R;
+import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
+import com.solreto.recorderpen.core.BaseFragmentList;
+import com.solreto.recorderpen.core.model.BaseListModel;
+import com.solreto.recorderpen.core.model.BaseModel;
+import com.solreto.recorderpen.recordPen.newUI.bean.VIPRecordBean;
+import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
+import com.solreto.recorderpen.recordPen.utils.TimeUtil;
+
+import app.widget.ItemClickListener;
+import f.e.a.a.a.g.h_2;
+import f.e.a.a.a.i.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a paged list of member recharge records, with pull-to-refresh and load-more.
+ */
+public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshLayout.OnRefreshListener {
+
+
+    @BindView(R.id.swipe_refresh_layout)
+    public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.recycler_view)
+    public RecyclerView recyclerView;
+
+    @BindView(R.id.empty_view)
+    public View emptyView;
+
+    @BindView(R.id.tv_empty)
+    public TextView tvEmpty;
+
+
+    public VipRecordAdapter adapter;
+    /**
+     * Reset to 0 on every refresh and sent with both first-page and next-page requests.
+     */
+    public int pageIndex = 0;
+    public ConsumePresenter presenter;
+    public VIPRecordBean recordBean;
+    /**
+     * The adapter is built on this list, so it is the backing data for the rows.
+     */
+    public ArrayList<VIPRecordBean.MemberRechargrLsitBean> memberRecharges = new ArrayList<>();
+
+    public static VIPRecordFragment newInstance() {
+        return new VIPRecordFragment();
+    }
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_purchase_recharge_card_list;
+    }
+
+    @Override
+    public void initView() {
+        presenter = new ConsumePresenter(this);
+        adapter = new VipRecordAdapter(R.layout.item_vip_consume_record, memberRecharges);
+        adapter.A().x(new ItemClickListener());
+        setupRecyclerView(adapter);
+
+        adapter.A().v(true);
+        adapter.A().w(false);
+        adapter.A().setOnLoadMoreListener(new h_2() {
+            @Override
+            public void a() {
+                requestRecords(false);
+            }
+        });
+    }
+
+
+    @Override
+    public void onSuccess(BaseModel baseModel, int which) {
+        super.onSuccess(baseModel, which);
+        // 192: first page after a refresh, 193: next page
+        if (which == 192 || which == 193) {
+            refreshLayout.setRefreshing(false);
+            adapter.A().p();
+            recordBean = (VIPRecordBean) baseModel.getData();
+            if (recordBean != null && recordBean.getMemberRechargrLsit() != null && recordBean.getMemberRechargrLsit().size() > 0) {
+                List<VIPRecordBean.MemberRechargrLsitBean> list = recordBean.getMemberRechargrLsit();
+                if (which == 192) {
+                    adapter.W(list);
+                } else {
+                    adapter.f(list);
+                }
+                adapter.A().q();
+            }
+            // The empty view changes only on first-page results. A later empty page never shows
+            // it.
+            if (which == 192) {
+                if (recordBean != null && recordBean.getMemberRechargrLsit() != null && recordBean.getMemberRechargrLsit().size() != 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onListSuccess(int previous, BaseListModel data) {
+
+    }
+
+    @Override
+    public void onListError(int which) {
+
+    }
+
+    @Override
+    public void onError(int which) {
+        super.onError(which);
+        refreshLayout.setRefreshing(false);
+        adapter.A().p();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void loadData() {
+        // The initial load takes the same path as a pull-to-refresh.
+        onRefresh();
+    }
+
+    @Override
+    public void onListResult(ArrayList list) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        requestRecords(true);
+    }
+
+    public class VipRecordAdapter extends BaseQuickAdapter<VIPRecordBean.MemberRechargrLsitBean, BaseViewHolder> implements d_2 {
+
+
+        public VipRecordAdapter(int layoutResId, @Nullable List<VIPRecordBean.MemberRechargrLsitBean> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        public void k(BaseViewHolder baseViewHolder, VIPRecordBean.MemberRechargrLsitBean item) {
+
+
+            TextView tvName = (TextView) baseViewHolder.findView(R.id.tv_title);
+            TextView tvTime = (TextView) baseViewHolder.findView(R.id.tv_time);
+            TextView tvSn = (TextView) baseViewHolder.findView(R.id.tv_sn);
+            TextView tvAmount = (TextView) baseViewHolder.findView(R.id.tv_amount);
+            tvTime.setText(TimeUtil.stampToDate(item.getCreateTime()));
+            tvSn.setText(item.getSn());
+            tvName.setText(String.valueOf(item.getSetmealName()));
+            // A unit of 1 is shown with ￥, and any other unit with $.
+            if (item.getUnit() == 1) {
+                tvAmount.setText("￥" + item.getAmount());
+            } else {
+                tvAmount.setText("$" + item.getAmount());
+            }
+
+        }
+
+
+    }
+
+    /**
+     * refreshLayout is inherited from BaseFragmentList. The refresh indicator is switched on
+     * immediately, so it shows until the first result or error clears it.
+     */
+    public void setupRecyclerView(RecyclerView.Adapter adapter) {
+        refreshLayout.setColorSchemeResources(R.color.blue_deep, R.color.blue_normal, R.color.blue_light, R.color.blue_more_light);
+        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshing(true);
+    }
+
+    /**
+     * A refresh sends code 192 with page 0. Load-more sends 193 with the current pageIndex.
+     * onSuccess relies on these codes to choose the first-page handling.
+     */
+    public final void requestRecords(boolean refresh) {
+        if (refresh) {
+            adapter.A().w(false);
+            pageIndex = 0;
+            presenter.vipRecord(192, pageIndex);
+        } else {
+            presenter.vipRecord(193, pageIndex);
+        }
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.solreto.recorderpen.recordPen.presenter;
+
+import com.solreto.recorderpen.recordPen.model.RecordMessage;
+
+import f.b.b.a.a.c_2;
+import f.b.b.a.a.g.b;
+import f.b.b.a.a.j.f_2;
+import app.message.store.a;
+
+/**
+ * Record operations; every method takes a requestId except uploadRecordFile, which returns an f_2
+ * instead.
+ */
+public interface IAllRecordFragmentPresenter {
+
+    void getRecordAllList(int requestId, int pageIndex);
+
+    void queryLocalRecord(int requestId, a mDatabase);
+
+    void getRecordShareInfo(int requestId, String mRecordId);
+
+    void delete(int requestId, String recordId);
+
+    void foreverSave(int requestId, String mRecordId);
+
+    void physicalDeleteFile(int requestId, String recordId);
+
+    void physicalDeleteAllFile(int requestId);
+
+    void getRecordDetail(int requestId, String recordId);
+
+    void getFilesOnRecycle(int requestId, int pageIndex);
+
+    void recoveryRecycleBin(int requestId, String recordId);
+
+    void getTransferLang(int requestId);
+
+    /**
+     * Reports progress through listener and callbackInterface rather than a requestId; ossClient
+     * is passed in by the caller.
+     */
+    f_2 uploadRecordFile(c_2 ossClient, RecordMessage recordMessage, String file_name, boolean isAfresh, b listener, f.b.b.a.a.g.a callbackInterface);
+
+    void uploadTransferWords(int requestId, String recordId, String words, String langCode, boolean isRequestTranslation);
+
+    void getTransferResult(int requestId, String recordId, String lang_code);
+
+    void edit(int requestId, String recordId, String title, String scene);
+
+    void getUserInfo(int requestId);
+
+    void editContent(int requestId, String recordId, String content, String scene, int page);
+
+    void fileTransferOnline(int requestId, String recordId, String lang_code);
+}

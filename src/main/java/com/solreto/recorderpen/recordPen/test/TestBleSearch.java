@@ -1,0 +1,206 @@
+package com.solreto.recorderpen.recordPen.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.polidea.rxandroidble2.scan.ScanFilter;
+import com.polidea.rxandroidble2.scan.ScanSettings;
+import com.solreto.recorderpen.AskApplication;
+import com.solreto.recorderpen.R;
+import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
+import com.solreto.recorderpen.core.BaseActivity;
+
+import f.h.a.k0;
+import f.h.a.r0.n;
+
+import g.b.x.b.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test screen that runs two independent BLE scans, each filling its own list and RecyclerView.
+ */
+public class TestBleSearch extends BaseActivity {
+
+
+    @BindView(R.id.btn_one)
+    public Button btnOne;
+    @BindView(R.id.btn_two)
+    public Button btnTwo;
+    @BindView(R.id.rv_one)
+    public RecyclerView rvOne;
+    @BindView(R.id.rv_two)
+    public RecyclerView rvTwo;
+
+    public k0 rxBleClient;
+    public g.b.y.c_2 scanSubscriptionOne;
+    public g.b.y.c_2 scanSubscriptionTwo;
+    public List<f.h.a.t0.e_2> devicesOne = new ArrayList<>();
+    public List<f.h.a.t0.e_2> devicesTwo = new ArrayList<>();
+    public DeviceAdapter adapterOne;
+    public DeviceAdapter adapterTwo;
+    @Override
+    public int w(Bundle savedInstanceState) {
+        return R.layout.layout_test_ble_search;
+    }
+
+
+    @Override
+    public void y() {
+        adapterOne = new DeviceAdapter();
+        adapterTwo = new DeviceAdapter();
+    }
+
+    @Override
+    public void z() {
+        rxBleClient = AskApplication.c(this);
+        btnOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startScanOne();
+            }
+        });
+        btnTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startScanTwo();
+            }
+        });
+        // These replace the adapters created in y(); the RecyclerViews get these instances.
+        adapterOne = new DeviceAdapter();
+        adapterTwo = new DeviceAdapter();
+        WrapContentLinearLayoutManager layoutManagerOne = new WrapContentLinearLayoutManager(this, WrapContentLinearLayoutManager.VERTICAL, false);
+        rvOne.setLayoutManager(layoutManagerOne);
+        rvOne.setAdapter(adapterOne);
+
+        WrapContentLinearLayoutManager layoutManagerTwo = new WrapContentLinearLayoutManager(this, WrapContentLinearLayoutManager.VERTICAL, false);
+        rvTwo.setLayoutManager(layoutManagerTwo);
+        rvTwo.setAdapter(adapterTwo);
+    }
+
+    public final void startScanOne() {
+        //1 取消上一个扫描
+        if (scanSubscriptionOne != null) {
+            // Only the matching scan is cancelled, so scan one and scan two can run at the same
+            // time.
+            scanSubscriptionOne.dispose();
+        }
+        //2 开始新的搜索
+        ScanSettings.b settingsBuilder = new ScanSettings.b();
+        // scan mode: low latency
+        settingsBuilder.d(2);
+        // callback type: all matches
+        settingsBuilder.c(1);
+        scanSubscriptionOne = rxBleClient.e(
+                settingsBuilder.a(),
+                new ScanFilter.b()
+                        // add custom filters if needed
+                        .a()
+        )
+                .d0(a.a())
+                .t(this::onScanTerminated)
+                .r0(new g.b.a0.f_2<f.h.a.t0.e_2>() {
+                    @Override
+                    public void accept(f.h.a.t0.e_2 rxBleDevice) {
+                        // The list is never cleared here, so restarting a scan keeps earlier
+                        // results and a device reported again is added again.
+                        devicesOne.add(rxBleDevice);
+                        // The adapter holds this same list, so notifyDataSetChanged redraws
+                        // everything after each add.
+                        adapterOne.setDevices(devicesOne);
+                    }
+                }, this::onScanError);
+    }
+
+    public final void startScanTwo() {
+        //1 取消上一个扫描
+        if (scanSubscriptionTwo != null) {
+            scanSubscriptionTwo.dispose();
+        }
+        //2 开始新的搜索
+        ScanSettings.b settingsBuilder = new ScanSettings.b();
+        // scan mode: low latency
+        settingsBuilder.d(2);
+        // callback type: all matches
+        settingsBuilder.c(1);
+        scanSubscriptionTwo = rxBleClient.e(
+                settingsBuilder.a(),
+                new ScanFilter.b()
+                        .a()
+        )
+        .d0(a.a())
+        .t(this::onScanTerminated)
+                .r0(new g.b.a0.f_2<f.h.a.t0.e_2>() {
+            @Override
+            public void accept(f.h.a.t0.e_2 rxBleDevice) {
+                        // The list is never cleared here, so restarting a scan keeps earlier
+                        // results and a device reported again is added again.
+                        devicesTwo.add(rxBleDevice);
+                        adapterTwo.setDevices(devicesTwo);
+                    }
+                }, this::onScanError);
+    }
+
+    public final void onScanTerminated() {
+
+    }
+    public final void onScanError(Throwable throwable) {
+        // Other throwable types end the scan without being passed on.
+        if (throwable instanceof n) {
+            n bleScanException = (n) throwable;
+            logBleException(bleScanException);
+        }
+    }
+
+    public final void logBleException(n e) {
+        e.getReason();
+    }
+
+    public class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
+        public List<f.h.a.t0.e_2> devices;
+
+        @NonNull
+        @Override
+        public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // With a null parent, layout parameters from the item's root XML are not applied.
+            View root = View.inflate(parent.getContext(), R.layout.item_device, null);
+            DeviceViewHolder holder = new DeviceViewHolder(root);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
+            f.h.a.t0.e_2 device = devices.get(position);
+            // String.valueOf turns a null name into the text "null" instead of failing.
+            holder.tvName.setText(String.valueOf(device.a().getName()));
+        }
+
+        public void setDevices(List<f.h.a.t0.e_2> devices) {
+            this.devices = devices;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            // Shows nothing until setDevices has been called.
+            return devices != null ? devices.size() : 0;
+        }
+    }
+    public class DeviceViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvName;
+
+        public DeviceViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tvName = itemView.findViewById(R.id.tv_name);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solreto.recorderpen.recordPen.test;
+
+public class WaveRefresher implements Runnable {
+    final WaveSampler sampler;
+
+    public WaveRefresher(WaveSampler waveSampler) {
+        this.sampler = waveSampler;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread. It redraws with every sample so far and puts the marker on the
+        // last index, size - 1.
+        sampler.form.waveform.setDataList(sampler.samples);
+        sampler.form.waveform.setCurrentNum(sampler.samples.size() - 1);
+    }
+}

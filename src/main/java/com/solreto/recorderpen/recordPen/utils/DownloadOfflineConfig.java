@@ -1,0 +1,153 @@
+package com.solreto.recorderpen.recordPen.utils;
+
+import j.c0;
+import j.e0;
+import j.f_2;
+import j.g0;
+import j.g_2;
+import j.z;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One shared client. The stopDownload flag is shared too, so stopDownload() stops whichever
+ * download is running.
+ */
+public class DownloadOfflineConfig {
+    public static DownloadOfflineConfig downloadOfflineConfig;
+    public String TAG = DownloadOfflineConfig.class.getSimpleName();
+    public final c0 okHttpClient;
+    public boolean stopDownload = false;
+
+    public interface OnDownloadListener {
+        void onDownloadSuccess(String filePath, String name);
+
+        void onDownloading(int progress, String filePath, String name);
+
+        void onDownloadFailed(String filePath, String name);
+
+        void onDownloadCancel(String filePath, String name);
+    }
+
+    public DownloadOfflineConfig() {
+        c0.a builder = new c0().w();
+        //设置超时
+        builder.e(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.R(60 * 60 * 1000, TimeUnit.MILLISECONDS);
+        builder.a(HeaderInterceptorPut());
+        okHttpClient = builder.c();
+    }
+
+    /**
+     * Every request built by this client passes through this interceptor, which adds a
+     * "Connection" entry with value "close".
+     */
+    public static z HeaderInterceptorPut() {
+        return new z() {
+            @Override
+            public g0 intercept(z.a chain) throws IOException {
+                e0.a builder = chain.request().h();
+                builder.a("Connection", "close");
+                return chain.proceed(builder.b());
+            }
+        };
+    }
+
+    /**
+     * Lazily created on first call and reused afterwards.
+     */
+    public static DownloadOfflineConfig get() {
+
+        if (downloadOfflineConfig == null) {
+            downloadOfflineConfig = new DownloadOfflineConfig();
+        }
+        return downloadOfflineConfig;
+    }
+
+    public void download(String url, String filePath, String name, OnDownloadListener listener) {
+        e0.a builder = new e0.a();
+        builder.o(url);
+        e0 request = builder.b();
+        // Reset before each download, so a stop requested earlier does not cancel this one.
+        stopDownload = false;
+
+        okHttpClient.x(request).enqueue(new g_2() {
+            @Override
+            public void onFailure(f_2 call, IOException e) {
+                listener.onDownloadFailed(filePath, name);
+            }
+
+            @Override
+            public void onResponse(f_2 call, g0 response) {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.E().byteStream();
+                    long total = response.E().contentLength();
+                    File file = new File(filePath);
+
+                    // 如果文件存在将其删除
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    fos = new FileOutputStream(file);
+                    long sum = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        // Percentage of total bytes. Example: 1024 of 4096 bytes gives 25.
+                        int progress = (int) (sum * 1.0f / total * 100);
+                        listener.onDownloading(progress, filePath, name);
+
+
+                        // Checked after each chunk is written. A stop deletes the partial file.
+                        if (stopDownload) {
+                            if (file.exists()) {
+                                file.delete();
+                            }
+
+                            // len doubles as the outcome marker. 0 means stopped, -1 means the
+                            // stream ended normally, so success is reported only then.
+                            len = 0;
+                            break;
+                        }
+                        fos.flush();
+                    }
+                    fos.flush();
+
+                    if (len == 0) {
+                        //手动停止
+                        listener.onDownloadCancel(filePath, name);
+                    } else {
+                        listener.onDownloadSuccess(filePath, name);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onDownloadFailed(filePath, name);
+                } finally {
+                    try {
+                        if (is != null)
+                            is.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        });
+    }
+
+    public void stopDownload() {
+        stopDownload = true;
+    }
+}
