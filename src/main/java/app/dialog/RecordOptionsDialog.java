@@ -200,7 +200,7 @@ public class RecordOptionsDialog {
     public final boolean isRecordAvailable(RecordMessage message) {
         boolean pcmAvailable = FileUtils.isPcmComplete(message);
         boolean opusAvailable = FileUtils.isOpusComplete(message);
-        boolean mp3Available = FileUtils.isMp3Complete(message, AskApplication.getInstance());
+        boolean mp3Available = FileUtils.isMp3Complete(message, AskApplication.getContext());
         return pcmAvailable || opusAvailable || mp3Available;
     }
 

@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 public class FileUtils {
 
     //path
-    public static final String externalDir = ContextCompat.getExternalFilesDirs(AskApplication.getInstance(),null)[0].getAbsolutePath();
+    public static final String externalDir = ContextCompat.getExternalFilesDirs(AskApplication.getContext(),null)[0].getAbsolutePath();
     /**
      * Every directory derives from the first external files dir, resolved once when the class
      * loads. Each path ends in a slash so a file name can be appended directly.
@@ -36,7 +36,7 @@ public class FileUtils {
     /**
      * Resolves the same root again, independently of externalDir.
      */
-    public static final String otaDir = ContextCompat.getExternalFilesDirs(AskApplication.getInstance(),null)[0].getAbsolutePath() + "/RecordPen/ota/";
+    public static final String otaDir = ContextCompat.getExternalFilesDirs(AskApplication.getContext(),null)[0].getAbsolutePath() + "/RecordPen/ota/";
     public FileUtils(){
 
     }

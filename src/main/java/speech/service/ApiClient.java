@@ -84,7 +84,7 @@ public class ApiClient {
     }
 
     public UserInfoDurationMode getUserInfoDuration() {
-        UserInfoDurationMode userInfo = (UserInfoDurationMode) SharedPrefs.readObject(AskApplication.getAppContext(), "askSpName", "userInfoTimeLength");
+        UserInfoDurationMode userInfo = (UserInfoDurationMode) SharedPrefs.readObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength");
         return userInfo;
     }
 
@@ -92,12 +92,12 @@ public class ApiClient {
      * 获取用户登录信息
      */
     public LoginModel getLoginModel() {
-        return (LoginModel) SharedPrefs.readObject(AskApplication.getAppContext(), "askSpName", "askLoginModel");
+        return (LoginModel) SharedPrefs.readObject(AskApplication.getContext(), "askSpName", "askLoginModel");
     }
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(AskApplication.getInstance());
+            requestQueue = Volley.newRequestQueue(AskApplication.getContext());
         }
         return requestQueue;
     }
@@ -107,7 +107,7 @@ public class ApiClient {
      */
     public void ensureRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(AskApplication.getInstance());
+            requestQueue = Volley.newRequestQueue(AskApplication.getContext());
         }
     }
 
@@ -172,7 +172,7 @@ public class ApiClient {
      */
     public final void broadcastAction(String action) {
         Intent intent = new Intent(action);
-        AskApplication.getInstance().sendBroadcast(intent);
+        AskApplication.getContext().sendBroadcast(intent);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ApiClient {
     public final void sendBroadcastWithExtra(String action, String name, String langKind) {
         Intent intent = new Intent(action);
         intent.putExtra(name, langKind);
-        AskApplication.getInstance().sendBroadcast(intent);
+        AskApplication.getContext().sendBroadcast(intent);
     }
 
     /**
@@ -246,7 +246,7 @@ public class ApiClient {
         // Does nothing if no duration info has been stored yet.
         if (userInfo != null && userInfo.getInfo() != null) {
             userInfo.getInfo().setTimeLength(timeLength);
-            SharedPrefs.saveObject(AskApplication.getAppContext(), "askSpName", "userInfoTimeLength", userInfo);
+            SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength", userInfo);
         }
     }
 

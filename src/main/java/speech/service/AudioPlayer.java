@@ -17,7 +17,7 @@ public class AudioPlayer {
     public static MediaPlayer player = new MediaPlayer();
 
     public static void applyVolume(AudioManager audioManager, boolean isUseBleMic) {
-        float volumeSize = SharedPrefs.getFloat(AskApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        float volumeSize = SharedPrefs.getFloat(AskApplication.getContext(), "askSpName", "sp_volume_size", 0.9f);
         // The stream here must match the one play() sets on the player, or the volume lands on the
         // wrong stream.
         float allVolumeSize = isUseBleMic ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
@@ -32,7 +32,7 @@ public class AudioPlayer {
 
     public static void play(File file, boolean isUseBleMic) {
         try {
-            AudioManager audioManager = (AudioManager) AskApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) AskApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
             // reset returns the player to its idle state, which setDataSource needs even after an
             // earlier failed prepare.
             player.stop();

@@ -63,7 +63,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
 
     @Override
     public void initViews() {
-        recordDb = new MessageDatabaseHelper(AskApplication.getInstance());
+        recordDb = new MessageDatabaseHelper(AskApplication.getContext());
         updateFontSizeIcons();
     }
 
@@ -84,8 +84,8 @@ public class RecordMoreDialog extends BaseDialogFragment {
             // Shows the character count followed by a unit string; content "hello" gives 5 plus
             // that suffix.
             tvFontNumber.setText(record.getContent().length() + getString(2131624904));
-            if (FileUtils.isMp3Complete(record, AskApplication.getInstance())) {
-                String filePath = FileUtils.getMp3Path(record.getCliendId(), AskApplication.getInstance());
+            if (FileUtils.isMp3Complete(record, AskApplication.getContext())) {
+                String filePath = FileUtils.getMp3Path(record.getCliendId(), AskApplication.getContext());
                 tvFileSize.setText(FileUtils.formatSize(new File(filePath).length()));
             } else if (FileUtils.isPcmComplete(record)) {
                 String wavAbsolutePath = FileUtils.getWavPath(record.getCliendId());

@@ -650,11 +650,11 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         hideCloudContainer();
         if (FileUtils.isOpusComplete(recordMessage) &&
                 !FileUtils.isPcmComplete(recordMessage) &&
-                !FileUtils.isMp3Complete(recordMessage, AskApplication.getInstance())) {
+                !FileUtils.isMp3Complete(recordMessage, AskApplication.getContext())) {
             showDecodeViews();
             startDecode(true, false);
         } else {
-            if (FileUtils.isPcmComplete(recordMessage) && FileUtils.isMp3Complete(recordMessage, AskApplication.getInstance())) {
+            if (FileUtils.isPcmComplete(recordMessage) && FileUtils.isMp3Complete(recordMessage, AskApplication.getContext())) {
                 showSavedState();
             }
         }
@@ -721,7 +721,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     public final void uploadRecord(boolean tempUpload) {
         hideDecodeViews();
 
-        if (FileUtils.isMp3Complete(recordMessage, AskApplication.getInstance())) {
+        if (FileUtils.isMp3Complete(recordMessage, AskApplication.getContext())) {
             uploadTransferWords(tempUpload);
         } else if (FileUtils.isPcmComplete(recordMessage)) {
             convertToMp3(false, tempUpload);
@@ -773,7 +773,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 String title = recordMessage.getName();
                 String content = recordMessage.getContent();
                 String translate = recordMessage.getTransContent();
-                String outPutDocFilePath = FileUtils.getTextPath(title + "-" + AskApplication.getInstance().getString(R.string.draft_suffix));
+                String outPutDocFilePath = FileUtils.getTextPath(title + "-" + AskApplication.getContext().getString(R.string.draft_suffix));
                 File docFile = new File(outPutDocFilePath);
                 // The file is opened for appending, so any old copy is deleted first. Otherwise
                 // the text from each export would pile up.
@@ -821,7 +821,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         InputStream inputStream = getResources().getAssets().open("template.doc");
 
         String title = recordMessage.getName();
-        String outPutDocFilePath = FileUtils.getDocPath(title + "-" + AskApplication.getInstance().getString(R.string.draft_suffix));
+        String outPutDocFilePath = FileUtils.getDocPath(title + "-" + AskApplication.getContext().getString(R.string.draft_suffix));
         HWPFDocument document = new HWPFDocument(inputStream);
         //根据文档创建Range
         Range range = document.getRange();
@@ -1273,7 +1273,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
 
         showUploadingState();
         tvUploading.setText(getString(R.string.opus_uploading));
-        String path = FileUtils.getMp3Path(recordMessage.getCliendId(), AskApplication.getInstance());
+        String path = FileUtils.getMp3Path(recordMessage.getCliendId(), AskApplication.getContext());
         uploadTask = recordPresenter.uploadRecordFile(ossClient, recordMessage, path, tempUpload,
                 new f.b.b.a.a.g.b() {
                     @Override
@@ -1985,7 +1985,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     public final void updateCloudVisibility() {
-        boolean mp3Complete = FileUtils.isMp3Complete(recordMessage, AskApplication.getInstance());
+        boolean mp3Complete = FileUtils.isMp3Complete(recordMessage, AskApplication.getContext());
         boolean pcmComplete = FileUtils.isPcmComplete(recordMessage);
         if (!mp3Complete && !pcmComplete) {
             rlCloudDownloadContainer.setVisibility(View.VISIBLE);

@@ -94,12 +94,12 @@ public class SelectLangActivity extends BaseActivity {
         // position 0.
         if(isLeft){
             tvTitle.setText(getString(R.string.lang_select)+" (L)");
-            leftModel= (TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_left");
-            rightModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_right");
+            leftModel= (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_left");
+            rightModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_right");
         }else {
             tvTitle.setText(getString(R.string.lang_select)+" (R)");
-            rightModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_left");
-            leftModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_right");
+            rightModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_left");
+            leftModel=(TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_right");
         }
 
         // loadHistory must run before initHistoryList, because the history adapter is built on
@@ -391,8 +391,8 @@ public class SelectLangActivity extends BaseActivity {
             if (!TextUtils.isEmpty(key)) {
                 for (TranslateLanModel model : allLangs) {
                     String modelName = model.getShowName().toLowerCase(Locale.ENGLISH);
-                    String englishCountryName = BltContant.getCountryName(AskApplication.getAppContext(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
-                    String region = BltContant.getRegion(AskApplication.getAppContext(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
+                    String englishCountryName = BltContant.getCountryName(AskApplication.getContext(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
+                    String region = BltContant.getRegion(AskApplication.getContext(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
                     key = key.toLowerCase(Locale.ENGLISH);
                     int id = model.getId();
                     boolean showRegion = id == 27 || id == 28 || id == 29;

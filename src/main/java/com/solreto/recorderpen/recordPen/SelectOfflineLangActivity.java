@@ -61,16 +61,16 @@ public class SelectOfflineLangActivity extends BaseActivity {
         boolean isLeft = getIntent().getBooleanExtra("isLeft", false);
         if (isLeft) {
             tvTitle.setText(getString(R.string.offline_version_lang) + " (L)");
-            currentLang = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_left");
-            TranslateLanModel rightModel = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_right");
+            currentLang = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_left");
+            TranslateLanModel rightModel = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_right");
         } else {
             tvTitle.setText(getString(R.string.offline_version_lang) + " (R)");
-            TranslateLanModel leftModel = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_left");
-            currentLang = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getApp(), "askSpName", "sp_translate_model_right");
+            TranslateLanModel leftModel = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_left");
+            currentLang = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_right");
         }
         // Requires a stored model for this side. The label reads as the show name followed by the
         // country in parentheses.
-        String country = BltContant.getCountryName(AskApplication.getApp(), currentLang.getFlagCode());
+        String country = BltContant.getCountryName(AskApplication.getContext(), currentLang.getFlagCode());
         String close = "(" + country + ")";
         tvName.setText(currentLang.getShowName() + close);
     }
@@ -106,7 +106,7 @@ public class SelectOfflineLangActivity extends BaseActivity {
     public final void loadOfflineLangs() {
         offlineLangs.clear();
         if (BltContant.JSON_TRANSLATION == null)
-            BltContant.initLang(AskApplication.getApp());
+            BltContant.initLang(AskApplication.getContext());
         ArrayList<TranslateLanModel> supportOfflineModel = new Gson().fromJson(BltContant.JSON_TRANSLATION, new TypeToken<ArrayList<TranslateLanModel>>() {
         }.getType());
         for (TranslateLanModel model : supportOfflineModel) {

@@ -30,8 +30,8 @@ public class SearchLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseV
     @Override
     public void convert(final BaseViewHolder holder,TranslateLanModel model) {
         TextView textView = holder.findView(R.id.tv_file_audio_content);
-        String region = BltContant.getRegion(AskApplication.a(), model.getFlagCode());
-        textView.setText(BltContant.getCountryName(AskApplication.a(),model.getFlagCode()) + "(" + region + ")");
+        String region = BltContant.getRegion(AskApplication.getContext(), model.getFlagCode());
+        textView.setText(BltContant.getCountryName(AskApplication.getContext(),model.getFlagCode()) + "(" + region + ")");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,8 +56,8 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
             // previous text.
             if (item instanceof TranslateLanModel) {
                 TranslateLanModel model = (TranslateLanModel) item;
-                String region = BltContant.getRegion(AskApplication.a(), model.getFlagCode());
-                String name = BltContant.getCountryName(AskApplication.a(),model.getFlagCode());
+                String region = BltContant.getRegion(AskApplication.getContext(), model.getFlagCode());
+                String name = BltContant.getCountryName(AskApplication.getContext(),model.getFlagCode());
                 holder.titleView.setText(name + "(" + region + ")");
             }
         }
@@ -80,7 +80,7 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
         // getBaiduLanModel() must be non-null. The title is the show name followed by the country
         // name in parentheses.
         TranslateLanModel baiduLanModel = (TranslateLanModel) wrapMode.getBaiduLanModel();
-        String name = BltContant.getCountryName(AskApplication.a(),baiduLanModel.getFlagCode());
+        String name = BltContant.getCountryName(AskApplication.getContext(),baiduLanModel.getFlagCode());
         holder.titleView.setText(baiduLanModel.getShowName() + "(" + name + ")");
         // The arrow is shown only when the group has children to expand.
         if (wrapMode.getItems().size() > 0) {

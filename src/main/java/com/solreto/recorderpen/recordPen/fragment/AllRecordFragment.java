@@ -678,7 +678,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         recordType = SharedPrefs.getInt("askSpName", "SP_BLE_RECORD_TYPE", recordType);
         offlineClientId = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_RECORD_OFFLINE_CLIENTID", offlineClientId);
         rlTransport.setVisibility(View.GONE);
-        recordManager = new MessageDatabaseHelper(AskApplication.getInstance());
+        recordManager = new MessageDatabaseHelper(AskApplication.getContext());
         // The adapter must exist before the receiver is registered, because most receiver branches
         // use it.
         setupAdapter();
@@ -717,7 +717,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      * state 0, so it counts as pending again.
      */
     public final void deleteLocal(RecordMessage recordMessage, int position) {
-        FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getAppContext());
+        FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
         if (recordMessage.getFromCloud() == 0) {
             recordMessage.setState(0);
         }
@@ -772,7 +772,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public final void deleteLocalRecord(String id) {
         recordManager.deleteByClientId(id);
-        FileUtils.deleteRecordFiles(id, AskApplication.getInstance());
+        FileUtils.deleteRecordFiles(id, AskApplication.getContext());
     }
 
     /**

@@ -62,7 +62,7 @@ public class TestBleSearch extends BaseActivity {
 
     @Override
     public void z() {
-        rxBleClient = AskApplication.c(this);
+        rxBleClient = AskApplication.getRxBleClient(this);
         btnOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

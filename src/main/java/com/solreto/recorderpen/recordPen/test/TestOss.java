@@ -104,7 +104,7 @@ public class TestOss extends BaseActivity implements ListResultCallback {
 
     private void uploadRecordFile() {
         // The file is located by the record's getCliendId value.
-        String path = FileUtils.getMp3Path(recordMessage.getCliendId(), AskApplication.getInstance());
+        String path = FileUtils.getMp3Path(recordMessage.getCliendId(), AskApplication.getContext());
         // The returned task is kept so onDestroy can cancel it.
         uploadTask = presenter.uploadRecordFile(ossClient, recordMessage, path, true,
                 new OSSProgressCallback() {

@@ -42,7 +42,7 @@ public class LangSpUtil {
         // languageData is read before initLang runs.
         String languageData = BltContant.JSON_TRANSLATION;
         if (languageData == null) {
-            BltContant.initLang(AskApplication.getInstance());
+            BltContant.initLang(AskApplication.getContext());
         }
         BaiduLanModel bltLanModel = null;
         Type type = new TypeToken<ArrayList<BaiduLanModel>>() {

@@ -279,7 +279,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                     // The failure toast appears only if a download dialog has been created.
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
-                        ToastUtil.getInstance().showToast(AskApplication.getInstance(), getString(R.string.action_error));
+                        ToastUtil.getInstance().showToast(AskApplication.getContext(), getString(R.string.action_error));
                     }
                 }
             });
@@ -343,7 +343,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
      * 判断存储空间是否足够
      */
     private boolean hasEnoughStorage(long downloadAndUnzipSize, long unzipSize) {
-        long availableInternalMemorySize = FilePathUtil.getAvailableInternalMemorySize(AskApplication.getInstance());
+        long availableInternalMemorySize = FilePathUtil.getAvailableInternalMemorySize(AskApplication.getContext());
         long requiredMemorySize = (downloadAndUnzipSize + unzipSize);
         String msg = "availableInternalMemorySize:" + availableInternalMemorySize + "  requiredMemorySize:" + requiredMemorySize;
         return availableInternalMemorySize > requiredMemorySize;
@@ -364,14 +364,14 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             } else {
                 if (TextUtils.equals(flagCode, "zh")) {
                     if (unzipZhTw) {
-                        showUnzippedProgress(BltContant.getOfflineDownloading(AskApplication.getInstance(), "zh"), "zh");
+                        showUnzippedProgress(BltContant.getOfflineDownloading(AskApplication.getContext(), "zh"), "zh");
                         return true;
                     }
                 }
 
                 if (TextUtils.equals(flagCode, "zhTW")) {
                     if (unzipZh) {
-                        showUnzippedProgress(BltContant.getOfflineDownloading(AskApplication.getInstance(), "zhTW"), "zhTW");
+                        showUnzippedProgress(BltContant.getOfflineDownloading(AskApplication.getContext(), "zhTW"), "zhTW");
                         return true;
                     }
                 }
@@ -408,7 +408,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         // that support offline use. Later calls only refresh resource beans.
         if (languageList == null || languageList.size() == 0) {
             if (BltContant.JSON_TRANSLATION == null) {
-                BltContant.initLang(AskApplication.getInstance());
+                BltContant.initLang(AskApplication.getContext());
             }
 
             Type listType = new TypeToken<ArrayList<TranslateLanModel>>() {
@@ -473,7 +473,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         final long requiredSpace = availorageSpace;          // 压缩包大小
         final long requiredUnzipSpace = unzipSpace;        // 解压后大小所需的空间
 
-        final String content = BltContant.getOfflineDownload(AskApplication.getInstance(), currentLanguage.getFlagCode());
+        final String content = BltContant.getOfflineDownload(AskApplication.getContext(), currentLanguage.getFlagCode());
         txtContent.setText("" + content);
         titleView.setText(getString(R.string.title_insufficient_space) + FileUtils.formatSize(requiredSpace));
         layoutDownload.setOnClickListener(new View.OnClickListener() {
@@ -505,7 +505,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                 // disk while it is extracted. Example: a 300 MB zip that unpacks to 800 MB needs
                 // more than 1100 MB free.
                 if (!hasEnoughStorage(requiredSpace, requiredUnzipSpace)) {
-                    ToastUtil.getInstance().showToast(AskApplication.getInstance(), getString(R.string.lack_of_space));
+                    ToastUtil.getInstance().showToast(AskApplication.getContext(), getString(R.string.lack_of_space));
                     return;
                 }
 
@@ -516,7 +516,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                 layout_actions.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.INVISIBLE);
                 layout_downloading.setVisibility(View.VISIBLE);
-                String text = BltContant.getOfflineDownloading(AskApplication.getInstance(), currentLanguage.getFlagCode());
+                String text = BltContant.getOfflineDownloading(AskApplication.getContext(), currentLanguage.getFlagCode());
                 txtContent.setText("" + text);
 
                 // 如果 config 已解压好，直接跳过 config，只下载资源
@@ -644,7 +644,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         layout_actions.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
         layout_downloading.setVisibility(View.VISIBLE);
-        txtContent.setText("" + BltContant.getOfflineDownloading(AskApplication.getInstance(), currentLanguage.getFlagCode()));
+        txtContent.setText("" + BltContant.getOfflineDownloading(AskApplication.getContext(), currentLanguage.getFlagCode()));
 
         // Fake progress of 100 ticks at 50 ms, about 5 seconds. It counts progress up from the 0
         // set by clearProgressState and writes the unzip flag on each tick. The dialog closes on
@@ -735,7 +735,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             // After a download or a simulated run finishes, the server mode is applied again so
             // the list shows the server state.
             applyMode(serverMode);
-            ToastUtil.getInstance().showToast(AskApplication.getInstance(), getResString(R.string.recovery_tips));
+            ToastUtil.getInstance().showToast(AskApplication.getContext(), getResString(R.string.recovery_tips));
         }
     }
 }

@@ -584,7 +584,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
      */
     public final void initBillingClient() {
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(AskApplication.getInstance())
+            billingClient = BillingClient.newBuilder(AskApplication.getContext())
                     .setListener(this)
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
                     .build();
@@ -854,7 +854,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
         final String googleProductId = rechargePackage.getGoogleProductId();
         ProductDetails productDetails = productDetailsMap.get(googleProductId);
         if (productDetails == null) {
-            ToastUtil.getInstance().showToast(AskApplication.getInstance(), getString(R.string.google_pay_failed_label));
+            ToastUtil.getInstance().showToast(AskApplication.getContext(), getString(R.string.google_pay_failed_label));
             return;
         }
         ArrayList<BillingFlowParams.ProductDetailsParams> productList = new ArrayList<>();

@@ -207,7 +207,7 @@ public class SpeechRecognizer2 {
      */
     public final synchronized void restartEngine(boolean restart) {
         if (this.recognizer == null) {
-            this.recognizer = VoiceEdgRecognizer.createRecognizer(AskApplication.getInstance());
+            this.recognizer = VoiceEdgRecognizer.createRecognizer(AskApplication.getContext());
         }
 
         this.delayMs = 150;

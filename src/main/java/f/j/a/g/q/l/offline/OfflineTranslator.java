@@ -52,11 +52,11 @@ public class OfflineTranslator {
      * Credentials and ability ids are read once, when the singleton is built; the listeners
      * compare ttsAbility and mtAbility with abilityId to route each event.
      */
-    public final String offlineAppId = SecretKeyProvider.getInstance().getOfflineAppId(AskApplication.getInstance());
-    public final String apiKey = SecretKeyProvider.getInstance().getOfflineApiKey(AskApplication.getInstance());
-    public final String apiSecret = SecretKeyProvider.getInstance().getOfflineApiSecret(AskApplication.getInstance());
-    public final String ttsAbility = SecretKeyProvider.getInstance().getOfflineTtsAbility(AskApplication.getInstance());
-    public final String mtAbility = SecretKeyProvider.getInstance().getOfflineMtAbility(AskApplication.getInstance());
+    public final String offlineAppId = SecretKeyProvider.getInstance().getOfflineAppId(AskApplication.getContext());
+    public final String apiKey = SecretKeyProvider.getInstance().getOfflineApiKey(AskApplication.getContext());
+    public final String apiSecret = SecretKeyProvider.getInstance().getOfflineApiSecret(AskApplication.getContext());
+    public final String ttsAbility = SecretKeyProvider.getInstance().getOfflineTtsAbility(AskApplication.getContext());
+    public final String mtAbility = SecretKeyProvider.getInstance().getOfflineMtAbility(AskApplication.getContext());
     /**
      * Nothing in this class assigns either handle; the Handlers end a handle only when it is
      * non-null.
@@ -105,7 +105,7 @@ public class OfflineTranslator {
 
             String deviceTip = "getDeviceId:\n" + JLibrary.getInst().getDeviceId();
             String deviceTip2 = "getDeviceIdLength:\n" + JLibrary.getInst().getDeviceId().length();
-            String deviceTip3 = "getAndroidId:\n" + Settings.System.getString(AskApplication.getInstance().getContentResolver(), "android_id");
+            String deviceTip3 = "getAndroidId:\n" + Settings.System.getString(AskApplication.getContext().getContentResolver(), "android_id");
         }
     };
     public AiResponseListener responseListener = new AiResponseListener() {
@@ -299,7 +299,7 @@ public class OfflineTranslator {
         JLibrary.Params params = JLibrary.Params.builder().appId(this.offlineAppId).apiKey(this.apiKey).apiSecret(this.apiSecret).workDir(FilePathUtil.getOfflineWorkDir()).logOpen(false).authInterval(555).build();
         (new Thread(new Runnable() {
             public void run() {
-                JLibrary.getInst().initEntry(AskApplication.getInstance(), params);
+                JLibrary.getInst().initEntry(AskApplication.getContext(), params);
             }
         })).start();
         JLibrary.getInst().registerListener(this.coreListener);

@@ -1,0 +1,9 @@
+package com.solreto.recorderpen.core.model;
+
+import java.util.ArrayList;
+
+/**
+ * The server's answer to a list request, with the rows in data.
+ */
+public class BaseListModel<T> extends BaseModel<ArrayList<T>> {
+}
