@@ -13,7 +13,7 @@ import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.newUI.ui.OfflineManagerActivity;
 
 import app.refresh.SharedPrefs;
-import app.widget.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 /**
  * Centered offline notice; it closes only through its three buttons.

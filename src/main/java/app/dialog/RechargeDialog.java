@@ -14,7 +14,7 @@ import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.model.RechargePackageV2Mode;
 import com.solreto.recorderpen.utils.ToastUtil;
 
-import app.widget.TipDialog;
+import app.widget.dialog.TipDialog;
 
 /**
  * Package-selection bottom sheet. An index from 1 to 5 records which row was tapped, and confirm
@@ -215,7 +215,7 @@ public class RechargeDialog {
             @Override
             public void onClick(View view) {
                 if (selectedIndex == -1) {
-                    ToastUtil.getInstance().show(context, context.getString(R.string.base_choose_prompt1));
+                    ToastUtil.getInstance().showToast(context, context.getString(R.string.base_choose_prompt1));
                 } else {
                     // selectedPackage stays null until bindPackage has been called.
                     listener.onPackageConfirmed(selectedIndex, selectedPackage);

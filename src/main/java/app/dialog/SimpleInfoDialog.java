@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.solreto.recorderpen.R;
 
-import app.widget.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 /**
  * Centered one-button notice whose button only dismisses it.

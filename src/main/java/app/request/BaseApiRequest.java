@@ -226,7 +226,7 @@ public abstract class BaseApiRequest {
      * Uses the same preference keys as BaseRequest, so both classes see one stored user.
      */
     public void saveUserInfo(UserModel userModel) {
-        SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "askUserModel", userModel);
+        SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askUserModel", userModel);
     }
 
     public UserModel getUserModel() {
@@ -234,7 +234,7 @@ public abstract class BaseApiRequest {
     }
 
     public void saveLoginModel(LoginModel loginModel) {
-        SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "askLoginModel", loginModel);
+        SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askLoginModel", loginModel);
     }
 
     public LoginModel getLoginModel() {
@@ -245,7 +245,7 @@ public abstract class BaseApiRequest {
      * Stored under its own key, "userInfoTimeLength", in the same "askSpName" store.
      */
     public void saveInfoAndTimeLength(UserInfoDurationMode timeLength) {
-        SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength", timeLength);
+        SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength", timeLength);
     }
 
     public UserInfoDurationMode getInfoAndTimeLength() {

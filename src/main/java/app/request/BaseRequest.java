@@ -374,7 +374,7 @@ public abstract class BaseRequest {
      * classes read and write one shared object.
      */
     public void saveUserInfo(UserModel userModel) {
-        SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "askUserModel", userModel);
+        SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askUserModel", userModel);
     }
 
     public UserModel getUserModel() {
@@ -387,7 +387,7 @@ public abstract class BaseRequest {
      * Shares the "askLoginModel" key with BaseApiRequest.
      */
     public void saveLoginModel(LoginModel loginModel) {
-        SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "askLoginModel", loginModel);
+        SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askLoginModel", loginModel);
     }
 
     public LoginModel getLoginModel() {

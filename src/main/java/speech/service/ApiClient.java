@@ -84,7 +84,7 @@ public class ApiClient {
     }
 
     public UserInfoDurationMode getUserInfoDuration() {
-        UserInfoDurationMode userInfo = (UserInfoDurationMode) SharedPrefs.readObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength");
+        UserInfoDurationMode userInfo = (UserInfoDurationMode) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength");
         return userInfo;
     }
 
@@ -92,7 +92,7 @@ public class ApiClient {
      * 获取用户登录信息
      */
     public LoginModel getLoginModel() {
-        return (LoginModel) SharedPrefs.readObject(AskApplication.getContext(), "askSpName", "askLoginModel");
+        return (LoginModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "askLoginModel");
     }
 
     public RequestQueue getRequestQueue() {
@@ -199,7 +199,7 @@ public class ApiClient {
         // Requires a saved login model. The serial number is empty until a bind has succeeded.
         int uid = getLoginModel().getUid();
         //机器码
-        String serialNumber = SharedPrefs.getStringOrDefault("askSpName", "sp_save_success_check_imei_ble_device", "");
+        String serialNumber = SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device", "");
         String deductSimultaneousInterpretationFeeUrl = ApiUrls.simultaneousInterpretationUrl + "?uid=" + uid + "&langKind=" + langKind
                 + "&isContinue=" + isContinue + "&serialNum=" + serialNumber;
 
@@ -246,7 +246,7 @@ public class ApiClient {
         // Does nothing if no duration info has been stored yet.
         if (userInfo != null && userInfo.getInfo() != null) {
             userInfo.getInfo().setTimeLength(timeLength);
-            SharedPrefs.saveObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength", userInfo);
+            SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "userInfoTimeLength", userInfo);
         }
     }
 

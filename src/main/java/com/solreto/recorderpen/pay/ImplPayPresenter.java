@@ -67,7 +67,7 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
                 && RecordPenService.getInstance().isBleConnected()){
             // If nothing has been saved under the IMEI key, an empty serialNum is sent, not no
             // key.
-            mapParams.put("serialNum", SharedPrefs.getStringWithDefault("askSpName", "sp_save_success_check_imei_ble_device",""));
+            mapParams.put("serialNum", SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device",""));
         }
         doPostParamsNoLang(type, ApiUrls.prepaidCardByTypeUrl, mapParams, baseView, requestCode);
     }
@@ -85,7 +85,7 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
         //录音笔已连接时附带设备序列号
         if(RecordPenService.getInstance() != null
                 && RecordPenService.getInstance().isBleConnected()){
-            mapParams.put("serialNum", SharedPrefs.getStringWithDefault("askSpName", "sp_save_success_check_imei_ble_device",""));
+            mapParams.put("serialNum", SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device",""));
         }
         doPostParamsNoLang(type, ApiUrls.prepaidCardByTypeUrl, mapParams, baseView, requestCode);
     }
@@ -101,7 +101,7 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
         //录音笔已连接时附带设备序列号
         if(RecordPenService.getInstance() != null
                 && RecordPenService.getInstance().isBleConnected()){
-            mapParams.put("serialNum", SharedPrefs.getStringWithDefault("askSpName", "sp_save_success_check_imei_ble_device",""));
+            mapParams.put("serialNum", SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device",""));
         }
         doPostParamsNoLang(type, ApiUrls.raisePrepaidCardsUrl, mapParams, baseView, requestCode);
     }

@@ -128,7 +128,7 @@ public class MyInformationActivity extends BaseActivity {
                 if(TextUtils.isEmpty(username)){
                     showToast(getString(R.string.noUserNameMessage));
                 }else{
-                    showProgress();
+                    showLoading();
                     // avatarPath stays null unless a new picture was picked, so the save can carry
                     // a name with no file.
                     savePersonalInfo(username, avatarPath);

@@ -24,7 +24,7 @@ import com.solreto.recorderpen.pay.ImplPayPresenter;
 import com.solreto.recorderpen.recordPen.model.AllPrepaidCardMode;
 import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
 
-import app.shared.common.view.ItemClickListener;
+import app.lib.common.widget.CustomLoadMoreView;
 import f.e.a.a.a.i.d_2;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class MyRechargeCardActivity extends BaseActivity {
         // and this field is never refilled in this class.
         rechargeCardAdapter = new RechargeCardAdapter(2131427478, cardList);
 
-        rechargeCardAdapter.A().x(new ItemClickListener());
+        rechargeCardAdapter.A().x(new CustomLoadMoreView());
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(rechargeCardAdapter);
 

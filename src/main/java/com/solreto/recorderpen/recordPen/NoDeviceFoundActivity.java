@@ -28,7 +28,7 @@ public class NoDeviceFoundActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Only the exact value zh_CN shows the Chinese image and hides the English one. Any other
         // stored value keeps the visibilities set in the layout.
         String string = SharedPrefs.getString("askSpName", "defaultLanguage");

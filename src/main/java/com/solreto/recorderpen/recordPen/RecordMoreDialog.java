@@ -20,7 +20,7 @@ import ui.listener.ViewClickListener;
 import app.message.store.MessageDatabaseHelper;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
-import app.shared.common.view.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import java.io.File;
 
@@ -116,7 +116,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
      * three unselected.
      */
     public void updateFontSizeIcons() {
-        String fontSize = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
+        String fontSize = SharedPrefs.getString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
         ivFontLess.setImageResource(2131493027);
         ivFontNormal.setImageResource(2131493029);
         ivFontAdd.setImageResource(2131493025);
@@ -228,16 +228,16 @@ public class RecordMoreDialog extends BaseDialogFragment {
         ThreeButtonDialog dialog = new ThreeButtonDialog(getContext());
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(2131624641));
-        dialog.getLeftButton().setText(getString(2131624642));
-        dialog.getRightButton().setText(getString(2131624643));
+        dialog.getCancelView().setText(getString(2131624642));
+        dialog.getConfirmView().setText(getString(2131624643));
 
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
 
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 if (listener != null) {

@@ -45,7 +45,7 @@ import com.solreto.recorderpen.recordPen.newUI.ui.RecorderPenInstructions;
 import com.solreto.recorderpen.recordPen.utils.PermissionsManager;
 
 import app.refresh.SharedPrefs;
-import base.common.core.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import f.h.a.k0;
 import f.h.a.o0;
@@ -165,7 +165,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_BLE_NAME", name);
         SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_EXTRA_AUTO_CONNECT", autoConnect);
 
-        sendAction("action_ble_connect");
+        sendBroadcastAction("action_ble_connect");
         setResult(RESULT_OK);
         finish();
     }
@@ -341,18 +341,18 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
         enableLocationDialog = new ThreeButtonDialog(this);
 
-        enableLocationDialog.getTitleText().setText(getString(2131624823));
-        enableLocationDialog.getContentText().setText(getString(2131624821));
-        enableLocationDialog.getCancelButton().setText(getString(2131624820));
-        enableLocationDialog.getCancelButton().setTextColor(getResources().getColor(2131034145));
-        enableLocationDialog.getConfirmButton().setText(getString(2131624822));
-        enableLocationDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+        enableLocationDialog.getTitleView().setText(getString(2131624823));
+        enableLocationDialog.getMessageView().setText(getString(2131624821));
+        enableLocationDialog.getCancelView().setText(getString(2131624820));
+        enableLocationDialog.getCancelView().setTextColor(getResources().getColor(2131034145));
+        enableLocationDialog.getConfirmView().setText(getString(2131624822));
+        enableLocationDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableLocationDialog.dismiss();
             }
         });
-        enableLocationDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        enableLocationDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableLocationDialog.dismiss();

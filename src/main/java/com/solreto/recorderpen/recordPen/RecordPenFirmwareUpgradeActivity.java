@@ -30,10 +30,10 @@ import com.solreto.recorderpen.utils.ToastUtil;
 import lib.shared.app.device.ota.manager.OtaConfig;
 import lib.shared.app.device.ota.manager.OtaEvent;
 import lib.shared.app.device.ota.manager.OtaManager;
-import lib.shared.app.title.TitleBar;
+import app.ui.TitleBarModel;
 import app.refresh.FileUtils;
-import lib.shared.app.view.dialog.BaseDialog;
-import lib.shared.app.view.dialog.TipDialog;
+import app.widget.dialog.BaseDialog;
+import app.widget.dialog.TipDialog;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -110,7 +110,7 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
 
     @Override
     public void initComponents() {
-        setTitleBar(new TitleBar(getString(R.string.record_pen_firmware_version_update)));
+        setTitleBar(new TitleBarModel(getString(R.string.record_pen_firmware_version_update)));
         TextView titleBarTextView = findViewById(R.id.tv_bar_title);
         titleBarTextView.setTextSize(15);
         titleBarTextView.setTextColor(getColor(R.color.black_color));
@@ -214,7 +214,7 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        ToastUtil.getInstance().show(RecordPenFirmwareUpgradeActivity.this, getResString(R.string.record_pen_ota_download_error));
+                        ToastUtil.getInstance().showToast(RecordPenFirmwareUpgradeActivity.this, getResString(R.string.record_pen_ota_download_error));
                     }
                 });
 
@@ -415,13 +415,13 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
         hintDialog.getCancelView().setVisibility(View.GONE);
 
 // 设置确认按钮的文本
-        hintDialog.getConfirmButton().setText(R.string.hint);
+        hintDialog.getConfirmView().setText(R.string.hint);
 
 // 设置对话框是否可取消
         hintDialog.setCancelable(false);
 
 // 设置确认按钮的点击事件
-        hintDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        hintDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             /**
              * 点击事件的回调方法
              * @param view 被点击的视图

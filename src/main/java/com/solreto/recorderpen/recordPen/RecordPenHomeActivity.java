@@ -225,7 +225,7 @@ public class RecordPenHomeActivity extends BaseActivity {
     @Override
     public void applyWindowSettings() {
         WindowUtils.initStatusBar(this, null);
-        WindowUtils.applyStatusBarMode(this);
+        WindowUtils.setLightStatusBar(this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class RecordPenHomeActivity extends BaseActivity {
             case 2131231059:
                 // Reconnect is cancelled before the scan screen opens, and the UI is reset to
                 // state 0 while a device is chosen.
-                sendAction("action_cancel_reconnect");
+                sendBroadcastAction("action_cancel_reconnect");
                 // 开始扫描界面
                 startActivityForResult(new Intent(RecordPenHomeActivity.this, RecordPenDiscoverActivity.class), 2344);
                 updateConnectionUi(0);
@@ -322,7 +322,7 @@ public class RecordPenHomeActivity extends BaseActivity {
                 if (RecordPenService.getInstance() != null && RecordPenService.getInstance().isBleConnected()) {
                     showRecordTypeDialog();
                 } else {
-                    sendAction("action_cancel_reconnect");
+                    sendBroadcastAction("action_cancel_reconnect");
                     startActivityForResult(new Intent(RecordPenHomeActivity.this, RecordPenDiscoverActivity.class), 2344);
                     updateConnectionUi(0);
                 }
@@ -436,11 +436,11 @@ public class RecordPenHomeActivity extends BaseActivity {
         offlineDialog = new TipDialog(this);
         offlineDialog.setMessage(getString(2131624460));
         offlineDialog.getTitleView().setVisibility(View.GONE);
-        offlineDialog.getButtonView().setText(2131624404);
+        offlineDialog.getConfirmView().setText(2131624404);
         // Back cannot close this dialog. Its button always dismisses it and opens the scan screen
         // only if the pen is still not connected.
         offlineDialog.setCancelable(false);
-        offlineDialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        offlineDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 offlineDialog.dismiss();
@@ -466,8 +466,8 @@ public class RecordPenHomeActivity extends BaseActivity {
         connectTipDialog = new TipDialog(baseActivity);
         connectTipDialog.getTitleView().setText(getString(2131624674));
         connectTipDialog.getMessageView().setText(getString(2131624672));
-        connectTipDialog.getButtonView().setText(getString(2131624673));
-        connectTipDialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        connectTipDialog.getConfirmView().setText(getString(2131624673));
+        connectTipDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 connectTipDialog.dismiss();
@@ -509,7 +509,7 @@ public class RecordPenHomeActivity extends BaseActivity {
      * Init animations.
      */
     public final void initAnimations() {
-        fadeAnimation = AnimationUtils.loadAnimation(this, 2130771982);
+        fadeAnimation = AnimationUtils.loadAnimation(this, com.solreto.recorderpen.R.anim.tab_reselect_fade);
         //create animation object
         blinkAnimation = new BlinkAnimation();
         blinkAnimation.setInterpolator(new AccelerateInterpolator());
@@ -758,7 +758,7 @@ public class RecordPenHomeActivity extends BaseActivity {
             }
         } else if (19443 == event) {
             TimeLengthMode timeLengthMode = (TimeLengthMode) model.getData();
-            TimeLengthManager.getInstance().setTimeLength(timeLengthMode);
+            TimeLengthManager.getInstance().saveTimeLength(timeLengthMode);
         }
     }
 
@@ -967,7 +967,7 @@ public class RecordPenHomeActivity extends BaseActivity {
                 // The retry action is sent only if a recording is still running when confirm is
                 // tapped.
                 if (RecordPenService.recording) {
-                    sendAction("action_real_time_asr_retry");
+                    sendBroadcastAction("action_real_time_asr_retry");
                 }
             }
         });

@@ -45,8 +45,8 @@ import com.solreto.recorderpen.weight.SIOnOfflineSwitchView;
 import app.config.ApiUrls;
 import app.shared.base.toolbar.ToolbarConfig;
 import app.refresh.SharedPrefs;
-import app.shared.base.view.dialog.BaseDialog;
-import app.shared.base.view.dialog.ThreeButtonDialog;
+import app.widget.dialog.BaseDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 public class RecordPenInterpretationRecordingActivity extends BaseActivity {
     @BindView(R.id.tv_left)
@@ -656,7 +656,7 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
                 String name = nameEdit.getText().toString().trim();
                 // After trimming, the name must not be empty, but an empty address is allowed.
                 if (TextUtils.isEmpty(name)) {
-                    showMessage(getString(R.string.enter_name));
+                    showToast(getString(R.string.enter_name));
                     return;
                 }
                 message.setAddress(address);
@@ -677,15 +677,15 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
         ThreeButtonDialog dialog = new ThreeButtonDialog(this);
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(R.string.delete_record));
-        dialog.getLeftButton().setText(getString(R.string.cancel));
-        dialog.getRightButton().setText(getString(R.string.determine));
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.cancel));
+        dialog.getConfirmView().setText(getString(R.string.determine));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -702,16 +702,16 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
         ThreeButtonDialog dialog = new ThreeButtonDialog(this);
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(R.string.auto_close_asr_hint));
-        dialog.getLeftButton().setText(getString(R.string.no_open));
-        dialog.getRightButton().setText(getString(R.string.re_));
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.no_open));
+        dialog.getConfirmView().setText(getString(R.string.re_));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 retryAsr();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -724,15 +724,15 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
         ThreeButtonDialog dialog = new ThreeButtonDialog(this);
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(R.string.suspend_recording_hint));
-        dialog.getLeftButton().setText(getString(R.string.cancel));
-        dialog.getRightButton().setText(getString(R.string.determine));
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.cancel));
+        dialog.getConfirmView().setText(getString(R.string.determine));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -46,8 +46,8 @@ import com.solreto.recorderpen.weight.wareView.SimpleWaveform;
 
 import app.config.ApiUrls;
 import app.refresh.SharedPrefs;
-import common.app.base.widget.dialog.BaseDialog;
-import common.app.base.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.BaseDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import java.util.Random;
 
@@ -218,7 +218,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 String title = etName.getText().toString().trim();
                 // An empty or blank title keeps the dialog open and only shows a message.
                 if (TextUtils.isEmpty(title)) {
-                    showMessage(getString(2131624596));
+                    showToast(getString(2131624596));
                     return;
                 }
                 if (save) {
@@ -227,14 +227,14 @@ public class RecordPenRecordingActivity extends BaseActivity {
                     recordMessage.setName(title);
                     Intent intent = new Intent("action_record_end_save");
                     intent.putExtra("recordBean", recordMessage);
-                    postIntent(intent);
+                    sendBroadcastIntent(intent);
                 } else {
                     //编辑保存
-                    postAction("ACTION_RECORD_PEN_STOP");
+                    sendBroadcastAction("ACTION_RECORD_PEN_STOP");
                     Intent intent = new Intent("action_record_not_finished_save");
                     intent.putExtra("title", title);
                     intent.putExtra("address", address);
-                    postIntent(intent);
+                    sendBroadcastIntent(intent);
                 }
                 //保存后销毁当前页面
                 editDialog.dismiss();
@@ -307,11 +307,11 @@ public class RecordPenRecordingActivity extends BaseActivity {
             //启动录音
             Intent intent = new Intent("ACTION_RECORD_PEN_START");
             intent.putExtra("onlyRecord", false);
-            postIntent(intent);
+            sendBroadcastIntent(intent);
             rlTransport.setVisibility(View.VISIBLE);
         } else {
             // 已在后台录音，重新连接转写
-            postAction("action_real_time_asr_retry");
+            sendBroadcastAction("action_real_time_asr_retry");
             updateTranslateLanguage();
         }
     }
@@ -320,7 +320,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         rlTransport.setVisibility(View.VISIBLE);
         // Without retry, only the bar and its text are shown and nothing is sent.
         if (retry) {
-            postAction("action_real_time_asr_retry");
+            sendBroadcastAction("action_real_time_asr_retry");
         }
         tvTransport.setText(getString(2131624758));
     }
@@ -548,7 +548,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 if (!RecordPenService.recording) {
                     Intent intent = new Intent("ACTION_RECORD_PEN_START");
                     intent.putExtra("onlyRecord", true);
-                    postIntent(intent);
+                    sendBroadcastIntent(intent);
                 }
                 showNormalContent();
             } else if (!useOfflineEngine) {
@@ -585,7 +585,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                     //启动录音
                     Intent intent = new Intent("ACTION_RECORD_PEN_START");
                     intent.putExtra("onlyRecord", true);
-                    postIntent(intent);
+                    sendBroadcastIntent(intent);
                 }
             }
         });
@@ -740,7 +740,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         }
         // 如果正在录音，通知 Service 为后台录音模式
         if (isRecording && recordMessage == null) {
-            postAction("action_record_pen_recording");
+            sendBroadcastAction("action_record_pen_recording");
         }
         recordHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);

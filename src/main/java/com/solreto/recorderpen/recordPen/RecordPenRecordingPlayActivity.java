@@ -76,9 +76,9 @@ import app.dialog.ShareOptionsDialog;
 import app.recorder.common.utils.FileHelper;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
-import app.recorder.common.widget.dialog.BaseDialog;
-import app.recorder.common.widget.dialog.ThreeButtonDialog;
-import app.recorder.common.widget.dialog.TipDialog;
+import app.widget.dialog.BaseDialog;
+import app.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.TipDialog;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
@@ -487,7 +487,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 }
                 if (isLoggedIn()) {
                     if (transferRunning) {
-                        ToastUtil.getInstance().show(this, getString(R.string.explain_transferring));
+                        ToastUtil.getInstance().showToast(this, getString(R.string.explain_transferring));
                         return;
                     }
                     requestTransfer();
@@ -519,7 +519,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             // picks the stage to resume from.
             case R.id.tv_as_temporary_save:
                 if (!FileUtils.isRecordFileExist(recordMessage)) {
-                    ToastUtil.getInstance().show(this, getString(R.string.opus_file_not_exist));
+                    ToastUtil.getInstance().showToast(this, getString(R.string.opus_file_not_exist));
                     return;
                 }
                 if (RecordPenService.recording) {
@@ -559,7 +559,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
                     intent.putExtra("clientId", recordMessage.getCliendId());
                     sendBroadcast(intent);
-                    sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+                    sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
                     finish();
                 } else if (position == 6) {
                     copyContent();
@@ -609,7 +609,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         recordMessage.setCompletedTaskId(recordMessage.getTaskId());
         ContentValues values = new ContentValues();
         localStore.updateMessage(recordMessage);
-        sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+        sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
     }
 
     public final void updateDownloadProgress(int progress) {
@@ -639,7 +639,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         values.put("from_cloud", String.valueOf(0));
         values.put("download_url", "");
         localStore.updateValues(values, String.valueOf(recordMessage.getId()));
-        sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+        sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
     }
 
     /**
@@ -728,7 +728,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         } else if (FileUtils.isOpusComplete(recordMessage)) {
             startDecode(false, tempUpload);
         } else {
-            ToastUtil.getInstance().show(this, getString(R.string.opus_file_not_exist));
+            ToastUtil.getInstance().showToast(this, getString(R.string.opus_file_not_exist));
         }
     }
 
@@ -971,7 +971,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             recordPresenter.edit(8518, recordMessage.getCliendId(), name, address);
         } else {
             localStore.updateNameAndAddress(recordMessage.getId(), name, address);
-            sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
         }
     }
 
@@ -979,14 +979,14 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         ThreeButtonDialog dialogDelApp = new ThreeButtonDialog(this);
         dialogDelApp.getTitleView().setVisibility(View.GONE);
         dialogDelApp.getMessageView().setText(R.string.delete_content);
-        dialogDelApp.getPositiveView().setText(R.string.sure_delete);
-        dialogDelApp.getNegativeView().setText(R.string.dock_cancel);
-        dialogDelApp.getPositiveView().setOnClickListener(view -> {
+        dialogDelApp.getConfirmView().setText(R.string.sure_delete);
+        dialogDelApp.getCancelView().setText(R.string.dock_cancel);
+        dialogDelApp.getConfirmView().setOnClickListener(view -> {
             moreSheet.dismiss();
             dialogDelApp.dismiss();
             finish();
         });
-        dialogDelApp.getNegativeView().setOnClickListener(view -> dialogDelApp.dismiss());
+        dialogDelApp.getCancelView().setOnClickListener(view -> dialogDelApp.dismiss());
         dialogDelApp.show();
     }
 
@@ -1333,7 +1333,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             localStore.updateMessage(recordMessage);
             // Local cache files are removed once the server holds the record.
             clearCloudCache();
-            sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
 
         }
     }
@@ -1440,7 +1440,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             }
         }
         localStore.updateMessage(recordMessage);
-        sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+        sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
 
     }
 
@@ -1666,7 +1666,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             }
         } else if (resultCode == 8518) {
             // 修改文件名成功
-            sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
         } else if (resultCode == 2941) {
             // 提交离线翻译
             SubmitTransferResultMode result = (SubmitTransferResultMode) mode.getData();
@@ -1709,7 +1709,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             recordMessage.setIsTemporary(1);
             localStore.markTemporary(recordMessage);
             setUnsavedState();
-            sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
         }else if (8597 == resultCode) {
             Object flag = mode.getTag();
             if (flag instanceof Boolean) {
@@ -1781,7 +1781,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             ContentValues values = new ContentValues();
             values.put("seconds", durationSeconds);
             localStore.updateValues(values, String.valueOf(recordMessage.getId()));
-            sendAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
         }
     }
 
@@ -1908,11 +1908,11 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         String opusPath = FileUtils.getOpusPath(recordMessage.getCliendId());
         File opusFile = new File(opusPath);
         if (!opusFile.exists()) {
-            ToastUtil.getInstance().show(this, getString(R.string.opus_file_not_exist));
+            ToastUtil.getInstance().showToast(this, getString(R.string.opus_file_not_exist));
             return;
         }
         if (uploading) {
-            ToastUtil.getInstance().show(this, getString(R.string.opus_upload_progress_waiting));
+            ToastUtil.getInstance().showToast(this, getString(R.string.opus_upload_progress_waiting));
             return;
         }
         uploading = true;

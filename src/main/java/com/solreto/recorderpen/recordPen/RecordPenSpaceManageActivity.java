@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 
+import app.ui.TitleBarModel;
 import shared.common.ui.component.TextItem;
 
 /**
@@ -13,12 +14,12 @@ import shared.common.ui.component.TextItem;
  */
 public class RecordPenSpaceManageActivity extends BaseActivity {
     @Override
-    public void initTitle() {
-        setTitleText(getString(R.string.space_manage));
+    public void initView() {
+        setTitleBar(new TitleBarModel(getString(R.string.space_manage)));
     }
 
     @Override
-    public void initAdapter() {
+    public void initAdapters() {
         setTextItem(new TextItem(getString(R.string.take_notes)));
     }
 

@@ -32,8 +32,8 @@ import com.solreto.recorderpen.core.model.BaseModel;
 import com.solreto.recorderpen.login.presenter.impl.NewRegisterPresenterImp;
 import com.solreto.recorderpen.user.presenter.presenterImp.UserPresenterImp;
 
-import app.core.common.util.StatusBarUtil;
-import app.core.common.widget.dialog.TipDialog;
+import app.refresh.WindowUtils;
+import app.widget.dialog.TipDialog;
 
 import java.util.regex.Pattern;
 
@@ -68,11 +68,11 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.themeColor), 0);
+        WindowUtils.setStatusBarColor(this, getResources().getColor(R.color.themeColor), 0);
         // The navigation bar starts in the theme colour; updateNavigationBarColor later flips it
         // to white and back as the keyboard shows and hides.
         getWindow().setNavigationBarColor(getResources().getColor(R.color.themeColor));
-        StatusBarUtil.setDarkMode(this);
+        WindowUtils.setLightStatusBar(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
             showInvalidEmailDialog();
             return;
         }
-        hideSoftKeyboard();
+        hideKeyboard();
         // request code 123: check whether the e-mail is registered
         userPresenter.checkUserIsRegister(123, email);
     }
@@ -211,7 +211,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     private void showInvalidEmailDialog() {
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setText(getString(R.string.oppo_invalid_email_format));
-        dialog.getContentView().setText(getString(R.string.oppo_confirm_email));
+        dialog.getMessageView().setText(getString(R.string.oppo_confirm_email));
         dialog.getConfirmView().setText(getString(R.string.oppo_edit_email));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +225,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     private void showAccountNotRegisteredDialog() {
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setText(getString(R.string.oppo_email_has_not_been_registered));
-        dialog.getContentView().setText(getString(R.string.oppo_ensure_your_email));
+        dialog.getMessageView().setText(getString(R.string.oppo_ensure_your_email));
         dialog.getConfirmView().setText(getString(R.string.oppo_check_email));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onError(int errorCode, String message, int requestCode) {
         if (requestCode == 123)
-            showToast(getStringRes(R.string.oppoEmailIsNotRegister));
+            showToast(getResString(R.string.oppoEmailIsNotRegister));
     }
 
     /**

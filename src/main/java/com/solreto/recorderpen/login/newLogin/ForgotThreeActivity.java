@@ -33,8 +33,8 @@ import com.solreto.recorderpen.core.model.BaseModel;
 import com.solreto.recorderpen.login.presenter.impl.NewRegisterPresenterImp;
 import com.solreto.recorderpen.login.ui.Ac_Login;
 
-import app.core.common.util.StatusBarUtil;
-import app.core.common.widget.dialog.TipDialog;
+import app.refresh.WindowUtils;
+import app.widget.dialog.TipDialog;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
@@ -69,11 +69,11 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.themeColor), 0);
+        WindowUtils.setStatusBarColor(this, getResources().getColor(R.color.themeColor), 0);
         // Starts in the theme colour; the keyboard listener switches it to white while the
         // keyboard is visible.
         getWindow().setNavigationBarColor(getResources().getColor(R.color.themeColor));
-        StatusBarUtil.setDarkMode(this);
+        WindowUtils.setLightStatusBar(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
     private void showErrorDialog(String content) {
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getContentView().setText(content);
+        dialog.getMessageView().setText(content);
         dialog.getConfirmView().setText(getString(R.string.device_str_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,10 +200,10 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
      * cancel also fires the dismiss listener below.
      */
     private void showSuccessDialog() {
-        dismissLoading();
+        hideLoading();
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getContentView().setText(getString(R.string.login_has_been_updated));
+        dialog.getMessageView().setText(getString(R.string.login_has_been_updated));
         dialog.getConfirmView().setText(getString(R.string.already_know));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
                 // On dismissal the keyboard is hidden and the login screen opens with the account
                 // as userName and noShowToast set. This screen then finishes, so back does not
                 // return to it.
-                hideSoftKeyboard();
+                hideKeyboard();
                 Intent intent = new Intent(ForgotThreeActivity.this, Ac_Login.class);
                 intent.putExtra("userName", account);
                 intent.putExtra("noShowToast", true);

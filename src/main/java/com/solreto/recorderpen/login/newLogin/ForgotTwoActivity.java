@@ -21,7 +21,7 @@ import com.solreto.recorderpen.login.presenter.impl.NewRegisterPresenterImp;
 import com.solreto.recorderpen.weight.VerificationCodeInput;
 
 import app.refresh.WindowUtils;
-import app.common.base.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
@@ -247,7 +247,7 @@ public class ForgotTwoActivity extends BaseActivity {
                     return;
                 }
 
-                showProgress();
+                showLoading();
                 if(fromEmail){
                     verifyEmailCode(verificationCode);
                 }else{

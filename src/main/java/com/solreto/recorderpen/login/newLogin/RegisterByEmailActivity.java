@@ -40,9 +40,9 @@ import app.config.ApiUrls;
 import app.refresh.DensityUtils;
 import app.refresh.SharedPrefs;
 import app.refresh.WindowUtils;
-import app.lib.common.widget.TreatyClickableSpan;
-import app.lib.common.widget.dialog.TipDialog;
-import app.lib.common.widget.dialog.ThreeButtonDialog;
+import app.widget.ClickableLinkSpan;
+import app.widget.dialog.TipDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import java.util.regex.Pattern;
 
@@ -100,7 +100,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     public void setStatusBar() {
         WindowUtils.setStatusBarColor(this, getResources().getColor(2131034161), 0);
         getWindow().setNavigationBarColor(getResources().getColor(2131034161));
-        WindowUtils.setStatusBarMode(this);
+        WindowUtils.setLightStatusBar(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         } else if (!checkbox.isChecked()) {
             shakeView(llTreaty);
         } else {
-            showProgress();
+            showLoading();
             userPresenter.checkUserIsRegister(1035, account);
         }
     }
@@ -217,7 +217,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         switch (deviceName) {
             //账号已注册
             case 1035:
-                dismissProgress();
+                hideLoading();
                 showLoginPromptDialog();
                 break;
 
@@ -234,7 +234,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
                 break;
             //获取邮箱验证码
             case 1034:
-                dismissProgress();
+                hideLoading();
                 // The code was requested for this address. RegisterOneActivity receives it as
                 // "email" with fromEmail set, and this screen finishes so Back does not return
                 // here.
@@ -314,13 +314,13 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
             // The cast requires lineView's parent to be a LinearLayout; any other parent type
             // throws ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lineView.getLayoutParams();
-            params.height = dp2px(1f);
+            params.height = dpToPx(1f);
             lineView.setLayoutParams(params);
         } else {
             // 输入框失去焦点时
             lineView.setBackgroundColor(Color.parseColor("#91b2cc"));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lineView.getLayoutParams();
-            params.height = dp2px(0.5f);
+            params.height = dpToPx(0.5f);
             lineView.setLayoutParams(params);
         }
     }
@@ -396,8 +396,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setText(getString(2131624803));
         dialog.getMessageView().setText(getString(2131624802));
-        dialog.getButtonView().setText(getString(2131624801));
-        dialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setText(getString(2131624801));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -413,9 +413,9 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(2131624345));
         dialog.getMessageView().setText(getString(2131624342));
-        dialog.getLeftButton().setText(getString(2131624343));
-        dialog.getRightButton().setText(getString(2131624344));
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(2131624343));
+        dialog.getConfirmView().setText(getString(2131624344));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The login screen receives the submitted address as "userName", and this screen
@@ -427,7 +427,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
                 finish();
             }
         });
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -494,24 +494,24 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         SpannableString spannableString = new SpannableString(fullText);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         tvTreaty.setMovementMethod(LinkMovementMethod.getInstance());
-        TreatyClickableSpan userSpan = new TreatyClickableSpan(
+        ClickableLinkSpan userSpan = new ClickableLinkSpan(
                 1,
                 getResources().getColor(2131034309),
-                new TreatyClickableSpan.OnTreatyClickListener() {
+                new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
-                    public void onTreatyClick(int agreementType) {
+                    public void onLinkClick(int agreementType) {
                         // The agreementType argument is not used; each span opens its document
                         // through its own fixed flag.
                         openUserAgreement(true);
                     }
                 }
         );
-        TreatyClickableSpan privacySpan = new TreatyClickableSpan(
+        ClickableLinkSpan privacySpan = new ClickableLinkSpan(
                 2,
                 getResources().getColor(2131034309),
-                new TreatyClickableSpan.OnTreatyClickListener() {
+                new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
-                    public void onTreatyClick(int agreementType) {
+                    public void onLinkClick(int agreementType) {
                         openUserAgreement(false);
                     }
                 }
@@ -551,8 +551,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setText(getString(2131624376));
         dialog.getMessageView().setText(getString(2131624375));
-        dialog.getButtonView().setText(getString(2131624379));
-        dialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -587,8 +587,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(2131624377));
-        dialog.getButtonView().setText(getString(2131624379));
-        dialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

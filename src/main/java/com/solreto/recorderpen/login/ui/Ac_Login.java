@@ -200,7 +200,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
         // stored as typed, untrimmed, and initComponents prefills it on the next launch.
         switch (replyType) {
             case 1:
-                SharedPrefs.put("askSpName", "loginPhoneNum", getUsername());
+                SharedPrefs.putString("askSpName", "loginPhoneNum", getUsername());
                 LoginModel model = (LoginModel) baseModel.getData();
                 presenter.saveLoginModel(model);
                 navigateToHome();
@@ -210,7 +210,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
                 // the screen stays open.
                 LoginModel loginModel = (LoginModel) baseModel.getData();
                 if (loginModel == null) {
-                    showMessage(baseModel.getMessage());
+                    showToast(baseModel.getMessage());
                     return;
                 }
                 // 保存用户信息到本地
@@ -272,8 +272,8 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     public final void clearRegisterCache(){
-        SharedPrefs.put("askSpName", "SP_REGISTER_SAVE_PHONE", null);
-        SharedPrefs.put("askSpName", "SP_REGISTER_SAVE_EMAIL", null);
+        SharedPrefs.putString("askSpName", "SP_REGISTER_SAVE_PHONE", null);
+        SharedPrefs.putString("askSpName", "SP_REGISTER_SAVE_EMAIL", null);
     }
 
 
@@ -326,7 +326,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     public void initComponents() {
         presenter = new LoginPresenterImp(this);
         //预置之前输入过的账号
-        String loginPhoneNum = SharedPrefs.get("askSpName", "loginPhoneNum");
+        String loginPhoneNum = SharedPrefs.getString("askSpName", "loginPhoneNum");
         if (!TextUtils.isEmpty(loginPhoneNum)) {
             etUsername.setText(loginPhoneNum);
             etUsername.setSelection(loginPhoneNum.length());
@@ -443,7 +443,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
 
             // 转换dp为px
-            int heightInPx = dp2px(1.0f);
+            int heightInPx = dpToPx(1.0f);
             params.height = heightInPx; // 设置高度为转换后的像素值
             view.setLayoutParams(params);
         } else {
@@ -451,7 +451,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
 
             // 转换dp为px
-            int heightInPx = dp2px(0.5f);
+            int heightInPx = dpToPx(0.5f);
             params.height = heightInPx; // 设置高度为转换后的像素值
             view.setLayoutParams(params);
         }
@@ -492,10 +492,10 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
 
     public final void showPromptDialog() {
         TipDialog dialog = new TipDialog(mContext);
-        dialog.titleView().setVisibility(View.GONE);
-        dialog.contentView().setText(getString(2131624377));
-        dialog.cancelButton().setText(getString(2131624379));
-        dialog.cancelButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getTitleView().setVisibility(View.GONE);
+        dialog.getMessageView().setText(getString(2131624377));
+        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -506,10 +506,10 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
 
     public final void showLoginErrorDialog() {
         TipDialog dialog = new TipDialog(mContext);
-        dialog.titleView().setText(getString(2131624331));
-        dialog.contentView().setText(getString(2131624329));
-        dialog.cancelButton().setText(getString(2131624330));
-        dialog.cancelButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getTitleView().setText(getString(2131624331));
+        dialog.getMessageView().setText(getString(2131624329));
+        dialog.getConfirmView().setText(getString(2131624330));
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -653,7 +653,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
      * @param isUserAgreement true 为用户协议，false 为隐私政策
      */
     public final void openUserAgreement(boolean isUserAgreement) {
-        String language = SharedPrefs.get("askSpName", "defaultLanguage");
+        String language = SharedPrefs.getString("askSpName", "defaultLanguage");
         Intent intent = new Intent(this, AcUserAgreement.class);
         if (isUserAgreement) {
             intent.putExtra("url", ApiUrls.USER_AGREEMENT_URL + "?lang=" + language); // 用户协议链接

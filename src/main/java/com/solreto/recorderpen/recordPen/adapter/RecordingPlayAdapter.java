@@ -15,7 +15,7 @@ import com.solreto.recorderpen.recordPen.model.RecordMessage;
 
 import app.message.store.MessageDatabaseHelper;
 import app.refresh.SharedPrefs;
-import shared.app.core.widget.dialog.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 /**
  * The constructor passes layout 0 and no data. context and translateCallback are public fields

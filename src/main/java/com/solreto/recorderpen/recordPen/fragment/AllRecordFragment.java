@@ -58,8 +58,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import ble.client.BleClient;
 import app.config.ApiUrls;
 import app.dialog.RecordOptionsDialog;
-import app.base.dialog.BaseDialog;
-import app.base.dialog.ThreeButtonDialog;
+import app.widget.dialog.BaseDialog;
+import app.widget.dialog.ThreeButtonDialog;
 import app.json.BaseModelToken;
 import app.message.store.MessageDatabaseHelper;
 import app.refresh.FileUtils;
@@ -278,7 +278,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     public final void showDiscoverPrompt() {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getMessageView().setText(getString(R.string.could_not_connect_device) + SharedPrefs.getStringOrDefault("askSpName", "sp_encry_serial_number", ""));
+        dialog.getMessageView().setText(getString(R.string.could_not_connect_device) + SharedPrefs.getString("askSpName", "sp_encry_serial_number", ""));
         dialog.getConfirmView().setText(getString(R.string.discover_dev_device));
         dialog.getCancelView().setVisibility(View.GONE);
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         // Stored level is 0..10 in steps of 10%, default "8" (80%). An unparsable value becomes 0
         // and shows the low icon with the text hidden; values outside 0..10 leave the previous
         // text and icon.
-        String battery = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_DEVICE_BAT", "8");
+        String battery = SharedPrefs.getString("askSpName", "SP_BLE_DEVICE_BAT", "8");
         int batteryResource = 0;
         try {
             batteryResource = Integer.valueOf(battery);
@@ -676,7 +676,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         presenter = new AllRecordFragmentPresenter(this);
         // Preferences win over the static value; the static value is only the fallback.
         recordType = SharedPrefs.getInt("askSpName", "SP_BLE_RECORD_TYPE", recordType);
-        offlineClientId = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_RECORD_OFFLINE_CLIENTID", offlineClientId);
+        offlineClientId = SharedPrefs.getString("askSpName", "SP_BLE_RECORD_OFFLINE_CLIENTID", offlineClientId);
         rlTransport.setVisibility(View.GONE);
         recordManager = new MessageDatabaseHelper(AskApplication.getContext());
         // The adapter must exist before the receiver is registered, because most receiver branches
@@ -750,7 +750,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             // Only result 1 counts as success; an unparsable or empty response shows the network
             // error.
             if (deleteResult == null || deleteResult.getResult() != 1) {
-                showToast(getStringById(R.string.network_error));
+                showToast(getResString(R.string.network_error));
             } else {
                 // delLocal true also asks the pen to delete when connected; false clears only
                 // local files.
@@ -761,7 +761,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                 }
             }
         }, error -> {
-            showToast(getStringById(R.string.network_error));
+            showToast(getResString(R.string.network_error));
         });
         mQueue.add(request);
     }
@@ -795,7 +795,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         // then refused.
         RecordMessage recordMessage = records.get(adapterPosition);
         if (RecordPenService.recording) {
-            ToastUtil.getInstance().show(getActivity(), getString(R.string.recording));
+            ToastUtil.getInstance().showToast(getActivity(), getString(R.string.recording));
             return;
         }
         new RecordOptionsDialog(getActivity(), recordMessage, new RecordOptionsDialog.RecordOptionsListener() {
@@ -1042,7 +1042,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     // 同步
     public final void syncOfflineClient() {
         // Re-read on every call so a client id stored by the service is picked up.
-        offlineClientId = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_RECORD_OFFLINE_CLIENTID", offlineClientId);
+        offlineClientId = SharedPrefs.getString("askSpName", "SP_BLE_RECORD_OFFLINE_CLIENTID", offlineClientId);
         // No stored id means there is no row to update.
         if (TextUtils.isEmpty(offlineClientId)) return;
         adapter.updateHolderStatus(offlineClientId, RecordPenService.uploadProgress);

@@ -22,7 +22,7 @@ import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
 import f.e.a.a.a.g.h_2;
 import f.e.a.a.a.i.d_2;
-import f.j.a.l.a;
+import app.lib.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
     public void initViews() {
         presenter = new ConsumePresenter(this);
         adapter = new ConsumeRecordAdapter(R.layout.item_consume_list, billList);
-        adapter.A().x(new a());
+        adapter.A().x(new CustomLoadMoreView());
         setupRecyclerView(adapter);
         adapter.A().v(true);
         adapter.A().w(false);

@@ -38,7 +38,7 @@ import ui.listener.ViewClickListener;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
 import app.lib.common.util.ZipUtils;
-import app.lib.common.widget.dialog.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 import java.io.File;
 import java.lang.reflect.Type;

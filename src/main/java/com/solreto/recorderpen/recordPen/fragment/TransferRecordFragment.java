@@ -23,7 +23,7 @@ import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
 import f.e.a.a.a.g.h_2;
 import f.e.a.a.a.i.d_2;
-import f.j.a.l.a;
+import app.lib.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
         // Replaces the shared layout's empty text for this list.
         tvEmpty.setText(getString(R.string.text_consume_list_tip_1));
         adapter = new TransferRecordAdapter(R.layout.item_transfer_record, consumeList);
-        adapter.A().x(new a());
+        adapter.A().x(new CustomLoadMoreView());
         setupRecyclerView(adapter);
         adapter.A().v(true);
         adapter.A().w(false);

@@ -164,12 +164,12 @@ public class UserCenterFragment extends BaseFragment {
 
     @Override
     public void onError(int which) {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
     public void onCodeError(int which, String resultJson, int uid) {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

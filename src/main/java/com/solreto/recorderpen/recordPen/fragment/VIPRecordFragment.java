@@ -22,7 +22,7 @@ import com.solreto.recorderpen.recordPen.newUI.bean.VIPRecordBean;
 import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
 import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
-import app.widget.ItemClickListener;
+import app.lib.common.widget.CustomLoadMoreView;
 import f.e.a.a.a.g.h_2;
 import f.e.a.a.a.i.d_2;
 
@@ -72,7 +72,7 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
     public void initView() {
         presenter = new ConsumePresenter(this);
         adapter = new VipRecordAdapter(R.layout.item_vip_consume_record, memberRecharges);
-        adapter.A().x(new ItemClickListener());
+        adapter.A().x(new CustomLoadMoreView());
         setupRecyclerView(adapter);
 
         adapter.A().v(true);

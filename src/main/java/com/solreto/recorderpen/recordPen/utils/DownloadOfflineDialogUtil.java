@@ -9,8 +9,8 @@ import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.newUI.ui.OfflinePurchaseDownloadActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
 
-import app.core.common.view.dialog.TipDialog;
-import app.core.common.view.dialog.ThreeButtonDialog;
+import app.widget.dialog.TipDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 public class DownloadOfflineDialogUtil {
     /**
@@ -86,7 +86,7 @@ public class DownloadOfflineDialogUtil {
         offlineAuthNeedRestartDialog.getMessageView().setText(context.getString(R.string.offline_authentication));
         offlineAuthNeedRestartDialog.setButtonText(context.getString(R.string.i_know));
 
-        offlineAuthNeedRestartDialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        offlineAuthNeedRestartDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 offlineAuthNeedRestartDialog.dismiss();

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.base.ui.widget.dialog.PermissionDescDialog;
-import app.base.ui.widget.dialog.TipDialog;
+import app.widget.dialog.TipDialog;
 
 import com.solreto.recorderpen.R;
 
@@ -288,9 +288,9 @@ public class PermissionsManager {
         // Declared final so the click listener below can close it.
         final TipDialog rxDialog = new TipDialog(context);
         rxDialog.getTitleView().setText(context.getString(R.string.permission_request));
-        rxDialog.getContentView().setText(msgInfo);
-        rxDialog.getButtonView().setText(context.getString(R.string.setting));
-        rxDialog.getButtonView().setOnClickListener(new View.OnClickListener() {
+        rxDialog.getMessageView().setText(msgInfo);
+        rxDialog.getConfirmView().setText(context.getString(R.string.setting));
+        rxDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rxDialog.cancel();

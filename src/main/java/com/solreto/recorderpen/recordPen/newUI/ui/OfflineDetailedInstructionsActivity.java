@@ -34,8 +34,8 @@ public class OfflineDetailedInstructionsActivity extends BaseActivity {
 
 
     @Override
-    public void onResult(BaseModel respond, int requestCode) {
-        super.onResult(respond, requestCode);
+    public void onSuccess(BaseModel respond, int requestCode) {
+        super.onSuccess(respond, requestCode);
     }
 
     @OnClick(R.id.iv_more_back)
@@ -54,12 +54,12 @@ public class OfflineDetailedInstructionsActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_offline_detailed_instructions;
     }
 

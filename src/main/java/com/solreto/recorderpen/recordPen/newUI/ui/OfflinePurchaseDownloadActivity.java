@@ -36,7 +36,7 @@ import ui.listener.ViewClickListener;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
 import app.lib.common.util.UnzipUtil;
-import app.lib.common.widget.dialog.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -119,7 +119,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             }
         }, 150);
 
-        showProgress();
+        showLoading();
     }
 
     /**
@@ -357,8 +357,8 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         // other is marked done after a simulated progress run instead of a download. It returns
         // true in that case, so the caller starts no download.
         if (TextUtils.equals(flagCode, "zh") || TextUtils.equals(flagCode, "zhTW")) {
-            boolean unzipZh = SharedPrefs.get("askSpName", "sp_offline_unzip_successzh", false);
-            boolean unzipZhTw = SharedPrefs.get("askSpName", "sp_offline_unzip_successzhTW", false);
+            boolean unzipZh = SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_successzh", false);
+            boolean unzipZhTw = SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_successzhTW", false);
             if (unzipZh && unzipZhTw) {
                 return true;
             } else {
@@ -388,7 +388,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     private boolean isConfigUnzipped() {
         // A config zip without the unzip flag is treated as incomplete and deleted, so the next
         // download starts from an empty file.
-        if (SharedPrefs.get("askSpName", "sp_offline_unzip_successconfig", false)) {
+        if (SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_successconfig", false)) {
             return true;
         } else {
 
@@ -569,7 +569,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                     // This key is the one isConfigUnzipped and isLanguageUnzipped read later, with
                     // key being either "config" or a language flag code. Once set, later dialogs
                     // skip that download.
-                    SharedPrefs.put("askSpName", "sp_offline_unzip_success" + key, true);
+                    SharedPrefs.putBoolean("askSpName", "sp_offline_unzip_success" + key, true);
                     // Only language resources are reported with request 1041; config never is.
                     if (presenter != null && !TextUtils.equals(key, "config")) {
                         presenter.uploadDownloadData(1041, key);
@@ -666,7 +666,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                             progressBar.setProgress(progress);
                             tvProgress.setText(String.valueOf(progress) + "%");
                             // 自动设置解压成功标记
-                            SharedPrefs.put("askSpName", "sp_offline_unzip_success" + key, true);
+                            SharedPrefs.putBoolean("askSpName", "sp_offline_unzip_success" + key, true);
                             if (index == 99) {
                                 // 进度结束后关闭对话框
                                 dismissDownloadDialog();

@@ -26,12 +26,12 @@ public class PayCommonProblemActivity  extends BaseActivity {
 
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_pay_common_problem;
     }
 

@@ -73,7 +73,7 @@ import app.config.ApiUrls;
 import app.config.AppConstants;
 import app.dialog.RechargeDialog;
 import app.refresh.SharedPrefs;
-import app.widget.TipDialog;
+import app.widget.dialog.TipDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -763,9 +763,9 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
             resultDialog = new TipDialog(this);
         }
         resultDialog.getTitleView().setText(getString(R.string.recharge_result_label));
-        resultDialog.getContentView().setText(getString(rechargeSuccess ? R.string.purchase_success_label : R.string.purchase_failed_try_again_label));
-        resultDialog.getConfirmButton().setText(getString(R.string.dialog_ok_label));
-        resultDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+        resultDialog.getMessageView().setText(getString(rechargeSuccess ? R.string.purchase_success_label : R.string.purchase_failed_try_again_label));
+        resultDialog.getConfirmView().setText(getString(R.string.dialog_ok_label));
+        resultDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resultDialog.dismiss();

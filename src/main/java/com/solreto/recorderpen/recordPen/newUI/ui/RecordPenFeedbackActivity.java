@@ -126,15 +126,15 @@ public class RecordPenFeedbackActivity extends BaseActivity implements TextWatch
         String content = etFeed.getText().toString();
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.a().b(this, getString(R.string.feedback_content));
+            ToastUtil.getInstance().showToast(this, getString(R.string.feedback_content));
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a().b(this, getString(R.string.feedback_contact));
+            ToastUtil.getInstance().showToast(this, getString(R.string.feedback_contact));
             return;
         }
         if (selectedIndex == -1) {
-            ToastUtil.a().b(this, getString(R.string.feedback_type));
+            ToastUtil.getInstance().showToast(this, getString(R.string.feedback_type));
             return;
         }
         // 1294 is the request code that onFeedbackResult matches to show success and close the
@@ -171,7 +171,7 @@ public class RecordPenFeedbackActivity extends BaseActivity implements TextWatch
         super.onFeedbackResult(model, requestCode);
         // Results with other request codes are left to the base class.
         if (requestCode == 1294) {
-            ToastUtil.a().b(this, getString(R.string.feedback_success));
+            ToastUtil.getInstance().showToast(this, getString(R.string.feedback_success));
             finish();
         }
     }

@@ -82,7 +82,7 @@ public class RecordPenSearchActivity extends BaseActivity implements TextWatcher
     }
 
     public final void showToast(String text) {
-        ToastUtil.a().b(this, text);
+        ToastUtil.getInstance().showToast(this, text);
     }
 
     @Override

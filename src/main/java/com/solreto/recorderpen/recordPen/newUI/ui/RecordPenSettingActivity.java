@@ -22,7 +22,7 @@ import com.solreto.recorderpen.recordPen.presenter.imp.RecordPenHomePresenter;
 import com.solreto.recorderpen.weight.EaseSwitchButton;
 
 import app.refresh.SharedPrefs;
-import lib.common.app.view.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,11 +107,11 @@ public class RecordPenSettingActivity extends BaseActivity {
 			} else if ("ACTION_RECORD_GET_VERSION_SUCCESS".equals(intent.getAction())) {
 				// With no stored version the label reads just "V", while the version check falls
 				// back to "0".
-				tvFirmware.setText("V" + SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_DEVICE_VERSION", ""));
-				version = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_DEVICE_VERSION", "0");
+				tvFirmware.setText("V" + SharedPrefs.getString("askSpName", "SP_BLE_DEVICE_VERSION", ""));
+				version = SharedPrefs.getString("askSpName", "SP_BLE_DEVICE_VERSION", "0");
 				// 334 tags this request; onSuccess only handles results carrying the same type, so
 				// both must change together.
-				presenter.checkFirmwareUpdate(334, SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_DEVICE_VERSION", "0"));
+				presenter.checkFirmwareUpdate(334, SharedPrefs.getString("askSpName", "SP_BLE_DEVICE_VERSION", "0"));
 			} else if ("action_record_pen_led_change".equals(intent.getAction())) {
 				// The LED state was changed elsewhere; the switch is re-read from the preference.
 				updateLightState();
@@ -162,15 +162,15 @@ public class RecordPenSettingActivity extends BaseActivity {
 		ThreeButtonDialog dialog = new ThreeButtonDialog(context);
 		dialog.getThirdButton().setVisibility(View.GONE);
 		dialog.getMessageView().setText(getString(R.string.ask_sure_unbinding_device));
-		dialog.getCancelButton().setText(getString(R.string.ask_cancel));
-		dialog.getConfirmButton().setText(getString(R.string.ask_unbind_device));
-		dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+		dialog.getCancelView().setText(getString(R.string.ask_cancel));
+		dialog.getConfirmView().setText(getString(R.string.ask_unbind_device));
+		dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
-		dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+		dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();

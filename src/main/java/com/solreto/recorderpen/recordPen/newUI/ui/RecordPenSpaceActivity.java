@@ -86,7 +86,7 @@ public class RecordPenSpaceActivity extends BaseActivity {
 	public final void updateSpaceProgress() {
 		// Stored as "used+total", each part with an M suffix; the plus is escaped because split
 		// takes a regex.
-		String[] split = SharedPrefs.getStringOrDefault("askSpName", "SP_BLE_DEVICE_SPACE_SIZE", "").split("\\+");
+		String[] split = SharedPrefs.getString("askSpName", "SP_BLE_DEVICE_SPACE_SIZE", "").split("\\+");
 
 		// An empty or malformed value leaves the bar and label untouched.
 		if(split == null || split.length !=2){

@@ -20,7 +20,7 @@ import com.solreto.recorderpen.recordPen.presenter.imp.AllRecordFragmentPresente
 import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
 import app.lib.common.widget.CustomLoadMoreView;
-import app.lib.common.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,15 +156,15 @@ public class RecordRecoverActivity extends BaseActivityList {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(R.string.please_confirm_permanent_delete_file));
         dialog.getMessageView().setText(getString(R.string.warm_tips_delete_recoverable));
-        dialog.getNegativeButton().setText(getString(R.string.negative_cancel));
-        dialog.getPositiveButton().setText(getString(R.string.positive_confirm));
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.negative_cancel));
+        dialog.getConfirmView().setText(getString(R.string.positive_confirm));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 physicalDeleteFile(file, position);
@@ -180,15 +180,15 @@ public class RecordRecoverActivity extends BaseActivityList {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(R.string.please_confirm_all_delete_file));
         dialog.getMessageView().setText(getString(R.string.warm_tips_all_delete_recoverable));
-        dialog.getNegativeButton().setText(getString(R.string.all_cancel_dialog));
-        dialog.getPositiveButton().setText(getString(R.string.all_delete_dialog));
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.all_cancel_dialog));
+        dialog.getConfirmView().setText(getString(R.string.all_delete_dialog));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 physicalDeleteAllFile();
@@ -203,15 +203,15 @@ public class RecordRecoverActivity extends BaseActivityList {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(R.string.confirm_restore_file));
         dialog.getMessageView().setText(getString(R.string.warm_tips_recover_file_list));
-        dialog.getNegativeButton().setText(getString(R.string.negative_cancel));
-        dialog.getPositiveButton().setText(getString(R.string.positive_confirm));
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.negative_cancel));
+        dialog.getConfirmView().setText(getString(R.string.positive_confirm));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recoveryRecycleBin(file, position);

@@ -14,7 +14,7 @@ import com.solreto.recorderpen.user.presenter.presenterImp.UserPresenterImp;
 import com.solreto.recorderpen.utils.ToastUtil;
 
 import app.refresh.SharedPrefs;
-import app.lib.common.widget.dialog.ThreeButtonDialog;
+import app.widget.dialog.ThreeButtonDialog;
 
 /**
  * Settings screen with sign out, about, and account cancellation.
@@ -96,16 +96,16 @@ public class RecordSettingActivity extends BaseActivity {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(R.string.cancel_account_one));
         dialog.getMessageView().setText(getString(R.string.cancel_account_two));
-        dialog.getLeftButton().setText(getString(R.string.neutral_thinking));
-        dialog.getRightButton().setText(getString(R.string.cancellation_account));
-        dialog.getRightButton().setTextColor(getResources().getColor(R.color.color_f42d2d));
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setText(getString(R.string.neutral_thinking));
+        dialog.getConfirmView().setText(getString(R.string.cancellation_account));
+        dialog.getConfirmView().setTextColor(getResources().getColor(R.color.color_f42d2d));
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes before the request goes out. Sign out happens only once the
@@ -121,17 +121,17 @@ public class RecordSettingActivity extends BaseActivity {
         final ThreeButtonDialog dialog = new ThreeButtonDialog(context);
         dialog.getTitleView().setText(getString(R.string.sure_to_sign_out));
         dialog.getMessageView().setText(getString(R.string.sign_out_tips));
-        dialog.getLeftButton().setText(getString(R.string.neutral_thinking));
-        dialog.getLeftButton().setTextColor(getResources().getColor(R.color.color_009ffe));
-        dialog.getRightButton().setText(getString(R.string.cancellation_account));
+        dialog.getCancelView().setText(getString(R.string.neutral_thinking));
+        dialog.getCancelView().setTextColor(getResources().getColor(R.color.color_009ffe));
+        dialog.getConfirmView().setText(getString(R.string.cancellation_account));
 
-        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signOut();

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 
-import app.lib.common.widget.dialog.BaseDialog;
+import app.widget.dialog.BaseDialog;
 
 /**
  * Opens the privacy agreement dialog as soon as the view is set up. Either button closes both the

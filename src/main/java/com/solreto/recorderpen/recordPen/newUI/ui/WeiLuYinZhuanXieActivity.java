@@ -197,7 +197,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtil.getInstance().show(WeiLuYinZhuanXieActivity.this, "分享音频");
+                ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, "分享音频");
             }
         });
         dialog.findViewById(R.id.tvShareDoc).setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtil.getInstance().show(WeiLuYinZhuanXieActivity.this, "分享文档");
+                ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, "分享文档");
             }
         });
         dialog.findViewById(R.id.tvShareText).setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtil.getInstance().show(WeiLuYinZhuanXieActivity.this, "分享文本");
+                ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, "分享文本");
             }
         });
         dialog.findViewById(R.id.tvShareMail).setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ToastUtil.getInstance().show(WeiLuYinZhuanXieActivity.this, "分享邮件");
+                ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, "分享邮件");
             }
         });
     }
@@ -233,7 +233,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
         new TransferChooseLangDialog(this, new TransferChooseLangDialog.OnLangChosenListener() {
             @Override
             public void onLangChosen(TransferChooseLangBean result) {
-                ToastUtil.getInstance().show(WeiLuYinZhuanXieActivity.this, result.getCode());
+                ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, result.getCode());
                 openMoreMenu(WeiLuYinZhuanXieActivity.this);
             }
         }).show();

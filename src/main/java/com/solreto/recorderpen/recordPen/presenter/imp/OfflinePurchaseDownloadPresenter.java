@@ -331,7 +331,7 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
     public void getRechargePackageV2(int requestCode,String langCode) {
         // The default of "" means serialNum is always sent, empty when no pen serial has been
         // saved.
-        String sn=  SharedPrefs.getStringOrDefault("askSpName", "sp_save_success_check_imei_ble_device","");
+        String sn=  SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device","");
         String lang = SharedPrefs.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel<RechargePackageV2Mode>>() {
         }.getType();

@@ -44,7 +44,7 @@ public class RecordPenHomePresenter extends BaseApiRequest implements IRecordPen
         String lang = SharedPrefs.getString("askSpName", "defaultLanguage");
         // The default of "" means serialNum is always sent, empty if no pen serial has been saved
         // yet.
-        String serialNumber = SharedPrefs.getStringOrDefault("askSpName",  "sp_save_success_check_imei_ble_device","");
+        String serialNumber = SharedPrefs.getString("askSpName",  "sp_save_success_check_imei_ble_device","");
         Type type = new TypeToken<BaseModel<FirmwareUpdateMode>>(){}.getType();
         HashMap<String, Object> params = new HashMap<>();
         params.put("versionCode", versionCode);

@@ -39,7 +39,7 @@ public class UserInformationDurationPresenter extends BaseApiRequest implements 
         // serialNum is added only while the service exists and reports a live Bluetooth link.
         // Otherwise the key is left out, even if a serial was saved earlier.
         if(RecordPenService.getInstance()!=null&&RecordPenService.getInstance().isBleConnected()){
-            String SerialNumber = SharedPrefs.getStringOrDefault("askSpName",  "sp_save_success_check_imei_ble_device","");
+            String SerialNumber = SharedPrefs.getString("askSpName",  "sp_save_success_check_imei_ble_device","");
             params.put("serialNum", SerialNumber);
         }
         doPostParamsNoLang(type, ApiUrls.personInfoTimeUrl,params, baseView, requestCode);
@@ -59,7 +59,7 @@ public class UserInformationDurationPresenter extends BaseApiRequest implements 
         params.put("deviceSerial", String.valueOf(DeviceHelper.getDeviceSerial()));
 
         if(RecordPenService.getInstance()!=null&&RecordPenService.getInstance().isBleConnected()){
-            String serialNumber = SharedPrefs.getStringOrDefault("askSpName",  "sp_save_success_check_imei_ble_device","");
+            String serialNumber = SharedPrefs.getString("askSpName",  "sp_save_success_check_imei_ble_device","");
             params.put("serialNum", serialNumber);
         }
         doPostParamsNoLang(type, ApiUrls.onlineOfflineTimeUrl,params, baseView, requestType);

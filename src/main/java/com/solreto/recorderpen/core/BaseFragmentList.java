@@ -1,0 +1,57 @@
+package com.solreto.recorderpen.core;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solreto.recorderpen.core.model.BaseListModel;
+
+import java.util.ArrayList;
+
+import app.request.ListResultCallback;
+
+/**
+ * Base of the list fragments: a pull-to-refresh layout over a list, paged from 1. List requests
+ * report through ListResultCallback.
+ */
+public abstract class BaseFragmentList extends BaseFragment implements ListResultCallback, SwipeRefreshLayout.OnRefreshListener {
+
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public Dialog materialDialog;
+    public int page = 1;
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        initData();
+    }
+
+    @Override
+    public void onListSuccess(int requestCode, BaseListModel baseListModel) {
+        stopRefreshing();
+    }
+
+    @Override
+    public void onListEmpty(int requestCode) {
+        stopRefreshing();
+    }
+
+    @Override
+    public void onListLoaded(ArrayList list) {
+        stopRefreshing();
+    }
+
+    @Override
+    public void onFailed(int requestCode) {
+        stopRefreshing();
+        super.onFailed(requestCode);
+    }
+
+    private void stopRefreshing() {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+}
