@@ -6,7 +6,15 @@ package app.config;
  */
 public class ApiUrls {
 
-    public static String host = "https://server.example/";
+    /**
+     * The backend's address, from the system property recorderpen.host (e.g.
+     * http://127.0.0.1:8765/ for the local server stand-in).
+     */
+    public static String host = System.getProperty("recorderpen.host", "https://server.example/");
+    /**
+     * Where Google Play purchases are verified, from the system property recorderpen.payHost.
+     */
+    public static String payHost = System.getProperty("recorderpen.payHost", "https://pay.example/");
     public static String apiPath = "aivrecorder/";
     /**
      * Fields initialize top to bottom, and each reads the fields above it. If offlineRoot moved
@@ -79,11 +87,7 @@ public class ApiUrls {
 
     public static String privacyPolicyUrl = apiRoot + "rpPrivicyPolicy";// 隐私政策
 
-    /**
-     * This is a full literal rather than being built from host, so it does not follow changes to
-     * host or apiPath.
-     */
-    public static String purchaseAgreementUrl = "https://server.example/aivrecorder/purchaseagreement/";// 购买服务协议
+    public static String purchaseAgreementUrl = apiRoot + "purchaseagreement/";// 购买服务协议
 
     public static String instructionUrl = apiRoot + "instruction";// 使用说明
 

@@ -16,7 +16,7 @@ import app.refresh.Logger;
 import app.refresh.SharedPrefs;
 import app.net.callback.JsonModelCallback;
 
-import j.f_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ public abstract class BaseApiRequest {
         Logger.log("Request: " + url + " " + params.toString());
         HttpClient.get().url(url).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -76,7 +76,7 @@ public abstract class BaseApiRequest {
         Logger.log("Request: " + url + "  " + params.toString());
         HttpClient.post().url(url).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -114,7 +114,7 @@ public abstract class BaseApiRequest {
         }
         postRequestBuilder.tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -147,7 +147,7 @@ public abstract class BaseApiRequest {
         Logger.log("Request: " + par + "  " + params.toString());
         HttpClient.post().url(par).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -174,7 +174,7 @@ public abstract class BaseApiRequest {
         Logger.log("Request: " + url + "  " + params.toString());
         HttpClient.post().url(url).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -202,7 +202,7 @@ public abstract class BaseApiRequest {
         Logger.log("Request: " + url + "  " + params.toString());
         HttpClient.post().url(url).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }

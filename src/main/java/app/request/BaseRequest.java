@@ -13,7 +13,7 @@ import app.net.callback.JsonArrayCallback;
 import app.net.callback.JsonListCallback;
 import app.net.callback.JsonModelCallback;
 
-import j.f_2;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public abstract class BaseRequest {
         // by the callback tag does not reach it.
         HttpClient.get().url(par).tag(par).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -73,7 +73,7 @@ public abstract class BaseRequest {
         // Same flow as doGet, except that params are sent and the shared callback is the tag.
         HttpClient.get().url(par).tag(callback).params(params).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -96,7 +96,7 @@ public abstract class BaseRequest {
         String par = url + lang;
         HttpClient.get().url(par).tag(callback).build().execute(new JsonListCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -120,7 +120,7 @@ public abstract class BaseRequest {
         // here, not as empty.
         HttpClient.get().url(url).addHeader("Cookie", "lang=en_US;token=YOUR_TOKEN;uid=YOUR_UID;wkwebview=1").params(params).tag(callback).build().execute(new JsonListCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -144,7 +144,7 @@ public abstract class BaseRequest {
         // Unlike doGetList, a null list goes to onFailed.
         HttpClient.get().url(url).addHeader("Cookie", cookie).params(params).tag(callback).build().execute(new JsonListCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -168,7 +168,7 @@ public abstract class BaseRequest {
         Logger.log("Request: " + par);
         HttpClient.post().url(par).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -195,7 +195,7 @@ public abstract class BaseRequest {
         Logger.log("Request: " + par + "  " + params.toString());
         HttpClient.post().url(par).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -223,7 +223,7 @@ public abstract class BaseRequest {
         Logger.log("Request: " + url + "  " + params.toString());
         HttpClient.post().url(url).params(params).tag(callback).build().execute(new JsonModelCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 resultCallback.onFailed(requestCode);
             }
@@ -249,7 +249,7 @@ public abstract class BaseRequest {
         HttpClient.post().url(par).tag(callback).build().execute(new JsonListCallback(type) {
 
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -276,7 +276,7 @@ public abstract class BaseRequest {
         HttpClient.post().url(url).params(params).tag(callback).build().execute(new JsonListCallback(type) {
 
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -302,7 +302,7 @@ public abstract class BaseRequest {
         Logger.log("Request: " + par + " " + params.toString());
         HttpClient.post().url(par).params(params).tag(callback).build().execute(new JsonListCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -327,7 +327,7 @@ public abstract class BaseRequest {
         // know which request this was.
         HttpClient.post().url(par).tag(callback).build().execute(new JsonArrayCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }
@@ -352,7 +352,7 @@ public abstract class BaseRequest {
         // Same as doPostListNoModel, with params added to the request.
         HttpClient.post().url(par).params(params).tag(callback).build().execute(new JsonArrayCallback(type) {
             @Override
-            public void onFailure(f_2 call, Exception e, int id) {
+            public void onFailure(Call call, Exception e, int id) {
                 super.onFailure(call, e, id);
                 listCallback.onFailed(requestCode);
             }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import app.http.callback.BaseCallback;
 import app.refresh.Logger;
 
-import j.e0;
-import j.f_2;
-import j.g0;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ public abstract class JsonArrayCallback extends BaseCallback<ArrayList> {
     }
 
     @Override
-    public void onBefore(e0 request, int id) {
+    public void onBefore(Request request, int id) {
         super.onBefore(request, id);
     }
 
@@ -49,7 +49,7 @@ public abstract class JsonArrayCallback extends BaseCallback<ArrayList> {
     }
 
     @Override
-    public void onError(f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Errors post the same message, so finish is dispatched on both the success and error
         // paths.
         handler.sendEmptyMessage(1);
@@ -57,7 +57,7 @@ public abstract class JsonArrayCallback extends BaseCallback<ArrayList> {
     }
 
     @Override
-    public boolean validateReponse(g0 response, int id) {
+    public boolean validateReponse(Response response, int id) {
         return true;
     }
 
@@ -65,12 +65,12 @@ public abstract class JsonArrayCallback extends BaseCallback<ArrayList> {
     }
 
     @Override
-    public ArrayList parseNetworkResponse(g0 response, int id) {
+    public ArrayList parseNetworkResponse(Response response, int id) {
         // Message 1 is posted before parsing, so finish runs later on the handler's thread, not
         // inside this call.
         handler.sendEmptyMessage(1);
         try {
-            String responseStr = response.E().string();
+            String responseStr = response.body().string();
             Logger.print(responseStr);
             Gson gson = new Gson();
             ArrayList list = gson.fromJson(responseStr, modelType);// 这一步为数组模型转换

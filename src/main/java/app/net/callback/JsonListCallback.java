@@ -8,9 +8,9 @@ import com.solreto.recorderpen.core.model.BaseListModel;
 import app.http.callback.BaseCallback;
 import app.refresh.Logger;
 
-import j.e0;
-import j.f_2;
-import j.g0;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
     }
 
     @Override
-    public void onBefore(e0 request, int id) {
+    public void onBefore(Request request, int id) {
         super.onBefore(request, id);
     }
 
@@ -44,20 +44,20 @@ public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
     }
 
     @Override
-    public void onError(f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
     }
 
     @Override
-    public boolean validateReponse(g0 response, int id) {
+    public boolean validateReponse(Response response, int id) {
         return true;
     }
 
     @Override
-    public BaseListModel parseNetworkResponse(g0 response, int id) {
+    public BaseListModel parseNetworkResponse(Response response, int id) {
         BaseListModel baseModel = null;
         try {
-            String responseStr = response.E().string();
+            String responseStr = response.body().string();
             Logger.print(responseStr);
             Gson gson = new Gson();
             baseModel = gson.fromJson(responseStr, modelType);
@@ -71,7 +71,7 @@ public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
                     return baseModel;
                 }
                 return null;
-            } else if (response.I() == 403) {
+            } else if (response.code() == 403) {
                 Logger.print("JSONCallBackLIST");
 
                 return null;

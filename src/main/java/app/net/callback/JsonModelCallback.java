@@ -6,9 +6,9 @@ import com.solreto.recorderpen.core.model.BaseModel;
 import app.http.callback.BaseCallback;
 import app.refresh.Logger;
 
-import j.e0;
-import j.f_2;
-import j.g0;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public abstract class JsonModelCallback extends BaseCallback<BaseModel> {
     }
 
     @Override
-    public void onBefore(e0 request, int id) {
+    public void onBefore(Request request, int id) {
         super.onBefore(request, id);
     }
 
@@ -44,7 +44,7 @@ public abstract class JsonModelCallback extends BaseCallback<BaseModel> {
     }
 
     @Override
-    public void onError(f_2 call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
     }
 
@@ -52,16 +52,16 @@ public abstract class JsonModelCallback extends BaseCallback<BaseModel> {
      * Accepts every response without inspecting it.
      */
     @Override
-    public boolean validateReponse(g0 response, int id) {
+    public boolean validateReponse(Response response, int id) {
         return true;
     }
 
     @Override
-    public BaseModel parseNetworkResponse(g0 response, int id) {
+    public BaseModel parseNetworkResponse(Response response, int id) {
         BaseModel baseModel = null;
         try {
-            String responseStr = response.E().string();
-            Logger.log(responseStr + "    " + response.I());
+            String responseStr = response.body().string();
+            Logger.log(responseStr + "    " + response.code());
             Gson gson = new Gson();
             baseModel = gson.fromJson(responseStr, modelType);
             if (baseModel != null) {

@@ -183,6 +183,6 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
 
         // This goes through doPostParamsGooglePay, which also receives the Purchase object, not
         // doPostParamsNoLang.
-        doPostParamsGooglePay(type, "https://pay.example/purchasing/rechargeByGoogleInAppPurchasesWithRrcordingPenOnline", mapParams, baseView, requestCode, purchase);
+        doPostParamsGooglePay(type, ApiUrls.payHost + "purchasing/rechargeByGoogleInAppPurchasesWithRrcordingPenOnline", mapParams, baseView, requestCode, purchase);
     }
 }

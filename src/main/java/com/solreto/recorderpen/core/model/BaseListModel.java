@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The server's answer to a list request, with the rows in data.
  */
-public class BaseListModel<T> extends BaseModel<ArrayList<T>> {
+public class BaseListModel extends BaseModel<ArrayList> {
 }

@@ -656,9 +656,9 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
         String language = SharedPrefs.getString("askSpName", "defaultLanguage");
         Intent intent = new Intent(this, AcUserAgreement.class);
         if (isUserAgreement) {
-            intent.putExtra("url", ApiUrls.USER_AGREEMENT_URL + "?lang=" + language); // 用户协议链接
+            intent.putExtra("url", ApiUrls.userAgreementUrl + "?lang=" + language); // 用户协议链接
         } else {
-            intent.putExtra("url", ApiUrls.PRIVACY_POLICY_URL + "?lang=" + language); // 隐私政策链接
+            intent.putExtra("url", ApiUrls.privacyPolicyUrl + "?lang=" + language); // 隐私政策链接
         }
         intent.putExtra("isUserAgreement", isUserAgreement); // 标识类型
         startActivity(intent);

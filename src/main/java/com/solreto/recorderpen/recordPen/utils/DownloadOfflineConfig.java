@@ -1,11 +1,11 @@
 package com.solreto.recorderpen.recordPen.utils;
 
-import j.c0;
-import j.e0;
-import j.f_2;
-import j.g0;
-import j.g_2;
-import j.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadOfflineConfig {
     public static DownloadOfflineConfig downloadOfflineConfig;
     public String TAG = DownloadOfflineConfig.class.getSimpleName();
-    public final c0 okHttpClient;
+    public final OkHttpClient okHttpClient;
     public boolean stopDownload = false;
 
     public interface OnDownloadListener {
@@ -34,25 +34,25 @@ public class DownloadOfflineConfig {
     }
 
     public DownloadOfflineConfig() {
-        c0.a builder = new c0().w();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         //设置超时
-        builder.e(60 * 1000, TimeUnit.MILLISECONDS);
-        builder.R(60 * 60 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(HeaderInterceptorPut());
-        okHttpClient = builder.c();
+        builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60 * 60 * 1000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(HeaderInterceptorPut());
+        okHttpClient = builder.build();
     }
 
     /**
      * Every request built by this client passes through this interceptor, which adds a
      * "Connection" entry with value "close".
      */
-    public static z HeaderInterceptorPut() {
-        return new z() {
+    public static Interceptor HeaderInterceptorPut() {
+        return new Interceptor() {
             @Override
-            public g0 intercept(z.a chain) throws IOException {
-                e0.a builder = chain.request().h();
-                builder.a("Connection", "close");
-                return chain.proceed(builder.b());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder builder = chain.request().newBuilder();
+                builder.addHeader("Connection", "close");
+                return chain.proceed(builder.build());
             }
         };
     }
@@ -69,27 +69,27 @@ public class DownloadOfflineConfig {
     }
 
     public void download(String url, String filePath, String name, OnDownloadListener listener) {
-        e0.a builder = new e0.a();
-        builder.o(url);
-        e0 request = builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         // Reset before each download, so a stop requested earlier does not cancel this one.
         stopDownload = false;
 
-        okHttpClient.x(request).enqueue(new g_2() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed(filePath, name);
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.E().byteStream();
-                    long total = response.E().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     File file = new File(filePath);
 
                     // 如果文件存在将其删除

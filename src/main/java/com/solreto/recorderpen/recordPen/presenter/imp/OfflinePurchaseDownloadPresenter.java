@@ -182,7 +182,7 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
         params.put("deviceSerial", String.valueOf(DeviceHelper.getDeviceSerial()));
         // The Google helper also receives the Purchase object, and the endpoint is a literal
         // string rather than an ApiUrls entry.
-        doPostParamsGooglePay(type, "https://pay.example/purchasing/rechargeByGoogleInAppPurchasesWithRpVersion2", params,
+        doPostParamsGooglePay(type, ApiUrls.payHost + "purchasing/rechargeByGoogleInAppPurchasesWithRpVersion2", params,
                 baseView, requestCode, purchase);
     }
 
@@ -280,7 +280,7 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
         params.put("productId", purchase.getSkus().get(0) + "");
         params.put("googleToken", purchase.getPurchaseToken() + "");
         params.put("packageName", purchase.getPackageName());
-        doPostParamsGooglePay(type, "https://pay.example/purchasing/rechargeByGoogleInAppPurchasesWithRrcordingPenOnline", params,
+        doPostParamsGooglePay(type, ApiUrls.payHost + "purchasing/rechargeByGoogleInAppPurchasesWithRrcordingPenOnline", params,
                 baseView, resultCode, purchase);
     }
 

@@ -1,0 +1,119 @@
+// Server stand-in (stubs/server): the JSON endpoints of the stand-in for the app's backend, for
+// local runs and tests. Each answer has the shape of the model class the app parses it into
+// (BaseModel: result/status/message/data), computed from the Store.
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Api {
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** data.status of a bindDevice answer: the app counts 0 and 4 as failure, anything else as bound. */
+    static final int BIND_OK = 1, BIND_TAKEN = 4;
+    /** data.status of a simultaneousInterpretation answer: 1 deducted, 0 no time left. */
+    static final int FEE_OK = 1, FEE_NO_TIME = 0;
+
+    private final Store store;
+
+    Api(Store store) {
+        this.store = store;
+    }
+
+    /** {"result":r,"status":r,"message":m}; success is 1 in both. */
+    static Map<String, Object> base(int result, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", result);
+        m.put("status", result);
+        m.put("message", message);
+        return m;
+    }
+
+    static Map<String, Object> base(int result, String message, Object data) {
+        Map<String, Object> m = base(result, message);
+        m.put("data", data);
+        return m;
+    }
+
+    private static StubServer.Reply ok(Map<String, Object> body) {
+        return StubServer.Reply.json(200, body);
+    }
+
+    /** The uid parameter as an int, or 0 when it is missing or not a number. */
+    private static int uid(StubServer.Request req) {
+        try {
+            return Integer.parseInt(req.param("uid").trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * getEnginer/v3?type=1&uid=… → ConfigEngineMode:
+     * {result, message, data{china, descs, ip, other{asr,freeModel,microUrl,mt,tts}, zh{…}}}.
+     * ip is the client's address, china whether that address is in Store.chinaClients.
+     */
+    StubServer.Reply engineConfig(StubServer.Request req) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("china", store.chinaClients.contains(req.clientIp()));
+        data.put("descs", "1:google 2:microsoft 3:baidu 4:iflytek 5:ios tts");
+        data.put("ip", req.clientIp());
+        data.put("other", store.engineOther);
+        data.put("zh", store.engineZh);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", data);
+        body.put("message", "success");
+        body.put("result", 1);
+        return ok(body);
+    }
+
+    /**
+     * bindDevice?serialNum=…&uid=…&token=…&lang=… → MacAddressMode:
+     * {result, status, message, data{encrySerialNumber, status}}. A token that does not match the
+     * uid gets result 0 and no data.
+     */
+    StubServer.Reply bindDevice(StubServer.Request req) {
+        int uid = uid(req);
+        String serial = req.param("serialNum");
+        if (!store.tokenValid(uid, req.param("token"))) return ok(base(0, "invalid uid or token"));
+        if (serial == null || serial.isBlank()) return ok(base(0, "serialNum missing"));
+
+        Store.BindOutcome outcome = store.bind(uid, serial);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("encrySerialNumber", Store.sha256Hex(serial));
+        if (outcome == Store.BindOutcome.BOUND_TO_OTHER) {
+            data.put("status", BIND_TAKEN);
+            return ok(base(0, "device is bound to another account", data));
+        }
+        data.put("status", BIND_OK);
+        return ok(base(1, outcome == Store.BindOutcome.BOUND ? "device bound" : "device already bound", data));
+    }
+
+    /**
+     * simultaneousInterpretation?uid=…&langKind=…&isContinue=…&serialNum=… → SIRechargeMode:
+     * {result, status, message, data{status, timeLength}}. Each call takes one minute; with none
+     * left the answer is data.status 0 and timeLength 0. The app sends no token: one that is sent
+     * must match the uid.
+     */
+    StubServer.Reply deductFee(StubServer.Request req) {
+        int uid = uid(req);
+        String token = req.param("token");
+        if (store.account(uid) == null || (token != null && !store.tokenValid(uid, token))) {
+            return ok(base(0, "invalid uid or token"));
+        }
+        int left = store.deductMinute(uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (left < 0) {
+            data.put("status", FEE_NO_TIME);
+            data.put("timeLength", 0);
+            return ok(base(0, "no transcription time left", data));
+        }
+        data.put("status", FEE_OK);
+        data.put("timeLength", left);
+        return ok(base(1, "success", data));
+    }
+}
