@@ -18,8 +18,15 @@ public class TipDialog extends BaseDialog {
     private final TextView confirmView;
 
     public TipDialog(Context context) {
+        this(context, R.layout.dialog_tip);
+    }
+
+    /**
+     * A layout of its own, with the same four views.
+     */
+    protected TipDialog(Context context, int layoutId) {
         super(context);
-        setContentView(R.layout.dialog_tip);
+        setContentView(layoutId);
         titleView = findViewById(R.id.tv_title);
         messageView = findViewById(R.id.tv_content);
         cancelView = findViewById(R.id.tv_cancel);

@@ -24,34 +24,17 @@ public abstract class BaseFragmentList extends BaseFragment implements ListResul
 
     @Override
     public void onRefresh() {
-        page = 1;
-        initData();
     }
 
     @Override
     public void onListSuccess(int requestCode, BaseListModel baseListModel) {
-        stopRefreshing();
     }
 
     @Override
     public void onListEmpty(int requestCode) {
-        stopRefreshing();
     }
 
     @Override
     public void onListLoaded(ArrayList list) {
-        stopRefreshing();
-    }
-
-    @Override
-    public void onFailed(int requestCode) {
-        stopRefreshing();
-        super.onFailed(requestCode);
-    }
-
-    private void stopRefreshing() {
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
-        }
     }
 }

@@ -409,7 +409,7 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
         hintDialog = new TipDialog(this);
 
 // 设置对话框的消息内容
-        hintDialog.setMessage(getString(R.string.record_pen_update_failed_tip));
+        hintDialog.getMessageView().setText(getString(R.string.record_pen_update_failed_tip));
 
 // 隐藏取消按钮
         hintDialog.getCancelView().setVisibility(View.GONE);

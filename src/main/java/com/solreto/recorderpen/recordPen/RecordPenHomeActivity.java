@@ -434,7 +434,7 @@ public class RecordPenHomeActivity extends BaseActivity {
 
     public final void initOfflineDialog() {
         offlineDialog = new TipDialog(this);
-        offlineDialog.setMessage(getString(2131624460));
+        offlineDialog.getMessageView().setText(getString(2131624460));
         offlineDialog.getTitleView().setVisibility(View.GONE);
         offlineDialog.getConfirmView().setText(2131624404);
         // Back cannot close this dialog. Its button always dismisses it and opens the scan screen

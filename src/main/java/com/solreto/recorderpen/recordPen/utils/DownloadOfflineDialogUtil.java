@@ -84,7 +84,7 @@ public class DownloadOfflineDialogUtil {
         offlineAuthNeedRestartDialog = new TipDialog(context);
         offlineAuthNeedRestartDialog.getTitleView().setText(context.getString(R.string.tip));
         offlineAuthNeedRestartDialog.getMessageView().setText(context.getString(R.string.offline_authentication));
-        offlineAuthNeedRestartDialog.setButtonText(context.getString(R.string.i_know));
+        offlineAuthNeedRestartDialog.getConfirmView().setText(context.getString(R.string.i_know));
 
         offlineAuthNeedRestartDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
