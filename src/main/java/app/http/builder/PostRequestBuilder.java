@@ -16,10 +16,11 @@ import okhttp3.RequestBody;
  */
 public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
 
-    private final List<Object[]> files = new ArrayList<>();
+    private final List<MultipartBody.Part> files = new ArrayList<>();
 
     public PostRequestBuilder addFile(String name, String filename, File file) {
-        files.add(new Object[]{name, filename, file});
+        files.add(MultipartBody.Part.createFormData(name, filename,
+                RequestBody.create(MediaType.parse("application/octet-stream"), file)));
         return this;
     }
 
@@ -37,9 +38,8 @@ public class PostRequestBuilder extends RequestBuilder<PostRequestBuilder> {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 multipart.addFormDataPart(param.getKey(), param.getValue());
             }
-            for (Object[] file : files) {
-                multipart.addFormDataPart((String) file[0], (String) file[1],
-                        RequestBody.create(MediaType.parse("application/octet-stream"), (File) file[2]));
+            for (MultipartBody.Part file : files) {
+                multipart.addPart(file);
             }
             body = multipart.build();
         }
