@@ -29,4 +29,9 @@ public class AskApplication extends Application {
         }
         return rxBleClient;
     }
+
+    /** Puts a client in the radio's place: the start command and the tests hand in the pen stand-in. */
+    public static synchronized void setRxBleClient(RxBleClient client) {
+        rxBleClient = client;
+    }
 }

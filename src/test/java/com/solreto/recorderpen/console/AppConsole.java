@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.solreto.recorderpen.AskApplication;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -23,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import stub.pen.Pen;
 
 /**
  * The app's start command (run by ./start): runs the app with Robolectric as its host, prints what
@@ -65,6 +68,7 @@ public class AppConsole {
   }
 
   private final List<Entry> stack = new ArrayList<>();
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private PrintStream out;
   private Application app;
   private int toastsSeen;
@@ -73,6 +77,7 @@ public class AppConsole {
   public void session() throws Exception {
     out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
     app = RuntimeEnvironment.getApplication();
+    AskApplication.setRxBleClient(new Pen("C0:FF:EE:00:00:01", "RP2020050801", "stubs/pen/pen.wav"));
     attempt(() -> {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -215,6 +220,14 @@ public class AppConsole {
       codes.put(r.intent, r.requestCode);
     }
     boolean changed = !started.isEmpty();
+    for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+      Intent intent = i;
+      attempt(() -> startService(intent));
+    }
+    for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+      ServiceController<? extends Service> s = it.next();
+      if (shadowOf(s.get()).isStoppedBySelf()) { it.remove(); attempt(s::destroy); changed = true; }
+    }
     for (Intent intent : started) attempt(() -> start(intent, codes.getOrDefault(intent, -1)));
     for (int i = stack.size() - 2; i >= 0; i--) {
       if (stack.get(i).a().isFinishing()) { int at = i; attempt(() -> drop(at)); changed = true; }
@@ -236,6 +249,17 @@ public class AppConsole {
       top.ctl.stop().destroy();
     });
     return true;
+  }
+
+  /** Creates a service of the app on its first start, as Android does, then hands it the start. */
+  private void startService(Intent intent) throws Exception {
+    String name = intent.getComponent().getClassName();
+    ServiceController<? extends Service> s = services.get(name);
+    if (s == null) {
+      s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+      services.put(name, s);
+    }
+    s.startCommand(0, services.size());
   }
 
   /** Starts an activity of the app as Android would (launch flags and modes), or prints an intent for another app. */

@@ -5,7 +5,7 @@ import com.solreto.recorderpen.recordPen.model.RecordMessage;
 import f.b.b.a.a.c_2;
 import f.b.b.a.a.g.b;
 import f.b.b.a.a.j.f_2;
-import app.message.store.a;
+import app.message.store.MessageDatabaseHelper;
 
 /**
  * Record operations; every method takes a requestId except uploadRecordFile, which returns an f_2
@@ -15,7 +15,7 @@ public interface IAllRecordFragmentPresenter {
 
     void getRecordAllList(int requestId, int pageIndex);
 
-    void queryLocalRecord(int requestId, a mDatabase);
+    void queryLocalRecord(int requestId, MessageDatabaseHelper mDatabase);
 
     void getRecordShareInfo(int requestId, String mRecordId);
 

@@ -11,17 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.exceptions.BleScanException;
 import com.polidea.rxandroidble2.scan.ScanFilter;
+import com.polidea.rxandroidble2.scan.ScanResult;
 import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
 import com.solreto.recorderpen.core.BaseActivity;
 
-import f.h.a.k0;
-import f.h.a.r0.n;
-
-import g.b.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,27 +43,27 @@ public class TestBleSearch extends BaseActivity {
     @BindView(R.id.rv_two)
     public RecyclerView rvTwo;
 
-    public k0 rxBleClient;
-    public g.b.y.c_2 scanSubscriptionOne;
-    public g.b.y.c_2 scanSubscriptionTwo;
-    public List<f.h.a.t0.e_2> devicesOne = new ArrayList<>();
-    public List<f.h.a.t0.e_2> devicesTwo = new ArrayList<>();
+    public RxBleClient rxBleClient;
+    public Disposable scanSubscriptionOne;
+    public Disposable scanSubscriptionTwo;
+    public List<ScanResult> devicesOne = new ArrayList<>();
+    public List<ScanResult> devicesTwo = new ArrayList<>();
     public DeviceAdapter adapterOne;
     public DeviceAdapter adapterTwo;
     @Override
-    public int w(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.layout_test_ble_search;
     }
 
 
     @Override
-    public void y() {
+    public void initView() {
         adapterOne = new DeviceAdapter();
         adapterTwo = new DeviceAdapter();
     }
 
     @Override
-    public void z() {
+    public void initData() {
         rxBleClient = AskApplication.getRxBleClient(this);
         btnOne.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,22 +97,22 @@ public class TestBleSearch extends BaseActivity {
             scanSubscriptionOne.dispose();
         }
         //2 开始新的搜索
-        ScanSettings.b settingsBuilder = new ScanSettings.b();
+        ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
         // scan mode: low latency
-        settingsBuilder.d(2);
+        settingsBuilder.setScanMode(2);
         // callback type: all matches
-        settingsBuilder.c(1);
-        scanSubscriptionOne = rxBleClient.e(
-                settingsBuilder.a(),
-                new ScanFilter.b()
+        settingsBuilder.setCallbackType(1);
+        scanSubscriptionOne = rxBleClient.scanBleDevices(
+                settingsBuilder.build(),
+                new ScanFilter.Builder()
                         // add custom filters if needed
-                        .a()
+                        .build()
         )
-                .d0(a.a())
-                .t(this::onScanTerminated)
-                .r0(new g.b.a0.f_2<f.h.a.t0.e_2>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::onScanTerminated)
+                .subscribe(new Consumer<ScanResult>() {
                     @Override
-                    public void accept(f.h.a.t0.e_2 rxBleDevice) {
+                    public void accept(ScanResult rxBleDevice) {
                         // The list is never cleared here, so restarting a scan keeps earlier
                         // results and a device reported again is added again.
                         devicesOne.add(rxBleDevice);
@@ -127,21 +129,21 @@ public class TestBleSearch extends BaseActivity {
             scanSubscriptionTwo.dispose();
         }
         //2 开始新的搜索
-        ScanSettings.b settingsBuilder = new ScanSettings.b();
+        ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
         // scan mode: low latency
-        settingsBuilder.d(2);
+        settingsBuilder.setScanMode(2);
         // callback type: all matches
-        settingsBuilder.c(1);
-        scanSubscriptionTwo = rxBleClient.e(
-                settingsBuilder.a(),
-                new ScanFilter.b()
-                        .a()
+        settingsBuilder.setCallbackType(1);
+        scanSubscriptionTwo = rxBleClient.scanBleDevices(
+                settingsBuilder.build(),
+                new ScanFilter.Builder()
+                        .build()
         )
-        .d0(a.a())
-        .t(this::onScanTerminated)
-                .r0(new g.b.a0.f_2<f.h.a.t0.e_2>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(this::onScanTerminated)
+                .subscribe(new Consumer<ScanResult>() {
             @Override
-            public void accept(f.h.a.t0.e_2 rxBleDevice) {
+            public void accept(ScanResult rxBleDevice) {
                         // The list is never cleared here, so restarting a scan keeps earlier
                         // results and a device reported again is added again.
                         devicesTwo.add(rxBleDevice);
@@ -155,18 +157,18 @@ public class TestBleSearch extends BaseActivity {
     }
     public final void onScanError(Throwable throwable) {
         // Other throwable types end the scan without being passed on.
-        if (throwable instanceof n) {
-            n bleScanException = (n) throwable;
+        if (throwable instanceof BleScanException) {
+            BleScanException bleScanException = (BleScanException) throwable;
             logBleException(bleScanException);
         }
     }
 
-    public final void logBleException(n e) {
+    public final void logBleException(BleScanException e) {
         e.getReason();
     }
 
     public class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
-        public List<f.h.a.t0.e_2> devices;
+        public List<ScanResult> devices;
 
         @NonNull
         @Override
@@ -179,12 +181,12 @@ public class TestBleSearch extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
-            f.h.a.t0.e_2 device = devices.get(position);
+            ScanResult device = devices.get(position);
             // String.valueOf turns a null name into the text "null" instead of failing.
-            holder.tvName.setText(String.valueOf(device.a().getName()));
+            holder.tvName.setText(String.valueOf(device.getBleDevice().getName()));
         }
 
-        public void setDevices(List<f.h.a.t0.e_2> devices) {
+        public void setDevices(List<ScanResult> devices) {
             this.devices = devices;
             notifyDataSetChanged();
         }

@@ -16,79 +16,79 @@ import java.util.List;
  * Test screen showing a fixed list of labels, each next to a hex string in an editable field.
  */
 public class TestKeyMapping extends BaseActivity {
-    @BindView(R.id.et_1)
+    @BindView(R.id.et1)
     public EditText et1;
-    @BindView(R.id.et_2)
+    @BindView(R.id.et2)
     public EditText et2;
-    @BindView(R.id.et_3)
+    @BindView(R.id.et3)
     public EditText et3;
-    @BindView(R.id.et_4)
+    @BindView(R.id.et4)
     public EditText et4;
-    @BindView(R.id.et_5)
+    @BindView(R.id.et5)
     public EditText et5;
-    @BindView(R.id.et_6)
+    @BindView(R.id.et6)
     public EditText et6;
-    @BindView(R.id.et_7)
+    @BindView(R.id.et7)
     public EditText et7;
-    @BindView(R.id.et_8)
+    @BindView(R.id.et8)
     public EditText et8;
-    @BindView(R.id.et_9)
+    @BindView(R.id.et9)
     public EditText et9;
-    @BindView(R.id.et_10)
+    @BindView(R.id.et10)
     public EditText et10;
-    @BindView(R.id.et_11)
+    @BindView(R.id.et11)
     public EditText et11;
-    @BindView(R.id.et_12)
+    @BindView(R.id.et12)
     public EditText et12;
-    @BindView(R.id.tv_1)
+    @BindView(R.id.tv1)
     public TextView tv1;
-    @BindView(R.id.tv_2)
+    @BindView(R.id.tv2)
     public TextView tv2;
-    @BindView(R.id.tv_3)
+    @BindView(R.id.tv3)
     public TextView tv3;
-    @BindView(R.id.tv_4)
+    @BindView(R.id.tv4)
     public TextView tv4;
-    @BindView(R.id.tv_5)
+    @BindView(R.id.tv5)
     public TextView tv5;
-    @BindView(R.id.tv_6)
+    @BindView(R.id.tv6)
     public TextView tv6;
-    @BindView(R.id.tv_7)
+    @BindView(R.id.tv7)
     public TextView tv7;
-    @BindView(R.id.tv_8)
+    @BindView(R.id.tv8)
     public TextView tv8;
-    @BindView(R.id.tv_9)
+    @BindView(R.id.tv9)
     public TextView tv9;
-    @BindView(R.id.tv_10)
+    @BindView(R.id.tv10)
     public TextView tv10;
-    @BindView(R.id.tv_11)
+    @BindView(R.id.tv11)
     public TextView tv11;
-    @BindView(R.id.tv_12)
+    @BindView(R.id.tv12)
     public TextView tv12;
 
-    @BindView(R.id.et_13)
+    @BindView(R.id.et13)
     public EditText et13;
-    @BindView(R.id.et_14)
+    @BindView(R.id.et14)
     public EditText et14;
-    @BindView(R.id.tv_13)
+    @BindView(R.id.tv13)
     public TextView tv13;
-    @BindView(R.id.tv_14)
+    @BindView(R.id.tv14)
     public TextView tv14;
-    @BindView(R.id.tv_15)
+    @BindView(R.id.tv15)
     public TextView tv15;
-    @BindView(R.id.et_15)
+    @BindView(R.id.et15)
     public EditText et15;
 
     @Override
-    public int w(Bundle savedInstanceState){
+    public int getLayoutId(Bundle savedInstanceState){
         return R.layout.activity_testkeymapping;
     }
     @Override
-    public void y(){
+    public void initView(){
 
     }
 
     @Override
-    public void z(){
+    public void initData(){
         // listData is built but not used below.
         List<String> listData = new ArrayList<>();
         listData.add("APP+MAC");
