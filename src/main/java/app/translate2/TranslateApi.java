@@ -19,7 +19,14 @@ import app.translate.io.StreamUtils;
  */
 public class TranslateApi {
 
-    public static String endpointUrl = "https://api.cognitive.microsofttranslator.com/translate?api-version=3.0";
+    /**
+     * The translator's address. When the system property recorderpen.host is set (as for
+     * ApiUrls.host, e.g. http://127.0.0.1:8765/ for the local server stand-in), the translator is
+     * that server's translate endpoint.
+     */
+    public static String endpointUrl = System.getProperty("recorderpen.host") != null
+            ? System.getProperty("recorderpen.host") + "translate?api-version=3.0"
+            : "https://api.cognitive.microsofttranslator.com/translate?api-version=3.0";
 
     /**
      * Returns null on any non-200 response or any exception. The language codes are placed into

@@ -19,8 +19,11 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
 
-    /** One request: path below the server root, the path's last segment under a "…/" route, parameters, client address. */
-    public record Request(String method, String path, String tail, Map<String, String> params, String clientIp) {
+    /**
+     * One request: path below the server root, the path's last segment under a "…/" route,
+     * parameters, client address, and the body as text (form bodies are also in params).
+     */
+    public record Request(String method, String path, String tail, Map<String, String> params, String clientIp, String body) {
         public String param(String name) {
             return params.get(name);
         }
@@ -61,6 +64,8 @@ public final class StubServer {
         r.put(ROOT + "getEnginer/v3", api::engineConfig);
         r.put(ROOT + "bindDevice", api::bindDevice);
         r.put(ROOT + "simultaneousInterpretation", api::deductFee);
+        // Translator v3 of app.translate2.TranslateApi (at the host's root)
+        r.put("/translate", Translator::translate);
         return r;
     }
 
@@ -131,7 +136,7 @@ public final class StubServer {
                 reply = Reply.json(404, Api.base(0, "not found"));
             } else {
                 String ip = ex.getRemoteAddress().getAddress().getHostAddress();
-                reply = handler.handle(new Request(ex.getRequestMethod(), path, tail, params, ip));
+                reply = handler.handle(new Request(ex.getRequestMethod(), path, tail, params, ip, new String(body, StandardCharsets.UTF_8)));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
