@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import app.config.ApiUrls;
 import com.google.gson.Gson;
 import com.solreto.recorderpen.login.model.LoginModel;
@@ -30,10 +32,13 @@ public final class LocalServer {
     return new Gson().fromJson("{\"uid\":" + uid + ",\"token\":\"" + get().store().token(uid) + "\"}", LoginModel.class);
   }
 
-  /** Lets the main looper run until the condition holds (answers arrive from worker threads). */
+  /**
+   * Lets the main looper run, its clock moving along with real time, until the condition holds
+   * (answers arrive from worker threads).
+   */
   public static void awaitMain(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
       Thread.sleep(10);
     }
     shadowOf(Looper.getMainLooper()).idle();

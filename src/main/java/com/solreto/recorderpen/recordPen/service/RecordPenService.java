@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
-
 import com.actions.asc.jni.ASCDecoder;
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.solreto.recorderpen.AskApplication;
@@ -95,6 +93,9 @@ public class RecordPenService extends Service {
     private RecordMessage current;
     private String uploadingId;
     private String recognizedDone = "";
+    private String translatedDone = "";
+    private String streamText = "";
+    private boolean recognizing;
     private boolean offlineMode;
     private final ActionReceiver receiver = new ActionReceiver();
 
@@ -117,7 +118,11 @@ public class RecordPenService extends Service {
                 "action_real_time_asr_retry", "ACTION_RECORD_PEN_FILE_UP", "ACTION_RECORD_PEN_FILE_UP_OFF", "ACTION_OTA_MODE"}) {
             filter.addAction(action);
         }
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         connect();
     }
 
@@ -306,7 +311,6 @@ public class RecordPenService extends Service {
         recordType = SharedPrefs.getInt("askSpName", "SP_BLE_RECORD_TYPE", 2);
         recognizedText = "";
         translatedText = "";
-        recognizedDone = "";
         initOfflineDecoder();
         current = newRecord(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()), RecordMessage.MSG_STATE_RECORDING);
         current.setType(recordType);
@@ -382,7 +386,7 @@ public class RecordPenService extends Service {
         byte[] bytes = new byte[pcm.length * 2];
         ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcm);
         append(FileUtils.getPcmPath(clientId), bytes);
-        if (recording && !onlyRecord) {
+        if (recording && !onlyRecord && recognizing) {
             SpeechRecognizer2.getInstance().writeAudio(bytes, bytes.length);
         } else if (!recording) {
             Long total = pendingFiles.get(clientId);
@@ -413,11 +417,17 @@ public class RecordPenService extends Service {
 
     // ---- recognition and translation ----
 
+    /** A new recognition stream (in the left language); the text so far is kept before it. */
     private void startRecognition() {
         SpeechRecognizer2 recognizer = SpeechRecognizer2.getInstance();
+        recognizing = false;
+        streamText = "";
+        recognizedDone = recognizedText;
+        translatedDone = translatedText;
         recognizer.setListener(new RecognizerListener() {
             @Override public void onEngineCreated(boolean success) { }
             @Override public void onStarted(boolean success) {
+                recognizing = success;
                 if (!success) sendBroadcast(new Intent("action_real_time_asr_fail"));
             }
             @Override public void onAudioBegin() { }
@@ -425,12 +435,14 @@ public class RecordPenService extends Service {
                 if (success && recording) recognizer.startRecognition();
             }
             @Override public void onResult(String text, boolean isLast) {
-                onRecognized(text, isLast);
+                onRecognized(text);
             }
             @Override public void onError(int code) {
                 sendBroadcast(new Intent("action_real_time_asr_fail"));
             }
-            @Override public void onStopped() { }
+            @Override public void onStopped() {
+                recognizing = false;
+            }
         });
         TranslateLanModel left = language("sp_translate_model_left");
         if (!recognizer.switchLanguage(left == null ? 0 : left.getKedaOffAsrCode())) {
@@ -439,14 +451,12 @@ public class RecordPenService extends Service {
         sendBroadcast(new Intent("action_real_time_asr_already"));
     }
 
-    /** Text of the running sentence; a last one is kept and, when interpreting, translated. */
-    final void onRecognized(String text, boolean isLast) {
-        if (TextUtils.isEmpty(text) && !isLast) return;
+    /** All the text of the running stream: shown after the earlier text and, when interpreting, translated. */
+    final void onRecognized(String text) {
+        if (TextUtils.isEmpty(text) || text.equals(streamText)) return;
+        streamText = text;
         recognizedText = recognizedDone + text;
-        if (isLast) {
-            recognizedDone = recognizedText;
-            if (recordType == 1 && !TextUtils.isEmpty(text)) translate(text);
-        }
+        if (recordType == 1) translate(text);
         sendBroadcast(new Intent("action_record_transfer_refresh"));
     }
 
@@ -455,12 +465,13 @@ public class RecordPenService extends Service {
         TranslateLanModel right = language("sp_translate_model_right");
         String from = left == null ? "zh-Hans" : left.getMicrosoftMtCode();
         String to = right == null ? "en" : right.getMicrosoftMtCode();
+        String before = translatedDone;
         connectionDisposables.add(io.reactivex.Single.fromCallable(() -> String.valueOf(TranslateApi.translate(text, from, to)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(translated -> {
-                    if (translated.equals("null")) return;
-                    translatedText = translatedText + translated;
+                    if (translated.equals("null") || !text.equals(streamText)) return;
+                    translatedText = before + translated;
                     sendBroadcast(new Intent("action_record_transfer_translate_refresh"));
                 }, Throwable::printStackTrace));
     }

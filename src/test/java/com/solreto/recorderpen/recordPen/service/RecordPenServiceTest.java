@@ -30,12 +30,13 @@ import app.message.store.MessageDatabaseHelper;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
 import stub.pen.Pen;
+import stub.server.Store;
 
 /** The pen service driven through its broadcasts, with the pen stand-in in the radio's place. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPenServiceTest {
 
-  private static final int UID = 7;
+  private static final int UID = Store.DEMO_UID;
   private Application app;
   private Pen pen;
   private RecordPenService service;
@@ -69,6 +70,8 @@ public class RecordPenServiceTest {
     assertTrue(service.isBleConnected());
     assertTrue(broadcast("ACTION_RECORD_PEN_BLE_CONNECTED"));
     assertTrue(broadcast("ACTION_RECORD_GET_VERSION_SUCCESS"));
+    awaitMain(() -> broadcast("ACTION_RECORD_PEN_IMEI_CHECK_SUCCSESS"));
+    assertEquals(pen.serial, SharedPrefs.getString("askSpName", "sp_save_success_check_imei_ble_device", ""));
     pen.battery = 3;
     app.sendBroadcast(new Intent("ACTION_RECORD_PEN_GET_BATTERY_BROAD"));
     app.sendBroadcast(new Intent("ACTION_RECORD_GET_RECORD_SIZE"));
