@@ -3,7 +3,15 @@ package com.solreto.recorderpen;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.polidea.rxandroidble2.RxBleClient;
+import com.solreto.recorderpen.recordPen.model.TranslateLanModel;
+import com.solreto.recorderpen.translate.model.BltContant;
+
+import java.util.List;
+
+import app.refresh.SharedPrefs;
 
 /**
  * The app's Application: one app context for every caller, and one BLE client for the pen.
@@ -17,6 +25,17 @@ public class AskApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initLanguages();
+    }
+
+    /** On the first start the language pair is the first two of the language list (the language screens need both). */
+    private void initLanguages() {
+        if (SharedPrefs.getObject(this, "askSpName", "sp_translate_model_left") != null) return;
+        BltContant.initLang(this);
+        List<TranslateLanModel> languages = new Gson().fromJson(BltContant.JSON_TRANSLATION,
+                new TypeToken<List<TranslateLanModel>>() { }.getType());
+        SharedPrefs.putObject(this, "askSpName", "sp_translate_model_left", languages.get(0));
+        SharedPrefs.putObject(this, "askSpName", "sp_translate_model_right", languages.get(1));
     }
 
     public static Context getContext() {

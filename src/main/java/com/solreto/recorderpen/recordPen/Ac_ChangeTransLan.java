@@ -76,7 +76,7 @@ public class Ac_ChangeTransLan extends BaseActivity {
     }
 
     @Override
-    public int getLayout(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.ac_change_trans_lan;
     }
 

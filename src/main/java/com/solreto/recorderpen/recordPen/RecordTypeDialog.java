@@ -18,7 +18,7 @@ public class RecordTypeDialog extends BaseDialogFragment {
     public ViewClickListener listener;
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
     @Override
     public void initStyle() {
