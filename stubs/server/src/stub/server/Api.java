@@ -52,6 +52,112 @@ final class Api {
         }
     }
 
+    /** The int parameter name, or fallback when it is missing or not a number. */
+    private static int intParam(StubServer.Request req, String name, int fallback) {
+        try {
+            return Integer.parseInt(req.param(name).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The answer the app's GET and file requests take as a failure: result -1 with the reason. */
+    private static StubServer.Reply refused(String message) {
+        return ok(base(-1, message));
+    }
+
+    /** {"nextPage": page + 1 while more rows follow, else 0, name: the rows of page}. */
+    private static Map<String, Object> page(String name, java.util.List<?> all, int page) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(name, Store.page(all, page));
+        data.put("nextPage", (page + 1) * Store.PAGE_SIZE < all.size() ? page + 1 : 0);
+        return data;
+    }
+
+    /**
+     * consumelist?token=…&uid=…&pageNum=…&type=1|2|3 → ResumeRecordBean:
+     * data{consumelist[{status, voiceSerNum, createTime, voiceLength}], nextPage}, newest first.
+     */
+    StubServer.Reply consumeList(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Store.Consume c : store.consumes(uid, intParam(req, "type", 1))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("status", c.status());
+            row.put("voiceSerNum", c.voiceSerNum());
+            row.put("createTime", c.createTime());
+            row.put("voiceLength", c.voiceLength());
+            rows.add(row);
+        }
+        return ok(base(1, "success", page("consumelist", rows, intParam(req, "pageNum", 0))));
+    }
+
+    /** rechargelist?token=…&uid=…&pageNum=… → RechargeRecordBean: data{billlist[{sn, setmealName, unit, amount, createTime}], nextPage}. */
+    StubServer.Reply rechargeList(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        return ok(base(1, "success", page("billlist", store.bills(uid), intParam(req, "pageNum", 0))));
+    }
+
+    /** memberRechargeList?token=…&uid=…&pageNum=… → VIPRecordBean: data{memberRechargrLsit[…], nextPage}; unit 1 yuan, 2 dollars. */
+    StubServer.Reply memberRechargeList(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Store.Bill b : store.memberBills(uid)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("sn", b.sn());
+            row.put("setmealName", b.setmealName());
+            row.put("unit", Integer.parseInt(b.unit()));
+            row.put("amount", b.amount());
+            row.put("createTime", b.createTime());
+            rows.add(row);
+        }
+        return ok(base(1, "success", page("memberRechargrLsit", rows, intParam(req, "pageNum", 0))));
+    }
+
+    /**
+     * personInfoAndTimeLength (POST token, uid) → UserInfoDurationMode:
+     * data{info{username, timeLength}, space{id, uid, remainderSpace, totalSpace}}.
+     */
+    StubServer.Reply personInfo(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return ok(base(0, "invalid uid or token"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("username", store.nickname(uid));
+        info.put("timeLength", store.minutes(uid));
+        Map<String, Object> space = new LinkedHashMap<>();
+        space.put("id", uid);
+        space.put("uid", uid);
+        space.put("remainderSpace", Store.SPACE_MB);
+        space.put("totalSpace", Store.SPACE_MB);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", info);
+        data.put("space", space);
+        return ok(base(1, "success", data));
+    }
+
+    /** updateUserNickName (POST token, uid, nickName, optional file) → BaseModel; a blank name is refused. */
+    StubServer.Reply updateNickName(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        String name = req.param("nickName");
+        if (name == null || name.isBlank()) return refused("nickName missing");
+        store.setNickname(uid, name.trim());
+        return ok(base(1, "success"));
+    }
+
+    /** userFeedback (POST token, uid, feedbackContent, feedType, mobile) → BaseModel; empty text is refused. */
+    StubServer.Reply feedback(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return ok(base(0, "invalid uid or token"));
+        String content = req.param("feedbackContent");
+        if (content == null || content.isEmpty()) return ok(base(0, "feedbackContent missing"));
+        store.addFeedback(uid, new Store.Feedback(content, req.param("feedType"), req.param("mobile")));
+        return ok(base(1, "success"));
+    }
+
     /**
      * getEnginer/v3?type=1&uid=… → ConfigEngineMode:
      * {result, message, data{china, descs, ip, other{asr,freeModel,microUrl,mt,tts}, zh{…}}}.

@@ -6,6 +6,8 @@ package stub.server;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,6 +24,11 @@ public final class Store {
         String token;
         int minutes;
         String serial; // the bound pen's serial number, or null
+        String nickname;
+        final List<Consume> consumes = new ArrayList<>();
+        final List<Bill> bills = new ArrayList<>();
+        final List<Bill> memberBills = new ArrayList<>();
+        final List<Feedback> feedback = new ArrayList<>();
 
         Account(int uid, String email, String password, int minutes) {
             this.uid = uid;
@@ -34,6 +41,18 @@ public final class Store {
 
     /** Engine codes of one region block of ConfigEngineMode (zh or other). */
     public record EngineSet(int asr, int freeModel, int microUrl, int mt, int tts) {
+    }
+
+    /** One use of transcription time: type 1 offline, 2 online, 3 package order; status 1 transcribing, 2 done. */
+    public record Consume(int type, int status, String voiceSerNum, long createTime, long voiceLength) {
+    }
+
+    /** One recharge: unit is the currency sign (bills) or 1 for yuan, 2 for dollars (member recharges). */
+    public record Bill(String sn, String setmealName, String unit, String amount, long createTime) {
+    }
+
+    /** One feedback as sent: the text, the topic (1 to 5) and the contact. */
+    public record Feedback(String content, String type, String mobile) {
     }
 
     public enum BindOutcome { BOUND, ALREADY_BOUND, BOUND_TO_OTHER }
@@ -52,7 +71,72 @@ public final class Store {
     public final Set<String> chinaClients = ConcurrentHashMap.newKeySet();
 
     public Store() {
-        addAccount(DEMO_EMAIL, DEMO_PASSWORD, 60);
+        Account demo = addAccount(DEMO_EMAIL, DEMO_PASSWORD, 60);
+        demo.nickname = "Demo";
+        long day = 86_400_000L, start = 1_767_225_600_000L; // 2026-01-01
+        for (int i = 0; i < 15; i++) {
+            demo.bills.add(new Bill("R2026" + (1000 + i), "Online minutes " + (i + 1) * 60, "$", (i + 1) + ".99", start + i * day));
+        }
+        for (int type = 1; type <= 3; type++) {
+            for (int i = 0; i < 12; i++) {
+                demo.consumes.add(new Consume(type, i % 3 == 0 ? 1 : 2, "T" + type + "-" + (100 + i), start + i * day, (i + 1) * 30_000L));
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            demo.memberBills.add(new Bill("M2026" + (100 + i), "Membership " + (i + 1) + " month", i == 0 ? "1" : "2", (i + 1) * 10 + ".00", start + i * day));
+        }
+    }
+
+    /** Each account's cloud space in MB, all of it free (personInfoAndTimeLength). */
+    public static final int SPACE_MB = 1024;
+
+    /** Records shown on one page of the record lists. */
+    public static final int PAGE_SIZE = 10;
+
+    /** Page number page (from 0) of the list. */
+    public static <T> List<T> page(List<T> all, int page) {
+        int from = Math.max(0, page) * PAGE_SIZE;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    /** The account's consume records of one type, newest first. */
+    public synchronized List<Consume> consumes(int uid, int type) {
+        List<Consume> out = new ArrayList<>();
+        for (Consume c : require(uid).consumes) {
+            if (c.type() == type) out.add(0, c);
+        }
+        return out;
+    }
+
+    /** The account's recharges, newest first. */
+    public synchronized List<Bill> bills(int uid) {
+        List<Bill> out = new ArrayList<>(require(uid).bills);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /** The account's member recharges, newest first. */
+    public synchronized List<Bill> memberBills(int uid) {
+        List<Bill> out = new ArrayList<>(require(uid).memberBills);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    public synchronized String nickname(int uid) {
+        return require(uid).nickname;
+    }
+
+    public synchronized void setNickname(int uid, String nickname) {
+        require(uid).nickname = nickname;
+    }
+
+    public synchronized void addFeedback(int uid, Feedback feedback) {
+        require(uid).feedback.add(feedback);
+    }
+
+    /** The feedback the account has sent, oldest first. */
+    public synchronized List<Feedback> feedback(int uid) {
+        return new ArrayList<>(require(uid).feedback);
     }
 
     public synchronized Account addAccount(String email, String password, int minutes) {

@@ -64,6 +64,13 @@ public final class StubServer {
         r.put(ROOT + "getEnginer/v3", api::engineConfig);
         r.put(ROOT + "bindDevice", api::bindDevice);
         r.put(ROOT + "simultaneousInterpretation", api::deductFee);
+        // Account pages: records, user info, nickname, feedback
+        r.put(ROOT + "consumelist", api::consumeList);
+        r.put(ROOT + "rechargelist", api::rechargeList);
+        r.put(ROOT + "memberRechargeList", api::memberRechargeList);
+        r.put(ROOT + "personInfoAndTimeLength", api::personInfo);
+        r.put(ROOT + "updateUserNickName", api::updateNickName);
+        r.put(ROOT + "userFeedback", api::feedback);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
         return r;

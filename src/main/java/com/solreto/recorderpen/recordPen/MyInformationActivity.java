@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 
 public class MyInformationActivity extends BaseActivity {
-    @BindView(R.id.ivAvatar)
+    @BindView(R.id.iv_user_photo)
     public RoundedImageView ivAvatar;
 
     @BindView(R.id.etUsername)
@@ -46,7 +46,7 @@ public class MyInformationActivity extends BaseActivity {
     public UserPresenterImp presenter;
     public UserInfoDurationMode userInfo;
     @Override
-    public int getLayout(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.ac_myinformation_layout;
     }
 
@@ -113,13 +113,13 @@ public class MyInformationActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.backConstraintLayout, R.id.rlSave, R.id.ivSurnameClose, R.id.ivAvatar})
+    @OnClick({R.id.img_back, R.id.rlSave, R.id.ivSurnameClose, R.id.iv_user_photo})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.backConstraintLayout:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.id.ivAvatar:
+            case R.id.iv_user_photo:
                 openAvatarPicker();
                 break;
             case R.id.rlSave:

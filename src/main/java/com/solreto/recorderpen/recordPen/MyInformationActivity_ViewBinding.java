@@ -41,8 +41,8 @@ public class MyInformationActivity_ViewBinding implements Unbinder {
     View view;
     // The same view is the bound field and the click source, so it is looked up once and then
     // cast.
-    view = Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar' and method 'onClick'");
-    target.ivAvatar = Utils.castView(view, R.id.ivAvatar, "field 'ivAvatar'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_photo, "field 'ivAvatar' and method 'onClick'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_user_photo, "field 'ivAvatar'", RoundedImageView.class);
     view2131231055 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MyInformationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.backConstraintLayout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     view2131230963 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

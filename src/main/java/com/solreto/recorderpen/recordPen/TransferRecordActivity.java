@@ -44,14 +44,14 @@ public class TransferRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onModelEvent(BaseModel event, int token) {
-        super.onModelEvent(event, token);
+    public void onSuccess(BaseModel event, int token) {
+        super.onSuccess(event, token);
     }
 
-    @OnClick({ R.id.back})
+    @OnClick({ R.id.img_back})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.img_back:
                 finish();
                 break;
             default:

@@ -20,8 +20,8 @@ import com.solreto.recorderpen.recordPen.newUI.bean.RechargeRecordBean;
 import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
 import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
-import f.e.a.a.a.g.h_2;
-import f.e.a.a.a.i.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.lib.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -33,8 +33,6 @@ import java.util.List;
 public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.id.lay_refresh)
-    public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rlData)
     public RecyclerView recyclerView;
 
@@ -65,27 +63,27 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
 
 
     @Override
-    public void onRequestError(int reqId) {
-        super.onRequestError(reqId);
+    public void onFailed(int reqId) {
+        super.onFailed(reqId);
 
         refreshLayout.setRefreshing(false);
-        adapter.A().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void onListLoaded(int reqId, BaseListModel model) {
+    public void onListSuccess(int reqId, BaseListModel model) {
 
     }
 
     @Override
-    public void onDataLoaded(BaseModel model, int reqId) {
-        super.onDataLoaded(model, reqId);
+    public void onSuccess(BaseModel model, int reqId) {
+        super.onSuccess(model, reqId);
         // 192 answers a refresh and 193 a load-more, as sent in fetchRecords; other ids get only
         // the base handling above.
         if (reqId == 192 || reqId == 193) {
 
             refreshLayout.setRefreshing(false);
-            adapter.A().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
             // The data may be null; the checks below then leave the rows and pageNum as they were.
             rechargeRecord = (RechargeRecordBean) model.getData();
 
@@ -94,12 +92,12 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
                 List<RechargeRecordBean.BilllistBean> record_list = rechargeRecord.getBilllist();
                 // A refresh replaces the rows; a load-more appends them.
                 if (reqId == 192)
-                    adapter.W(record_list);
-                else adapter.f(record_list);
+                    adapter.setList(record_list);
+                else adapter.addData(record_list);
 
                 if (rechargeRecord.getNextPage() > 0)
-                    adapter.A().w(true);
-                else adapter.A().q();
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                else adapter.getLoadMoreModule().loadMoreEnd();
                 // Advances only on a non-empty page, so an empty load-more asks for the same page
                 // next time.
                 pageNum++;
@@ -114,22 +112,25 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
     }
 
     @Override
-    public void onListChanged(ArrayList object) {
+    public void onListLoaded(ArrayList object) {
 
     }
 
-    @Override
     public void onPageChanged(int currentPage) {
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
 
-    @Override
     public void onRetry() {
+        onRefresh();
+    }
+
+    @Override
+    public void initData() {
+        // The first page loads as a pull-to-refresh does.
         onRefresh();
     }
 
@@ -139,17 +140,17 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new ConsumePresenter(this);
         adapter = new ConsumeRecordAdapter(R.layout.item_consume_list, billList);
-        adapter.A().x(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         setupRecyclerView(adapter);
-        adapter.A().v(true);
-        adapter.A().w(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // Reaching the end of the list requests the next page.
-        adapter.A().setOnLoadMoreListener(new h_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 fetchRecords(false);
             }
         });
@@ -157,7 +158,7 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
     }
 
 
-    public class ConsumeRecordAdapter extends BaseQuickAdapter<RechargeRecordBean.BilllistBean, BaseViewHolder> implements d_2 {
+    public class ConsumeRecordAdapter extends BaseQuickAdapter<RechargeRecordBean.BilllistBean, BaseViewHolder> implements LoadMoreModule {
 
         public ConsumeRecordAdapter(int layoutResId, List<RechargeRecordBean.BilllistBean> data) {
             super(layoutResId, data);
@@ -193,7 +194,7 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
      */
     public final void fetchRecords(boolean isRefresh) {
         if (isRefresh) {
-            adapter.A().w(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
             pageNum = 0;
             presenter.rechargeRecord(192, 0);
         } else {

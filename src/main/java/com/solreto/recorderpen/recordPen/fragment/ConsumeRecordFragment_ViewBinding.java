@@ -22,7 +22,7 @@ public class ConsumeRecordFragment_ViewBinding implements Unbinder {
     @UiThread
     public ConsumeRecordFragment_ViewBinding(ConsumeRecordFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.lay_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.lay_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
         fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.rlData, "field 'recyclerView'", RecyclerView.class);
         fragment.emptyView = Utils.findRequiredView(view, R.id.emptyView, "field 'emptyView'");
         fragment.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
@@ -38,7 +38,7 @@ public class ConsumeRecordFragment_ViewBinding implements Unbinder {
         }
         // Cleared before the fields, so the check above catches repeat calls.
         this.fragment = null;
-        consumeRecordFragment.swipeRefreshLayout = null;
+        consumeRecordFragment.refreshLayout = null;
         consumeRecordFragment.recyclerView = null;
         consumeRecordFragment.emptyView = null;
         consumeRecordFragment.tvEmpty = null;

@@ -21,8 +21,8 @@ import com.solreto.recorderpen.recordPen.newUI.bean.ResumeRecordBean;
 import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
 import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
-import f.e.a.a.a.g.h_2;
-import f.e.a.a.a.i.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.lib.common.widget.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -33,8 +33,6 @@ import java.util.List;
  */
 public class TransferRecordFragment extends BaseFragmentList implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(R.id.lay_refresh)
-    public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rlData)
     public RecyclerView recyclerView;
 
@@ -88,26 +86,26 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     @Override
-    public void onRequestError(int reqId) {
-        super.onRequestError(reqId);
+    public void onFailed(int reqId) {
+        super.onFailed(reqId);
 
         refreshLayout.setRefreshing(false);
-        adapter.A().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void onListLoaded(int reqId, BaseListModel model) {
+    public void onListSuccess(int reqId, BaseListModel model) {
 
     }
 
     @Override
-    public void onDataLoaded(BaseModel model, int reqId) {
-        super.onDataLoaded(model, reqId);
+    public void onSuccess(BaseModel model, int reqId) {
+        super.onSuccess(model, reqId);
         // Same paging as the recharge list: 192 answers a refresh and 193 a load-more.
         if (reqId == 192 || reqId == 193) {
 
             refreshLayout.setRefreshing(false);
-            adapter.A().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
             // Null data or an empty list leaves the rows and pageNum unchanged.
             resumeRecord = (ResumeRecordBean) model.getData();
 
@@ -115,12 +113,12 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
             if (resumeRecord != null && resumeRecord.getConsumelist() != null && resumeRecord.getConsumelist().size() > 0) {
                 List<ResumeRecordBean.ConsumelistBean> record_list = resumeRecord.getConsumelist();
                 if (reqId == 192)
-                    adapter.W(record_list);
-                else adapter.f(record_list);
+                    adapter.setList(record_list);
+                else adapter.addData(record_list);
 
                 if (resumeRecord.getNextPage() > 0)
-                    adapter.A().w(true);
-                else adapter.A().q();
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                else adapter.getLoadMoreModule().loadMoreEnd();
                 // Advances only on a non-empty page. After a refresh returns rows it is 1, so the
                 // next load-more asks for page 1.
                 pageNum++;
@@ -135,22 +133,25 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     @Override
-    public void onListChanged(ArrayList object) {
+    public void onListLoaded(ArrayList object) {
 
     }
 
-    @Override
     public void onPageChanged(int currentPage) {
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
 
-    @Override
     public void onRetry() {
+        onRefresh();
+    }
+
+    @Override
+    public void initData() {
+        // The first page loads as a pull-to-refresh does.
         onRefresh();
     }
 
@@ -160,25 +161,25 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new ConsumePresenter(this);
         // Replaces the shared layout's empty text for this list.
         tvEmpty.setText(getString(R.string.text_consume_list_tip_1));
         adapter = new TransferRecordAdapter(R.layout.item_transfer_record, consumeList);
-        adapter.A().x(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         setupRecyclerView(adapter);
-        adapter.A().v(true);
-        adapter.A().w(false);
-        adapter.A().setOnLoadMoreListener(new h_2() {
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 fetchRecords(false);
             }
         });
 
     }
 
-    public class TransferRecordAdapter extends BaseQuickAdapter<ResumeRecordBean.ConsumelistBean, BaseViewHolder> implements d_2 {
+    public class TransferRecordAdapter extends BaseQuickAdapter<ResumeRecordBean.ConsumelistBean, BaseViewHolder> implements LoadMoreModule {
 
         public TransferRecordAdapter(int layoutResId, List<ResumeRecordBean.ConsumelistBean> data) {
             super(layoutResId, data);
@@ -224,7 +225,7 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
      */
     public final void fetchRecords(boolean isRefresh) {
         if (isRefresh) {
-            adapter.A().w(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
             pageNum = 0;
             presenter.consumeRecord(192, 0, recordType);
         } else {

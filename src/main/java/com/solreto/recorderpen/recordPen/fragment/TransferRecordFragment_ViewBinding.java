@@ -23,7 +23,7 @@ public class TransferRecordFragment_ViewBinding implements Unbinder {
     @UiThread
     public TransferRecordFragment_ViewBinding(TransferRecordFragment _fragment, View view) {
         this.fragment = _fragment;
-        _fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.lay_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        _fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.lay_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
         _fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.rlData, "field 'recyclerView'", RecyclerView.class);
         _fragment.emptyView = Utils.findRequiredView(view, R.id.emptyView, "field 'emptyView'");
         _fragment.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
@@ -39,7 +39,7 @@ public class TransferRecordFragment_ViewBinding implements Unbinder {
         }
         // Cleared first, so any repeat call fails the check above.
         this.fragment = null;
-        _fragment.swipeRefreshLayout = null;
+        _fragment.refreshLayout = null;
         _fragment.recyclerView = null;
         _fragment.emptyView = null;
         _fragment.tvEmpty = null;

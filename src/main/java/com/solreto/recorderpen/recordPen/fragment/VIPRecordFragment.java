@@ -23,8 +23,8 @@ import com.solreto.recorderpen.recordPen.presenter.imp.ConsumePresenter;
 import com.solreto.recorderpen.recordPen.utils.TimeUtil;
 
 import app.lib.common.widget.CustomLoadMoreView;
-import f.e.a.a.a.g.h_2;
-import f.e.a.a.a.i.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,6 @@ import java.util.List;
 public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.id.swipe_refresh_layout)
-    public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
@@ -72,14 +70,14 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
     public void initView() {
         presenter = new ConsumePresenter(this);
         adapter = new VipRecordAdapter(R.layout.item_vip_consume_record, memberRecharges);
-        adapter.A().x(new CustomLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         setupRecyclerView(adapter);
 
-        adapter.A().v(true);
-        adapter.A().w(false);
-        adapter.A().setOnLoadMoreListener(new h_2() {
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestRecords(false);
             }
         });
@@ -92,16 +90,16 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
         // 192: first page after a refresh, 193: next page
         if (which == 192 || which == 193) {
             refreshLayout.setRefreshing(false);
-            adapter.A().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
             recordBean = (VIPRecordBean) baseModel.getData();
             if (recordBean != null && recordBean.getMemberRechargrLsit() != null && recordBean.getMemberRechargrLsit().size() > 0) {
                 List<VIPRecordBean.MemberRechargrLsitBean> list = recordBean.getMemberRechargrLsit();
                 if (which == 192) {
-                    adapter.W(list);
+                    adapter.setList(list);
                 } else {
-                    adapter.f(list);
+                    adapter.addData(list);
                 }
-                adapter.A().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view changes only on first-page results. A later empty page never shows
             // it.
@@ -120,31 +118,25 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
 
     }
 
-    @Override
     public void onListError(int which) {
 
     }
 
     @Override
-    public void onError(int which) {
-        super.onError(which);
+    public void onFailed(int which) {
+        super.onFailed(which);
         refreshLayout.setRefreshing(false);
-        adapter.A().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void initData() {
-
-    }
-
-    @Override
-    public void loadData() {
         // The initial load takes the same path as a pull-to-refresh.
         onRefresh();
     }
 
     @Override
-    public void onListResult(ArrayList list) {
+    public void onListLoaded(ArrayList list) {
 
     }
 
@@ -153,7 +145,7 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
         requestRecords(true);
     }
 
-    public class VipRecordAdapter extends BaseQuickAdapter<VIPRecordBean.MemberRechargrLsitBean, BaseViewHolder> implements d_2 {
+    public class VipRecordAdapter extends BaseQuickAdapter<VIPRecordBean.MemberRechargrLsitBean, BaseViewHolder> implements LoadMoreModule {
 
 
         public VipRecordAdapter(int layoutResId, @Nullable List<VIPRecordBean.MemberRechargrLsitBean> data) {
@@ -161,7 +153,7 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
         }
 
         @Override
-        public void k(BaseViewHolder baseViewHolder, VIPRecordBean.MemberRechargrLsitBean item) {
+        public void convert(BaseViewHolder baseViewHolder, VIPRecordBean.MemberRechargrLsitBean item) {
 
 
             TextView tvName = (TextView) baseViewHolder.findView(R.id.tv_title);
@@ -202,7 +194,7 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public final void requestRecords(boolean refresh) {
         if (refresh) {
-            adapter.A().w(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
             pageIndex = 0;
             presenter.vipRecord(192, pageIndex);
         } else {

@@ -23,7 +23,7 @@ public class VIPRecordFragment_ViewBinding implements Unbinder {
   public VIPRecordFragment_ViewBinding(VIPRecordFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // The empty view is bound as a plain View with no type check.
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
@@ -38,7 +38,7 @@ public class VIPRecordFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.swipeRefreshLayout = null;
+    target.refreshLayout = null;
     target.recyclerView = null;
     target.emptyView = null;
     target.tvEmpty = null;

@@ -137,7 +137,7 @@ public class RecordPenFeedbackActivity extends BaseActivity implements TextWatch
             ToastUtil.getInstance().showToast(this, getString(R.string.feedback_type));
             return;
         }
-        // 1294 is the request code that onFeedbackResult matches to show success and close the
+        // 1294 is the request code that onSuccess matches to show success and close the
         // screen.
         presenter.userFeedback(1294, content, String.valueOf(selectedIndex), phone);
     }
@@ -167,8 +167,8 @@ public class RecordPenFeedbackActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void onFeedbackResult(BaseModel model, int requestCode) {
-        super.onFeedbackResult(model, requestCode);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         // Results with other request codes are left to the base class.
         if (requestCode == 1294) {
             ToastUtil.getInstance().showToast(this, getString(R.string.feedback_success));

@@ -34,8 +34,8 @@ public class ConsumePresenter extends BaseApiRequest implements IConsumePresente
         }.getType();
         String language = SharedPrefs.getString("askSpName", "defaultLanguage");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("token", getLoginModel().getToken());
-        map.put("uid", getLoginModel().getUid());
+        map.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        map.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         map.put("lang", language);
         // pageNum is sent as a string here, while the recording list calls send it as an Integer.
         map.put("pageNum", String.valueOf(page));
@@ -57,8 +57,8 @@ public class ConsumePresenter extends BaseApiRequest implements IConsumePresente
         }.getType();
         String language = SharedPrefs.getString("askSpName", "defaultLanguage");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("token", getLoginModel().getToken());
-        map.put("uid", getLoginModel().getUid());
+        map.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        map.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         map.put("lang", language);
         map.put("pageNum", String.valueOf(page));
 
@@ -71,8 +71,8 @@ public class ConsumePresenter extends BaseApiRequest implements IConsumePresente
         }.getType();
         String language = SharedPrefs.getString("askSpName", "defaultLanguage");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("token", getLoginModel().getToken());
-        map.put("uid", getLoginModel().getUid());
+        map.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        map.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         map.put("lang", language);
         map.put("pageNum", String.valueOf(page));
 

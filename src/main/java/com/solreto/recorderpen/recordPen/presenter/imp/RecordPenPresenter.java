@@ -31,8 +31,8 @@ public class RecordPenPresenter extends BaseApiRequest implements IRecordPenPres
         Type type = new TypeToken<BaseModel>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", getLoginModel().getToken());
-        params.put("uid", getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("lang", lang);
         params.put("feedbackContent", feedbackContent);
         params.put("feedType",feedType);
