@@ -156,5 +156,6 @@ public class ApiUrls {
     public static String onlineOfflineTimeUrl = apiRoot + "ext/onlineAndOfflineTimeLength"; // 在线离线额度查询
     public static String personInfoTimeUrl = apiRoot + "personInfoAndTimeLength"; // 个人信息和额度查询
     public static final String onlineOfflineSetmealListUrl = apiRoot + "ext/onlineAndOfflineSetmealList"; // 在线套餐离线套餐统一接口
+    public static final String exchangeInvitationCodeUrl = apiRoot + "ext/exchangeInvitationCode"; // invitation code for discounted packages
 
 }

@@ -38,6 +38,11 @@ public final class StubServer {
         public static Reply html(String body) {
             return new Reply(200, "text/html; charset=utf-8", body);
         }
+
+        /** A zip file; its bytes travel in body as ISO-8859-1 characters, one per byte. */
+        public static Reply zip(byte[] data) {
+            return new Reply(200, "application/zip", new String(data, StandardCharsets.ISO_8859_1));
+        }
     }
 
     @FunctionalInterface
@@ -73,9 +78,12 @@ public final class StubServer {
     private final Map<String, Handler> routes = routes(new Api(store));
     private final HttpServer server;
     private final ExecutorService executor;
+    private final Shop shop;
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        shop = new Shop(store, host());
+        shop.routes(ROOT, routes);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stub-server");
@@ -106,6 +114,10 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    public Shop shop() {
+        return shop;
     }
 
     public void stop() {
@@ -142,7 +154,7 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.json(500, Api.base(0, "server error: " + e));
         }
-        byte[] out = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.body().getBytes(reply.contentType().equals("application/zip") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType());
         ex.sendResponseHeaders(reply.code(), out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -59,8 +59,8 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
         Type type = new TypeToken<BaseModel<AllPrepaidCardMode>>() {
         }.getType();
         HashMap<String, Object> mapParams = new HashMap<>();
-        mapParams.put("uid", "" + getLoginModel().getUid());
-        mapParams.put("token", "" + getLoginModel().getToken());
+        mapParams.put("uid", getLoginModel() != null ? "" + getLoginModel().getUid() : "");
+        mapParams.put("token", getLoginModel() != null ? "" + getLoginModel().getToken() : "");
         mapParams.put("lang", SharedPrefs.getString("askSpName","defaultLanguage"));
         //录音笔已连接时附带设备序列号
         if(RecordPenService.getInstance() != null
@@ -77,8 +77,8 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
         Type type = new TypeToken<BaseModel<AllPrepaidCardMode>>() {
         }.getType();
         HashMap<String, Object> mapParams = new HashMap<>();
-        mapParams.put("uid", "" + getLoginModel().getUid());
-        mapParams.put("token", "" + getLoginModel().getToken());
+        mapParams.put("uid", getLoginModel() != null ? "" + getLoginModel().getUid() : "");
+        mapParams.put("token", getLoginModel() != null ? "" + getLoginModel().getToken() : "");
         // This uses the same endpoint as queryMyAllPrepaidCard, narrowed by cardType "0".
         mapParams.put("cardType", "0");
         mapParams.put("lang", SharedPrefs.getString("askSpName","defaultLanguage"));
@@ -95,8 +95,8 @@ public class ImplPayPresenter extends BaseApiRequest implements IPayPresenter {
         Type type = new TypeToken<BaseModel<VipCardMode>>() {
         }.getType();
         HashMap<String, Object> mapParams = new HashMap<>();
-        mapParams.put("uid", "" + getLoginModel().getUid());
-        mapParams.put("token", "" + getLoginModel().getToken());
+        mapParams.put("uid", getLoginModel() != null ? "" + getLoginModel().getUid() : "");
+        mapParams.put("token", getLoginModel() != null ? "" + getLoginModel().getToken() : "");
         mapParams.put("lang", SharedPrefs.getString("askSpName","defaultLanguage"));
         //录音笔已连接时附带设备序列号
         if(RecordPenService.getInstance() != null

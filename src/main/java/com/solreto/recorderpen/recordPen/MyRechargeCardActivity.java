@@ -25,7 +25,7 @@ import com.solreto.recorderpen.recordPen.model.AllPrepaidCardMode;
 import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
 
 import app.lib.common.widget.CustomLoadMoreView;
-import f.e.a.a.a.i.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MyRechargeCardActivity extends BaseActivity {
     public ImplPayPresenter payPresenter;
 
     /**
-     * The flags are the request tags passed to the presenter in initViews: 1948 for all prepaid
+     * The flags are the request tags passed to the presenter in initData: 1948 for all prepaid
      * cards and 1949 for free cards. Any other flag is handled only by the base class.
      */
     @Override
@@ -58,7 +58,7 @@ public class MyRechargeCardActivity extends BaseActivity {
             // clearing them.
             if (data != null && data.getCardList() != null) {
                 List<AllPrepaidCardMode.CardListBean> cardList = data.getCardList();
-                rechargeCardAdapter.W(cardList);
+                rechargeCardAdapter.setList(cardList);
             }
         } else if (flag == 1949) {
             // 免费试用卡
@@ -88,7 +88,7 @@ public class MyRechargeCardActivity extends BaseActivity {
      * this method returns, or onSuccess would reach a null adapter.
      */
     @Override
-    public void initViews() {
+    public void initData() {
         showLoading();
         payPresenter.queryMyFreeCard(1949);
         payPresenter.queryMyAllPrepaidCard(1948);
@@ -96,7 +96,7 @@ public class MyRechargeCardActivity extends BaseActivity {
         // and this field is never refilled in this class.
         rechargeCardAdapter = new RechargeCardAdapter(2131427478, cardList);
 
-        rechargeCardAdapter.A().x(new CustomLoadMoreView());
+        rechargeCardAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(rechargeCardAdapter);
 
@@ -104,7 +104,7 @@ public class MyRechargeCardActivity extends BaseActivity {
         rvFree.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvFree.setAdapter(freeCardAdapter);
 
-        rechargeCardAdapter.A().w(false);
+        rechargeCardAdapter.getLoadMoreModule().setEnableLoadMore(false);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MyRechargeCardActivity extends BaseActivity {
      * Binds one prepaid card row. Status 1 hides the status badge, status 2 shows one label, and
      * every other value shows the other label.
      */
-    public class RechargeCardAdapter extends BaseQuickAdapter<AllPrepaidCardMode.CardListBean, BaseViewHolder> implements d_2 {
+    public class RechargeCardAdapter extends BaseQuickAdapter<AllPrepaidCardMode.CardListBean, BaseViewHolder> implements LoadMoreModule {
 
         public RechargeCardAdapter(int layoutResId, List<AllPrepaidCardMode.CardListBean> data) {
             super(layoutResId, data);

@@ -37,7 +37,7 @@ import ui.listener.ItemClickListener;
 import ui.listener.ViewClickListener;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
-import app.lib.common.util.ZipUtils;
+import app.lib.common.util.UnzipUtil;
 import app.widget.dialog.BaseDialog;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
  */
 
 public class OfflinePurchaseDownloadFragment extends BaseFragment implements DownloadOfflineConfig.OnDownloadListener {
-    @BindView(R.id.tv_current_currency)
+    @BindView(R.id.tvCurrentCurrency)
     public TextView tvCurrentCurrency;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -174,9 +174,9 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
         View llProgress = downloadDialog.findViewById(R.id.ll_progress);
         progressBar = downloadDialog.findViewById(R.id.progress_bar);
         View cancelButton = downloadDialog.findViewById(R.id.ll_cancel);
-        View linearLayout = downloadDialog.findViewById(R.id.ll_download);
+        View linearLayout = downloadDialog.findViewById(R.id.llDownload);
         View ivClose = downloadDialog.findViewById(R.id.iv_dialog_close);
-        TextView tvDownload = downloadDialog.findViewById(R.id.tv_download);
+        TextView tvDownload = downloadDialog.findViewById(R.id.tvDownload);
         progressText = downloadDialog.findViewById(R.id.tv_progress_text);
 
         // 判断 config 是否已下载解压
@@ -202,7 +202,7 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
         cancelButton.setOnClickListener(v -> {
             downloadDialog.dismiss();
             DownloadOfflineConfig.get().stopDownload();
-            ZipUtils.cancelUnzip();
+            UnzipUtil.cancel();
         });
         linearLayout.setOnClickListener(v -> {
             // This shares lastClickTime with the list click that opened the dialog. A tap within
@@ -264,11 +264,6 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
 
     }
 
-    @Override
-    public void bindEvents() {
-
-    }
-
     public void requestLangList() {
         recyclerView.postDelayed(new Runnable() {
             @Override
@@ -281,8 +276,8 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     }
 
     @Override
-    public void onResult(BaseModel result, int Code) {
-        super.onResult(result, Code);
+    public void onSuccess(BaseModel result, int Code) {
+        super.onSuccess(result, Code);
         if (Code == 1040) {
             fetchedPurchaseMode = (PurchaseDownloadMode) result.getData();
             updatePurchaseMode(fetchedPurchaseMode);
@@ -290,11 +285,11 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     }
 
     @Override
-    public void onRequestFailed(int stateCode, String msg, int Code) {
+    public void onError(int stateCode, String msg, int Code) {
         if (Code == 1041) {
             return;
         }
-        super.onRequestFailed(stateCode, msg, Code);
+        super.onError(stateCode, msg, Code);
     }
 
     public final void initAdapter() {
@@ -352,7 +347,7 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
         // the reload.
         if (requestCode == 183 && resultCode == Activity.RESULT_OK) {
             clearSelection();
-            onPurchaseSuccess((PurchaseDownloadMode) data.getSerializableExtra("data"));
+            onPurchaseSuccess(data == null ? null : (PurchaseDownloadMode) data.getSerializableExtra("data"));
         }
 
         // The list is reloaded after every result, not only after a successful purchase.
@@ -368,9 +363,9 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
         }
     }
 
-    @OnClick({R.id.iv_del, R.id.tv_purchase})
+    @OnClick({R.id.ivBack, R.id.tvPurchase})
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_del) {
+        if (view.getId() == R.id.ivBack) {
             submitSelectedLangs();
         }
     }
@@ -455,11 +450,11 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     }
 
     @Override
-    public void onRequestComplete(int responseCode) {
+    public void onFailed(int responseCode) {
         if (responseCode == 1041) {
 
         } else {
-            super.onRequestComplete(responseCode);
+            super.onFailed(responseCode);
         }
     }
 
@@ -474,9 +469,9 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
 
     public final void unzipResource(String path, String fileName) {
         try {
-            ZipUtils.unzip(path, FilePathUtil.PATH, new ZipUtils.UnzipListener() {
+            UnzipUtil.unzip(path, FilePathUtil.PATH, new UnzipUtil.UnzipListener() {
                 @Override
-                public void onFinish() {
+                public void onSuccess() {
                     // This key is per file name. For "config" it is the flag isConfigUnzipped
                     // reads, so config is skipped on later downloads.
                     SharedPrefs.putBoolean("askSpName", "sp_offline_unzip_success" + fileName, true);

@@ -28,7 +28,7 @@ public class OfflinePurchaseDownloadFragment_ViewBinding implements Unbinder {
     @UiThread
     public OfflinePurchaseDownloadFragment_ViewBinding(final OfflinePurchaseDownloadFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.rlData, "field 'recyclerView'", RecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         fragment.tvCurrentCurrency = Utils.findRequiredViewAsType(view, R.id.tvCurrentCurrency, "field 'tvCurrentCurrency'", TextView.class);
 
         ivBackView = Utils.findRequiredView(view, R.id.ivBack, "method 'onClick'");
@@ -39,7 +39,7 @@ public class OfflinePurchaseDownloadFragment_ViewBinding implements Unbinder {
             }
         });
 
-        actionBtnView = Utils.findRequiredView(view, R.id.actionBtn, "method 'onClick'");
+        actionBtnView = Utils.findRequiredView(view, R.id.tvPurchase, "method 'onClick'");
         actionBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -143,13 +143,12 @@ public class OfflineOpenManager {
             return;
         }
 
-        // Both stored models are used without null checks, so left and right must already be saved
-        // when two or more languages are unpacked.
+        // A side with no stored language counts as not unpacked.
         TranslateLanModel lleft = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_left");
         TranslateLanModel lright = (TranslateLanModel) SharedPrefs.getObject(AskApplication.getContext(), "askSpName", "sp_translate_model_right");
 
-        boolean currentLeftLangModeDone = SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_success" + lleft.getFlagCode(), false);
-        boolean currentRightLangModeDone = SharedPrefs.getBoolean("askSpName","sp_offline_unzip_success" + lright.getFlagCode(),false);
+        boolean currentLeftLangModeDone = lleft != null && SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_success" + lleft.getFlagCode(), false);
+        boolean currentRightLangModeDone = lright != null && SharedPrefs.getBoolean("askSpName","sp_offline_unzip_success" + lright.getFlagCode(),false);
 
         // Both sides are already unpacked, so the user's choice is kept.
         if ((currentLeftLangModeDone && currentRightLangModeDone))

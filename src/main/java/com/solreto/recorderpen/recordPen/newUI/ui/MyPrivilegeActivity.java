@@ -21,11 +21,11 @@ public class MyPrivilegeActivity extends BaseActivity {
 
     public ImplPayPresenter payPresenter;
 
-    @BindView(R.id.tv_year)
+    @BindView(R.id.tvYear)
     public TextView tvYear;
-    @BindView(R.id.tv_minute)
+    @BindView(R.id.tvMinute)
     public TextView tvMinute;
-    @BindView(R.id.tv_month)
+    @BindView(R.id.tvMonth)
     public TextView tvMonth;
 
 
@@ -45,8 +45,8 @@ public class MyPrivilegeActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(BaseModel respond, int requestCode) {
-        super.onResult(respond, requestCode);
+    public void onSuccess(BaseModel respond, int requestCode) {
+        super.onSuccess(respond, requestCode);
         switch (requestCode) {
             // Must match the code passed to queryVipCard in loadData. Other codes get only the
             // base handling.
@@ -71,13 +71,13 @@ public class MyPrivilegeActivity extends BaseActivity {
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         // payPresenter must already be set by initPresenter, or this throws NullPointerException.
         payPresenter.queryVipCard(839);
     }
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_my_privilege;
     }
 

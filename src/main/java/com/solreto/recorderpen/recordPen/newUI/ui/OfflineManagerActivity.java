@@ -32,12 +32,12 @@ public class OfflineManagerActivity extends BaseActivity {
      */
     public boolean offlineEnabled;
     
-    @BindView(R.id.iv_offline_switch)
+    @BindView(R.id.ivOfflineSwitch)
     public ImageView ivOfflineSwitch;
     
     @Override
-    public void onStatusChanged(int status) {
-        super.onStatusChanged(status);
+    public void onFailed(int status) {
+        super.onFailed(status);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class OfflineManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(BaseModel modes, int tag) {
-        super.onResult(modes, tag);
+    public void onSuccess(BaseModel modes, int tag) {
+        super.onSuccess(modes, tag);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class OfflineManagerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.iv_more_back, R.id.iv_offline_switch, R.id.iv_reserved, R.id.tv_offline_purchase,
+    @OnClick({R.id.iv_more_back, R.id.ivOfflineSwitch, R.id.iv_reserved, R.id.tv_offline_purchase,
             R.id.cl_card_exchange, R.id.tv_offline_recharge, R.id.cl_offline_settings})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_more_back:
                 finish();
                 break;
-            case R.id.iv_offline_switch:
+            case R.id.ivOfflineSwitch:
                 // ignore taps that come within 700 ms of the last toggle
                 if (System.currentTimeMillis() - lastClickTime < 700) {
                     return;
@@ -145,12 +145,12 @@ public class OfflineManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         refreshSwitchIcon();
     }
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_offline_manager;
     }
 

@@ -40,8 +40,8 @@ public class OfflineManagerActivity_ViewBinding implements Unbinder {
     View view;
     // The switch is both a field and a click target, so one lookup serves both. castView throws if
     // it is not an ImageView.
-    view = Utils.findRequiredView(source, R.id.iv_offline_switch, "field 'ivOfflineSwitch' and method 'onClick'");
-    target.ivOfflineSwitch = Utils.castView(view, R.id.iv_offline_switch, "field 'ivOfflineSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivOfflineSwitch, "field 'ivOfflineSwitch' and method 'onClick'");
+    target.ivOfflineSwitch = Utils.castView(view, R.id.ivOfflineSwitch, "field 'ivOfflineSwitch'", ImageView.class);
     switchView = view;
     // ButterKnife's debounce only blocks near-simultaneous clicks; the 700 ms switch guard is in
     // the activity.

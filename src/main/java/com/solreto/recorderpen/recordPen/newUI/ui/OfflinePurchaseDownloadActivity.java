@@ -79,18 +79,18 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     private float configWeight = 0.5f;    // config 默认权重
     private float resourceWeight = 0.5f;  // 资源默认权重
 
-    @OnClick({R.id.ivBack, R.id.tvBuy, R.id.tv_current_currency})
+    @OnClick({R.id.ivBack, R.id.ivDownload, R.id.tvCurrentCurrency})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
                 finish();
                 break;
-            case R.id.tvBuy:
+            case R.id.ivDownload:
                 Intent intent = new Intent(this, RechargeNewActivity.class);
                 intent.putExtra("fromOfflineDownloadPage", true);
                 startActivityForResult(intent, 184);
                 break;
-            case R.id.tv_current_currency:
+            case R.id.tvCurrentCurrency:
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         executor = Executors.newSingleThreadExecutor();
         presenter = new OfflinePurchaseDownloadPresenter(this);
         downloadDialogUtil = new DownloadOfflineDialogUtil();
@@ -168,8 +168,8 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     }
 
     @Override
-    public void onRequestSuccess(BaseModel model, int requestCode) {
-        super.onRequestSuccess(model, requestCode);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         switch (requestCode) {
             case 1040:
                 // serverMode is kept as the server's state so it can be restored after a purchase
@@ -182,21 +182,21 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     }
 
     @Override
-    public void onRequestError(int subtype, String msg, int requestCode) {
+    public void onError(int subtype, String msg, int requestCode) {
         // Errors and completion of the 1041 upload are kept from the base handling, so that
         // background report never affects the page.
         if (requestCode == 1041) {
             return;
         }
-        super.onRequestError(subtype, msg, requestCode);
+        super.onError(subtype, msg, requestCode);
     }
 
     @Override
-    public void onRequestComplete(int requestCode) {
+    public void onFailed(int requestCode) {
         if (requestCode == 1041) {
             return;
         }
-        super.onRequestComplete(requestCode);
+        super.onFailed(requestCode);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                     // Selections are cleared and the returned mode is applied right away. The
                     // server reload that follows replaces it with serverMode.
                     clearSelection();
-                    PurchaseDownloadMode mode = (PurchaseDownloadMode) data.getSerializableExtra("data");
+                    PurchaseDownloadMode mode = data == null ? null : (PurchaseDownloadMode) data.getSerializableExtra("data");
                     onModeSelected(mode);
                 }
                 break;
@@ -456,7 +456,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         View layoutClose = downloadDialog.findViewById(R.id.layout_close);
         View layoutDownload = downloadDialog.findViewById(R.id.layout_download);
         TextView txtContent = downloadDialog.findViewById(R.id.txt_content);
-        tvProgress = downloadDialog.findViewById(R.id.tv_progress);
+        tvProgress = downloadDialog.findViewById(R.id.tvProgress);
 
         // This is checked once when the dialog opens, and it may delete a stale config zip. The
         // size, title and weights below all depend on whether config has to be downloaded too.

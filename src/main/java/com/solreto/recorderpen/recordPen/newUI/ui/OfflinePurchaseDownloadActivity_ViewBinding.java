@@ -32,11 +32,11 @@ public class OfflinePurchaseDownloadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Typed lookups: rv_languages must be a RecyclerView and tv_currency a TextView, or binding
+    // Typed lookups: recyclerView must be a RecyclerView and tvCurrentCurrency a TextView, or binding
     // throws IllegalStateException.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_languages, "field 'recyclerView'", RecyclerView.class);
-    target.tvCurrentCurrency = Utils.findRequiredViewAsType(source, R.id.tv_currency, "field 'tvCurrentCurrency'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_more_back, "method 'onClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvCurrentCurrency = Utils.findRequiredViewAsType(source, R.id.tvCurrentCurrency, "field 'tvCurrentCurrency'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class OfflinePurchaseDownloadActivity_ViewBinding implements Unbinder {
       }
     });
     // Download, money and back all route to the same onClick, which tells them apart by view id.
-    view = Utils.findRequiredView(source, R.id.iv_download, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivDownload, "method 'onClick'");
     downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class OfflinePurchaseDownloadActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_money, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvCurrentCurrency, "method 'onClick'");
     moneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -90,49 +90,49 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
     @BindView(R.id.tab)
     public LinearLayout tab;
 
-    @BindView(R.id.tv_offline)
+    @BindView(R.id.tvOffline)
     public TextView tvOffline;
 
-    @BindView(R.id.tv_online)
+    @BindView(R.id.tvOnline)
     public TextView tvOnline;
 
-    @BindView(R.id.rv_offline)
+    @BindView(R.id.offlineRecyclerView)
     public RecyclerView offlineRecyclerView;
 
-    @BindView(R.id.rv_online)
+    @BindView(R.id.onLineRecyclerView)
     public RecyclerView onLineRecyclerView;
 
-    @BindView(R.id.rl_recharge)
+    @BindView(R.id.rlRecharge)
     public RelativeLayout rlRecharge;
 
     public PurchaseAdapter offlineAdapter;
     public PurchaseOnlineAdapter onlineAdapter;
-    @BindView(R.id.ll_online_desc)
+    @BindView(R.id.llOnlineDesc)
     public View llOnlineDesc;
-    @BindView(R.id.ll_offline_desc)
+    @BindView(R.id.llOfflineDesc)
     public View llOfflineDesc;
 
-    @BindView(R.id.rl_invitation_code)
+    @BindView(R.id.rlInvitationCode)
     public View rlInvitationCode;
-    @BindView(R.id.et_invitation_code)
+    @BindView(R.id.etInvitationCode)
     public EditText etInvitationCode;
-    @BindView(R.id.tv_validity_period)
+    @BindView(R.id.tvValidityPeriod)
     public TextView tvValidityPeriod;
-    @BindView(R.id.tv_discount_information)
+    @BindView(R.id.tvDiscountInformation)
     public TextView tvDiscountInformation;
 
-    @BindView(R.id.rl_not_invited)
+    @BindView(R.id.rlNotInvited)
     public View rlNotInvited;
-    @BindView(R.id.rl_already_invited)
+    @BindView(R.id.rlAlreadyInvited)
     public View rlAlreadyInvited;
-    @BindView(R.id.tv_invited_code)
+    @BindView(R.id.tvInvitedCode)
     public TextView tvInvitedCode;
-    @BindView(R.id.tv_invitation_code)
+    @BindView(R.id.tvInvitationCode)
     public TextView tvInvitationCode;
     @BindView(R.id.loadProgressBar)
     public ProgressBar loadProgressBar;
 
-    @BindView(R.id.iv_treaty)
+    @BindView(R.id.ivTreaty)
     public ImageView ivTreaty;
 
     public boolean fromOfflineDownload;
@@ -235,20 +235,20 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // requestPackages in initData uses downloadPresenter and loadProgressBar, both set up
         // here.
-        fromOfflineDownload = getIntent().getBooleanExtra("intent_from_offline_download", false);
+        fromOfflineDownload = getIntent().getBooleanExtra("fromOfflineDownloadPage", false);
         downloadPresenter = new OfflinePurchaseDownloadPresenter(this);
         initRecyclerViews();
         initPackageSelector();
     }
 
     @Override
-    public void onModelReceived(BaseModel model, int requestCode) {
-        super.onModelReceived(model, requestCode);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         // The package list response. The progress bar is also hidden for this code in
-        // onRequestFinished and onRequestError, so it never stays on after a failed load.
+        // onFailed and onError, so it never stays on after a failed load.
         if (requestCode == 391) {
             loadProgressBar.setVisibility(View.GONE);
             rechargePackageMode = (RechargePackageV2Mode) model.getData();
@@ -276,7 +276,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
                 // Any other status just ends the request.
                 consumePurchase(googlePayResult.getPurchase());
             } else {
-                onRequestFinished(googlePayRequestCode);
+                onFailed(googlePayRequestCode);
             }
         } else if (requestCode == invitationCodeRequestCode) {
             ExchangeInvitationCodeMode data = (ExchangeInvitationCodeMode) model.getData();
@@ -301,29 +301,29 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
     }
 
     @Override
-    public void onRequestFinished(int requestCode) {
-        super.onRequestFinished(requestCode);
+    public void onFailed(int requestCode) {
+        super.onFailed(requestCode);
         if (requestCode == 391) {
             loadProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRequestError(int error, String errorMsg, int requestCode) {
-        super.onRequestError(error, errorMsg, requestCode);
+    public void onError(int error, String errorMsg, int requestCode) {
+        super.onError(error, errorMsg, requestCode);
         if (requestCode == 391) {
             loadProgressBar.setVisibility(View.GONE);
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.rl_recharge, R.id.tv_online, R.id.tv_offline, R.id.tv_invitation_code, R.id.btn_exchange, R.id.rl_invitation_code,
-            R.id.rl_not_invited, R.id.rl_already_invited, R.id.ll_treaty, R.id.tv_treaty, R.id.tv_payment_problem})
+    @OnClick({R.id.ivBack, R.id.rlRecharge, R.id.tvOnline, R.id.tvOffline, R.id.tvInvitationCode, R.id.btn_exchange, R.id.rlInvitationCode,
+            R.id.rlNotInvited, R.id.rlAlreadyInvited, R.id.llTreaty, R.id.tvTreaty, R.id.tv_payment_problem, R.id.tv_go_offline_list})
     public void onClick(View v) {
         switch ((v.getId())) {
             case R.id.btn_exchange:
                 exchangeInvitationCode();
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 // Back closes the invitation code layer first and leaves the screen only when the
                 // layer is hidden.
                 if (rlInvitationCode.getVisibility() == View.VISIBLE) {
@@ -332,13 +332,13 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
                     finish();
                 }
                 break;
-            case R.id.rl_invitation_code:
+            case R.id.rlInvitationCode:
                 hideInvitationCodeLayer();
                 break;
-            case R.id.tv_invitation_code:
+            case R.id.tvInvitationCode:
                 toggleInvitationCode();
                 break;
-            case R.id.rl_recharge:
+            case R.id.rlRecharge:
                 // Until packages have loaded there is nothing to pay for, so loading is retried
                 // and the user is told.
                 if (rechargePackageMode == null) {
@@ -368,16 +368,16 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
                 launchSelectedPurchase();
                 packageSelector.showDialog();
                 break;
-            case R.id.tv_online:
+            case R.id.tvOnline:
                 setTabSelected(false);
                 break;
-            case R.id.tv_offline:
+            case R.id.tvOffline:
                 setTabSelected(true);
                 break;
             case R.id.tv_payment_problem:
                 startActivity(new Intent(this, PayCommonProblemActivity.class));
                 break;
-            case R.id.ll_treaty:
+            case R.id.llTreaty:
                 synchronized (this) {
                     treatyAccepted = !treatyAccepted;
                     if (treatyAccepted) {
@@ -387,7 +387,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
                     }
                 }
                 break;
-            case R.id.tv_treaty:
+            case R.id.tvTreaty:
                 String language = SharedPrefs.getString("askSpName", "defaultLanguage");
                 Intent intent = new Intent(this, AcUserAgreement.class);
                 intent.putExtra("url", ApiUrls.purchaseAgreementUrl + language);
@@ -499,9 +499,9 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
      * 创建支付方式选择弹窗
      */
     public final void initPackageSelector() {
-        packageSelector = new RechargeDialog(this, new RechargeDialog.OnPayListener() {
+        packageSelector = new RechargeDialog(this, new RechargeDialog.RechargeListener() {
             @Override
-            public void onPay(int payType, RechargePackageV2Mode.RechargePackage rp) {
+            public void onPackageConfirmed(int payType, RechargePackageV2Mode.RechargePackage rp) {
                 // Pay type 1 is Alipay and 2 is WeChat, both charged in CNY through the server.
                 // Type 4 starts Google Play billing.
                 if (payType == 1 || payType == 2) {
@@ -512,7 +512,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onBraintreePay() {
+            public void onSupportRequested() {
                 // With no token yet, one is fetched first. pendingBraintreePay makes the token
                 // response continue the payment.
                 if (TextUtils.isEmpty(braintreeToken)) {
@@ -525,7 +525,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
             }
 
             @Override
-            public void onRequestPrice() {
+            public void onPaymentRequested() {
                 launchSelectedPurchase();
             }
         });
@@ -755,7 +755,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
     public final void showRechargeResult(final boolean rechargeSuccess) {
         // The broadcast goes out before the finishing check and on failure too, so listeners
         // refresh remaining time whatever the outcome and even while this screen closes.
-        sendLocalBroadcast("action_recharge_success_update_time_length");
+        sendBroadcastAction("action_recharge_success_update_time_length");
         if (isFinishing()) {
             return;
         }
@@ -787,8 +787,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
      */
     public final void finishAfterPay() {
         if (!onlinePayment) {
-            boolean froMmediaList = getIntent().getBooleanExtra("fromOfflineDownloadPage", false);
-            if (froMmediaList) {
+            if (fromOfflineDownload) {
                 setResult(RESULT_OK);
                 finish();
             } else {
@@ -875,7 +874,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
 
     public final void payWithSelected(int payMode, RechargePackageV2Mode.RechargePackage rp, String productPackageId) {
         if (payMode == 1) {
-            showLoadingMessage(getString(R.string.call_pay_label));
+            showLoading();
             if (isOnlineProduct(rp.getGoogleProductId())) {
                 downloadPresenter.aliOnlinePay(aliPayRequestCode, rp.getCnyPrice() + "", productPackageId, "CNY");
             } else {
@@ -885,7 +884,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
         } else if (payMode == 2) {
             // WeChat pay needs the WeChat app, so no order is created when it is missing.
             if (wxApi.isWXAppInstalled()) {
-                showLoadingMessage(getString(R.string.call_pay_label));
+                showLoading();
                 if (isOnlineProduct(rp.getGoogleProductId())) {
                     downloadPresenter.wxOnlinePay(wxPayRequestCode, rp.getCnyPrice() + "", productPackageId, "CNY");
                 } else {
@@ -908,7 +907,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showLoadingMessage(getString(R.string.call_pay_label));
+                    showLoading();
                 }
             });
         }

@@ -43,15 +43,17 @@ public class RechargeNewActivity_ViewBinding implements Unbinder {
 
   public View viewRlAlreadyInvited;
 
-  public View viewBack;
+  public View viewIvBack;
 
-  public View viewClose;
+  public View viewLlTreaty;
 
-  public View viewHelp;
+  public View viewTvPaymentProblem;
 
-  public View viewCancel;
+  public View viewTvTreaty;
 
-  public View viewConfirm;
+  public View viewBtnExchange;
+
+  public View viewGoOfflineList;
 
   /**
    * Call on the UI thread with source as the inflated root. Any id missing from the layout, or of
@@ -142,42 +144,50 @@ public class RechargeNewActivity_ViewBinding implements Unbinder {
     target.tvInvitedCode = Utils.findRequiredViewAsType(source, R.id.tvInvitedCode, "field 'tvInvitedCode'", TextView.class);
     target.loadProgressBar = Utils.findRequiredViewAsType(source, R.id.loadProgressBar, "field 'loadProgressBar'", ProgressBar.class);
     target.ivTreaty = Utils.findRequiredViewAsType(source, R.id.ivTreaty, "field 'ivTreaty'", ImageView.class);
-    // backView through confirmView have no field in the activity. They are kept here only for
-    // their listeners.
-    view = Utils.findRequiredView(source, R.id.backView, "method 'onClick'");
-    viewBack = view;
+    // ivBack, llTreaty, tv_payment_problem, tvTreaty and btn_exchange have no field in the activity.
+    // They are kept here only for their listeners.
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.closeView, "method 'onClick'");
-    viewClose = view;
+    view = Utils.findRequiredView(source, R.id.llTreaty, "method 'onClick'");
+    viewLlTreaty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.helpView, "method 'onClick'");
-    viewHelp = view;
+    view = Utils.findRequiredView(source, R.id.tv_payment_problem, "method 'onClick'");
+    viewTvPaymentProblem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cancelView, "method 'onClick'");
-    viewCancel = view;
+    view = Utils.findRequiredView(source, R.id.tvTreaty, "method 'onClick'");
+    viewTvTreaty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirmView, "method 'onClick'");
-    viewConfirm = view;
+    view = Utils.findRequiredView(source, R.id.btn_exchange, "method 'onClick'");
+    viewBtnExchange = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_go_offline_list, "method 'onClick'");
+    viewGoOfflineList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -232,15 +242,17 @@ public class RechargeNewActivity_ViewBinding implements Unbinder {
     viewRlNotInvited = null;
     viewRlAlreadyInvited.setOnClickListener(null);
     viewRlAlreadyInvited = null;
-    viewBack.setOnClickListener(null);
-    viewBack = null;
-    viewClose.setOnClickListener(null);
-    viewClose = null;
-    viewHelp.setOnClickListener(null);
-    viewHelp = null;
-    viewCancel.setOnClickListener(null);
-    viewCancel = null;
-    viewConfirm.setOnClickListener(null);
-    viewConfirm = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewLlTreaty.setOnClickListener(null);
+    viewLlTreaty = null;
+    viewTvPaymentProblem.setOnClickListener(null);
+    viewTvPaymentProblem = null;
+    viewTvTreaty.setOnClickListener(null);
+    viewTvTreaty = null;
+    viewBtnExchange.setOnClickListener(null);
+    viewBtnExchange = null;
+    viewGoOfflineList.setOnClickListener(null);
+    viewGoOfflineList = null;
   }
 }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solreto.recorderpen.core.model.BaseModel;
 import com.solreto.recorderpen.pay.wxpay.RechargeDto;
 import com.solreto.recorderpen.recordPen.model.CardExchangeMode;
+import com.solreto.recorderpen.recordPen.model.ExchangeInvitationCodeMode;
 import com.solreto.recorderpen.recordPen.model.GooglePayResult;
 import com.solreto.recorderpen.recordPen.model.PayInfoMode;
 import com.solreto.recorderpen.recordPen.model.PurchaseDownloadMode;
@@ -40,15 +41,14 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
     @Override
     public void uploadDownloadData(int requestCode, String langCode) {
         // The interface language and the pen serial are both read from the "askSpName"
-        // preferences. Token and uid below are read straight from getLoginModel(), so a login must
-        // exist before this call.
+        // preferences. Without a login, empty token and uid strings are sent.
         String lang = SharedPrefs.getString("askSpName", "defaultLanguage");
         String serialNum=  SharedPrefs.getString("askSpName",  "sp_save_success_check_imei_ble_device");
         Type type = new TypeToken<BaseModel<PurchaseResultMode>>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", getLoginModel().getToken());
-        params.put("uid", getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("appType", "1");
         params.put("lang", lang);
         params.put("langCode", langCode);
@@ -109,7 +109,15 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
 
     @Override
     public void exchangeInvitationCode(int requestCode, String code) {
-
+        Type type = new TypeToken<BaseModel<ExchangeInvitationCodeMode>>() {
+        }.getType();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
+        params.put("appType", "1");
+        params.put("lang", SharedPrefs.getString("askSpName", "defaultLanguage"));
+        params.put("code", code);
+        doPostParamsNoLang(type, ApiUrls.exchangeInvitationCodeUrl, params, baseView, requestCode);
     }
 
     
@@ -126,8 +134,8 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
         Type type = new TypeToken<BaseModel<RechargePackageMode>>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", getLoginModel().getToken());
-        params.put("uid", getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("appType", "1");
         params.put("lang", lang);
         doPostParamsNoLang(type, ApiUrls.setmealUrl, params, baseView, requestCode);
@@ -312,8 +320,8 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
         Type type = new TypeToken<BaseModel<CardExchangeMode>>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", getLoginModel().getToken());
-        params.put("uid", getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("appType", "1");
         params.put("lang", lang);
         // The card code is upper-cased before sending, so the user may type it in either case.
@@ -336,8 +344,8 @@ public class OfflinePurchaseDownloadPresenter extends BaseApiRequest implements 
         Type type = new TypeToken<BaseModel<RechargePackageV2Mode>>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", getLoginModel().getToken());
-        params.put("uid", getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("appType", "1");
         params.put("lang", lang);
         params.put("deviceSerial", String.valueOf(DeviceHelper.getDeviceSerial()));
