@@ -6,6 +6,7 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import stub.pen.Pen;
 
@@ -78,6 +80,7 @@ public class AppConsole {
     out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
     app = RuntimeEnvironment.getApplication();
     AskApplication.setRxBleClient(new Pen("C0:FF:EE:00:00:01", "RP2020050801", "stubs/pen/pen.wav"));
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19); // 2 GB free storage
     attempt(() -> {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
