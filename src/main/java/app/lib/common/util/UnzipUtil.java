@@ -29,12 +29,14 @@ public class UnzipUtil {
     }
 
     /**
-     * Runs on the calling thread. Entries that would land outside targetDir are refused.
+     * Runs on the calling thread. Entries that would land outside targetDir are refused, and a
+     * file with no entries (not a zip) is an error, not a success.
      */
     public static void unzip(String zipPath, String targetDir, UnzipListener listener) throws IOException {
         cancelled = false;
         File root = new File(targetDir).getCanonicalFile();
         long written = 0;
+        int entries = 0;
         byte[] buffer = new byte[8192];
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
@@ -42,6 +44,7 @@ public class UnzipUtil {
                 if (cancelled) {
                     return;
                 }
+                entries++;
                 File out = new File(root, entry.getName()).getCanonicalFile();
                 if (!out.getPath().startsWith(root.getPath() + File.separator)) {
                     throw new IOException("zip entry outside the target: " + entry.getName());
@@ -63,6 +66,9 @@ public class UnzipUtil {
                     }
                 }
             }
+        }
+        if (entries == 0) {
+            throw new IOException("no entries in " + zipPath);
         }
         listener.onSuccess();
     }

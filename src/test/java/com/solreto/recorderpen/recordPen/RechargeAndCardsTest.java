@@ -72,6 +72,26 @@ public class RechargeAndCardsTest {
     assertEquals(View.GONE, activity.offlineRecyclerView.getVisibility());
   }
 
+  @Test
+  public void invitationCodeIsCheckedByTheServerAndDiscountsThePackages() throws Exception {
+    signIn("invited@example.com");
+    RechargeNewActivity activity = open(RechargeNewActivity.class);
+    LocalServer.awaitMain(() -> count(activity.offlineRecyclerView) > 0);
+    tap(activity.tvInvitationCode);
+    assertEquals(View.VISIBLE, activity.rlNotInvited.getVisibility());
+
+    activity.etInvitationCode.setText("NOSUCHCODE");
+    tap(activity.findViewById(R.id.btn_exchange));
+    LocalServer.awaitMain(() -> ShadowToast.getLatestToast() != null);
+    assertEquals(activity.getString(R.string.dialog_input_incorrect_invitation_code_label), ShadowToast.getTextOfLatestToast());
+
+    activity.etInvitationCode.setText("invite10");
+    tap(activity.findViewById(R.id.btn_exchange));
+    LocalServer.awaitMain(() -> activity.rlAlreadyInvited.getVisibility() == View.VISIBLE && activity.rechargePackageMode.getIsDiscount() == 1);
+    assertEquals("INVITE10", activity.tvInvitedCode.getText().toString());
+    assertEquals(27.0, activity.rechargePackageMode.getOffline().get(0).getSetmealPrice(), 0.001);
+  }
+
   /** Picks a pay method in the sheet and confirms it. */
   private static void pay(int optionId) {
     Dialog sheet = ShadowDialog.getLatestDialog();

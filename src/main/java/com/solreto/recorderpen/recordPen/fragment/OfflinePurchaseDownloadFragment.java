@@ -477,7 +477,7 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
                     SharedPrefs.putBoolean("askSpName", "sp_offline_unzip_success" + fileName, true);
                     //如果解压资源成功上传分离接口，搞定
                     if (presenter != null && !TextUtils.equals(fileName, "config")) {
-                        // Code 1041 is also filtered out in onRequestFailed and onRequestComplete,
+                        // Code 1041 is also filtered out in onError and onFailed,
                         // so this report never shows an error or ends the loading state.
                         presenter.uploadDownloadData(1041, fileName);
                     }

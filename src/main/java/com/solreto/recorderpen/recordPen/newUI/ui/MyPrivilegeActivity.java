@@ -48,7 +48,7 @@ public class MyPrivilegeActivity extends BaseActivity {
     public void onSuccess(BaseModel respond, int requestCode) {
         super.onSuccess(respond, requestCode);
         switch (requestCode) {
-            // Must match the code passed to queryVipCard in loadData. Other codes get only the
+            // Must match the code passed to queryVipCard in initData. Other codes get only the
             // base handling.
             case 839:
                 // Assumes this request's data is a VipCardMode; any other type throws

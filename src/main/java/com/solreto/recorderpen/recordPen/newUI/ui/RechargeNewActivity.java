@@ -138,7 +138,7 @@ public class RechargeNewActivity extends BaseActivity implements PurchasesUpdate
     public boolean fromOfflineDownload;
 
     /**
-     * onModelReceived routes each response by these codes, so they must stay distinct from each
+     * onSuccess routes each response by these codes, so they must stay distinct from each
      * other and from 391, the package list request.
      */
     public int wxPayRequestCode = 1;
