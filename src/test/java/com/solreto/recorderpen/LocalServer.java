@@ -22,6 +22,7 @@ public final class LocalServer {
     if (server == null) {
       server = StubServer.start(0);
       System.setProperty("recorderpen.host", server.host());
+      System.setProperty("recorderpen.payHost", server.host());
     }
     assertEquals("ApiUrls was initialised before the server started", server.host(), ApiUrls.host);
     return server;

@@ -14,12 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
 import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.LocalServer;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.newUI.ui.CardExchangeActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.MyPrivilegeActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +131,13 @@ public class RechargeAndCardsTest {
     tap(activity.rlRecharge);
     pay(R.id.optionFourLayout);
     assertEquals(activity.getString(R.string.google_pay_failed_label), ShadowToast.getTextOfLatestToast());
+
+    // A purchase that Play reports goes to the server, which cannot confirm it: unpaid.
+    String json = "{\"orderId\":\"GPA.0\",\"packageName\":\"com.solreto.recorderpen\",\"productId\":\"rp_offline_1m\","
+        + "\"purchaseState\":0,\"purchaseToken\":\"token-0\",\"quantity\":1}";
+    activity.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+        Collections.singletonList(new Purchase(json, "")));
+    LocalServer.awaitMain(() -> "payment not confirmed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
     assertEquals(10, LocalServer.get().store().minutes(account.uid));
     assertFalse(shop.offlineActive(account.uid));
