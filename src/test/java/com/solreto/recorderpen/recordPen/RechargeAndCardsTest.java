@@ -23,7 +23,9 @@ import com.solreto.recorderpen.LocalServer;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.newUI.ui.CardExchangeActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.MyPrivilegeActivity;
+import com.solreto.recorderpen.recordPen.newUI.ui.PayCommonProblemActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.RechargeNewActivity;
+import com.solreto.recorderpen.weight.dialog.AcUserAgreement;
 
 import java.util.Collections;
 
@@ -76,6 +78,16 @@ public class RechargeAndCardsTest {
     tap(activity.tvOnline);
     assertEquals(View.VISIBLE, activity.onLineRecyclerView.getVisibility());
     assertEquals(View.GONE, activity.offlineRecyclerView.getVisibility());
+
+    // Online packages need the purchase terms: unticked, the pay button only says so.
+    tap(activity.findViewById(R.id.llTreaty));
+    tap(activity.rlRecharge);
+    assertEquals(activity.getString(R.string.dialog_payment_terms_label), ShadowToast.getTextOfLatestToast());
+
+    tap(activity.findViewById(R.id.tvTreaty));
+    assertEquals(AcUserAgreement.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    tap(activity.findViewById(R.id.tv_payment_problem));
+    assertEquals(PayCommonProblemActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
