@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import stub.pen.Pen;
 
@@ -41,6 +42,7 @@ public class AppConsole {
 
   public static void main(String[] args) {
     System.setProperty("appconsole.files", String.join("\n", args));
+    System.setProperty("robolectric.bindRealServices", "true"); // bindService creates and binds the app's service, as Android does
     System.setOut(System.err); // prints of the app and of Robolectric go to stderr; the session writes to fd 1
     Result result = new JUnitCore().run(AppConsole.class);
     for (Failure f : result.getFailures()) System.err.println(f.getTrace());
@@ -78,6 +80,7 @@ public class AppConsole {
     out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
     app = RuntimeEnvironment.getApplication();
     AskApplication.setRxBleClient(new Pen("C0:FF:EE:00:00:01", "RP2020050801", "stubs/pen/pen.wav"));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
     attempt(() -> {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -103,6 +106,24 @@ public class AppConsole {
       settle(0);
       screen();
     }
+  }
+
+  /** The media player plays a file that exists for as long as its data lasts (a WAV's at its byte rate). */
+  static ShadowMediaPlayer.MediaInfo mediaInfo(String path) {
+    File f = new File(path);
+    if (!f.isFile()) return null;
+    int millis = 1000;
+    try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
+      byte[] head = new byte[44];
+      in.readFully(head);
+      int byteRate = (head[28] & 0xff) | (head[29] & 0xff) << 8 | (head[30] & 0xff) << 16 | (head[31] & 0xff) << 24;
+      if (new String(head, 8, 4, StandardCharsets.US_ASCII).equals("WAVE") && byteRate > 0) {
+        millis = (int) ((f.length() - 44) * 1000 / byteRate);
+      }
+    } catch (IOException e) {
+      // not a WAV: the default length
+    }
+    return new ShadowMediaPlayer.MediaInfo(millis, 0);
   }
 
   // ---- commands ----

@@ -28,17 +28,17 @@ public class OutputText extends BaseActivity {
 
 
     @Override
-    public int w(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.output_activity;
     }
 
     @Override
-    public void y() {
+    public void initView() {
 
     }
 
     @Override
-    public void z() {
+    public void initData() {
 
         findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class OutputText extends BaseActivity {
 
     public final void switchLanguage(int nLanguage) {
         //系统
-        Configuration configuration = getResources().getConfiguration();
+        Configuration configuration = new Configuration(getResources().getConfiguration());
         // Code 1 and any unknown code fall through to English; 2 is Simplified Chinese and 3 is
         // Japanese.
         configuration.locale = Locale.ENGLISH;
@@ -99,7 +99,7 @@ public class OutputText extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // A separate Resources built with the chosen locale, used below to look up string ids.
+        // A separate Resources built with the chosen locale, used below to look up and read the strings.
         Resources resources = new Resources(this.getAssets(), metrics, configuration);
         exportStrings(resources, sLanguage);
     }
@@ -142,7 +142,7 @@ public class OutputText extends BaseActivity {
                 //key
                 int stringId = resources.getIdentifier(content, "string", getPackageName());
                 // Embedded newlines are removed so each value stays on its own line.
-                String value = getResources().getString(stringId).replace("\n", "");
+                String value = resources.getString(stringId).replace("\n", "");
                 if (TextUtils.isEmpty(value)) {
                     String emptyTip = "为空:" + content;
 

@@ -20,6 +20,11 @@ import com.solreto.recorderpen.weight.wareView.SimpleWaveform;
 import app.audio.AudioFileReader;
 import app.refresh.FileUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.LinkedList;
 
 /**
@@ -89,6 +94,23 @@ public class TestWaveForm extends BaseActivity {
 
     private void playTestTrack() {
         playService.play(FileUtils.getWavPath("20200730155533"));
+        // play() only prepares the file.
+        playService.start();
+    }
+
+    /**
+     * The recording the screen plays ships in the assets; it is copied to its place among the
+     * recordings on first use.
+     */
+    private void installSampleWav() {
+        File wav = new File(FileUtils.getWavPath("20200730155533"));
+        if (wav.exists()) return;
+        try (InputStream in = getAssets().open(wav.getName()); OutputStream out = new FileOutputStream(wav)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setPlayProgress(int progress) {
@@ -124,6 +146,7 @@ public class TestWaveForm extends BaseActivity {
 
     @Override
     protected void initView() {
+        installSampleWav();
         bindPlayService();
         this.findViewById(R.id.start).setOnClickListener(v -> startWaveSampling());
         this.findViewById(R.id.dynamicTest).setOnClickListener(v -> setupDragWaveform());
@@ -136,7 +159,14 @@ public class TestWaveForm extends BaseActivity {
     /**
      * WaveSampler's loop keeps running until this becomes true.
      */
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
+
+    @Override
+    protected void onDestroy() {
+        stopRequested = true;
+        unbindService(serviceConnection);
+        super.onDestroy();
+    }
 
     private void setupDragWaveform() {
         dragWaveform.setOnSeekBarChangeListener(new DragWaveform.OnSeekBarChangeListener() {

@@ -1,0 +1,100 @@
+package com.solreto.recorderpen.recordPen.test;
+
+import static com.solreto.recorderpen.LocalServer.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.solreto.recorderpen.R;
+import com.solreto.recorderpen.recordPen.record.PlayService;
+import com.solreto.recorderpen.recordPen.utils.FilePathUtil;
+
+import app.refresh.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.EnumSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaveAndExportScreensTest {
+
+  /** One 32000-byte chunk of a square wave of the given amplitude, 16-bit little-endian. */
+  private static byte[] chunk(int amplitude) {
+    byte[] b = new byte[32000];
+    for (int i = 0; i < b.length; i += 2) {
+      int s = (i / 2) % 2 == 0 ? amplitude : -amplitude;
+      b[i] = (byte) s;
+      b[i + 1] = (byte) (s >> 8);
+    }
+    return b;
+  }
+
+  @Before
+  public void setUp() {
+    System.setProperty("robolectric.bindRealServices", "true");
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+  }
+
+  @Test
+  public void waveFormPlaysTheRecordingAndDrawsItsLevels() throws Exception {
+    String path = FileUtils.getWavPath("20200730155533");
+    try (FileOutputStream out = new FileOutputStream(path)) {
+      out.write(chunk(3277)); // a tenth of full scale: 120 + 20 log10(0.01) = 80
+      out.write(chunk(328)); // a hundredth: 40
+    }
+    TestWaveForm activity = Robolectric.buildActivity(TestWaveForm.class).setup().get();
+    PlayService service = ReflectionHelpers.getField(activity, "playService");
+    // started (the service's progress loop sleeps on the host's clock, so it may have played out)
+    assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        .contains(shadowOf(service.mediaPlayer).getState()));
+    activity.findViewById(R.id.ruler).performClick();
+    awaitMain(() -> activity.playWaveLineView.getFrequencyList().size() == 2);
+    assertEquals(80.0, activity.playWaveLineView.getFrequencyList().get(0), 0.01);
+    assertEquals(40.0, activity.playWaveLineView.getFrequencyList().get(1), 0.05);
+  }
+
+  @Test
+  public void dragWaveformMovesToWhereItIsDragged() throws Exception {
+    TestWaveForm activity = Robolectric.buildActivity(TestWaveForm.class).setup().get();
+    activity.findViewById(R.id.dynamicTest).performClick();
+    awaitMain(() -> activity.dragWaveform.getCurrentNum() == 1);
+    int width = activity.dragWaveform.getWidth();
+    assertTrue(width > 0);
+    long now = SystemClock.uptimeMillis();
+    activity.dragWaveform.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.75f, 10, 0));
+    assertEquals(45, activity.dragWaveform.getCurrentNum()); // 60 values over the width
+    activity.finish();
+  }
+
+  @Test
+  public void outputTextWritesTheListedStrings() throws Exception {
+    OutputText activity = Robolectric.buildActivity(OutputText.class).setup().get();
+    File file = new File(FilePathUtil.getTtsPath(), "英语_lang.txt");
+    file.delete();
+    activity.findViewById(R.id.btn_en).performClick();
+    awaitMain(() -> file.length() > 0 && new String(read(file), StandardCharsets.UTF_8).split("\n").length == 3);
+    assertEquals("Recorder Pen\nLoading…\nNetwork error, please try again.",
+        new String(read(file), StandardCharsets.UTF_8));
+  }
+
+  private static byte[] read(File file) {
+    try {
+      return Files.readAllBytes(file.toPath());
+    } catch (Exception e) {
+      return new byte[0];
+    }
+  }
+}
