@@ -157,4 +157,10 @@ public class ApiUrls {
     public static String personInfoTimeUrl = apiRoot + "personInfoAndTimeLength"; // 个人信息和额度查询
     public static final String onlineOfflineSetmealListUrl = apiRoot + "ext/onlineAndOfflineSetmealList"; // 在线套餐离线套餐统一接口
 
+    /**
+     * The object storage recordings are uploaded to: Aliyun OSS (Hangzhou), or, when
+     * recorderpen.host is set, the backend at that address, which serves the storage too.
+     */
+    public static String ossEndpoint = System.getProperty("recorderpen.host") == null
+            ? "http://oss-cn-hangzhou.aliyuncs.com" : host.replaceAll("/+$", "");
 }

@@ -52,7 +52,7 @@ public final class StubServer {
      * Path → handler. A key ending in "/" also answers the paths one segment below it, handing
      * that segment on as Request.tail (the purchase agreement has the language glued on that way).
      */
-    private static Map<String, Handler> routes(Api api) {
+    private static Map<String, Handler> routes(Api api, Oss oss) {
         Map<String, Handler> r = new LinkedHashMap<>();
         // Pages the app opens in a WebView
         r.put(ROOT + "rpuseragreement", req -> Pages.page("User Agreement", req));
@@ -66,17 +66,22 @@ public final class StubServer {
         r.put(ROOT + "simultaneousInterpretation", api::deductFee);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
+        // Object storage: STS credentials and the upload callback (the PUT itself is Oss.put)
+        r.put(ROOT + "getOssToken", oss::token);
+        r.put(ROOT + "getCallback", oss::callback);
         return r;
     }
 
     private final Store store = new Store();
-    private final Map<String, Handler> routes = routes(new Api(store));
+    private final Oss oss = new Oss(store);
+    private final Map<String, Handler> routes = routes(new Api(store), oss);
     private final HttpServer server;
     private final ExecutorService executor;
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/" + Oss.BUCKET + "/", oss::put);
         executor = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stub-server");
             t.setDaemon(true);
@@ -106,6 +111,10 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    public Oss oss() {
+        return oss;
     }
 
     public void stop() {

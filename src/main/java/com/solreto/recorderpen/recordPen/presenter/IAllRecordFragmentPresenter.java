@@ -2,14 +2,17 @@ package com.solreto.recorderpen.recordPen.presenter;
 
 import com.solreto.recorderpen.recordPen.model.RecordMessage;
 
-import f.b.b.a.a.c_2;
-import f.b.b.a.a.g.b;
-import f.b.b.a.a.j.f_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import app.message.store.MessageDatabaseHelper;
 
 /**
- * Record operations; every method takes a requestId except uploadRecordFile, which returns an f_2
- * instead.
+ * Record operations; every method takes a requestId except uploadRecordFile, which returns an
+ * OSSAsyncTask instead.
  */
 public interface IAllRecordFragmentPresenter {
 
@@ -39,7 +42,7 @@ public interface IAllRecordFragmentPresenter {
      * Reports progress through listener and callbackInterface rather than a requestId; ossClient
      * is passed in by the caller.
      */
-    f_2 uploadRecordFile(c_2 ossClient, RecordMessage recordMessage, String file_name, boolean isAfresh, b listener, f.b.b.a.a.g.a callbackInterface);
+    OSSAsyncTask<PutObjectResult> uploadRecordFile(OSS ossClient, RecordMessage recordMessage, String file_name, boolean isAfresh, OSSProgressCallback<PutObjectRequest> listener, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callbackInterface);
 
     void uploadTransferWords(int requestId, String recordId, String words, String langCode, boolean isRequestTranslation);
 

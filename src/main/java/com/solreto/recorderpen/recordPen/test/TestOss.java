@@ -95,8 +95,7 @@ public class TestOss extends BaseActivity implements ListResultCallback {
             public void run() {
                 // ossClient stays null until this thread finishes. Initialising must complete
                 // before the upload button is used.
-                ossClient = new OSSClient(getApplicationContext(),
-                        "http://oss-cn-hangzhou.aliyuncs.com", endpoint, config);
+                ossClient = new OSSClient(getApplicationContext(), ApiUrls.ossEndpoint, endpoint, config);
             }
         }).start();
 

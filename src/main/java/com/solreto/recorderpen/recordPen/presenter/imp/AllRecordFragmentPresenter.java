@@ -2,6 +2,10 @@ package com.solreto.recorderpen.recordPen.presenter.imp;
 
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -18,7 +22,6 @@ import com.solreto.recorderpen.recordPen.model.UserInfoDurationMode;
 import com.solreto.recorderpen.recordPen.presenter.IAllRecordFragmentPresenter;
 import com.solreto.recorderpen.recordPen.service.RecordPenService;
 
-import f.b.b.a.a.j.f_2;
 import app.request.BaseApiRequest;
 import app.request.ResultCallback;
 import app.message.store.MessageDatabaseHelper;
@@ -176,8 +179,8 @@ public class AllRecordFragmentPresenter extends BaseApiRequest implements IAllRe
     }
 
     @Override
-    public f_2<PutObjectResult> uploadRecordFile(f.b.b.a.a.c_2 ossClient, RecordMessage recordMessage, String recordFilePath, boolean useOssPhoneTime,
-                                                 f.b.b.a.a.g.b progressListener, f.b.b.a.a.g.a uploadCallbackInterface1) {
+    public OSSAsyncTask<PutObjectResult> uploadRecordFile(OSS ossClient, RecordMessage recordMessage, String recordFilePath, boolean useOssPhoneTime,
+                                                 OSSProgressCallback<PutObjectRequest> progressListener, OSSCompletedCallback<PutObjectRequest, PutObjectResult> uploadCallbackInterface1) {
         LoginModel loginModel = getLoginModel();
         String bucketName = "voicepen";
         String objectKey = loginModel.getUid() + "/" + recordMessage.getCliendId() + ".mp3";
@@ -232,7 +235,7 @@ public class AllRecordFragmentPresenter extends BaseApiRequest implements IAllRe
         // check the result before using it.
         if (progressListener != null) {
             put.setProgressCallback(progressListener);
-            return ossClient.a(put, uploadCallbackInterface1);
+            return ossClient.asyncPutObject(put, uploadCallbackInterface1);
         }else{
             return null;
         }
@@ -371,6 +374,6 @@ public class AllRecordFragmentPresenter extends BaseApiRequest implements IAllRe
         if(!TextUtils.isEmpty(fileIds)) {
             map.put("fileIds", fileIds);
         }
-        doPostParamsNoLang(loadType, ApiUrls.recoverFilesUrl, map, baseView, action);
+        doPostParamsNoLang(loadType, ApiUrls.recoverRecycleBinFileUrl, map, baseView, action);
     }
 }
