@@ -53,13 +53,13 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
     }
 
     /**
-     * Set by initWaveformData; startProgressThread reads its size, so initWaveformData must have
-     * run before the action button is pressed.
+     * Set by initData; startProgressThread reads its size, so initData must have run before the
+     * action button is pressed.
      */
     public LinkedList<Integer> waveData;
 
     @Override
-    public void initWaveformData() {
+    public void initData() {
         waveData = new LinkedList<>();
         // Each value is an int in 0..127, because Math.random() is below 1 and the cast truncates;
         // for example 0.999 * 128 = 127.87 gives 127.
@@ -72,7 +72,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Back opens RecordPenSearchActivity instead of finishing this screen; slide_left_in
         // animates the incoming screen, and 0 means no exit animation.
         findViewById(R.id.imgBtnBack).setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
                 dragWaveform.setCurrentNum(progress);
             }
         });
-        // Total equals the number of sample points, 180 after initWaveformData.
+        // Total equals the number of sample points, 180 after initData.
         dragWaveform.setTotalNum(waveData.size());
 
         new Thread(new Runnable() {
