@@ -6,11 +6,12 @@ import android.content.Intent;
 import androidx.annotation.CallSuper;
 import androidx.annotation.CheckResult;
 
-import f.i.a.b;
-import f.i.a.d_2;
-import f.i.a.e.c_2;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import g.b.g0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Service base class that publishes its lifecycle events to a subject, so that observables can be
@@ -21,24 +22,24 @@ public abstract class RxService extends Service {
      * Lifecycle event subject.
      *
      * @see #bindLifecycle()
-     * @see #bindUntilEvent(f.i.a.e.a)
+     * @see #bindUntilEvent(ActivityEvent)
      */
-    public final a<f.i.a.e.a> lifecycleSubject = a.J0();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Binds an observable sequence to the lifecycle of this service.
      */
     @CheckResult
-    public final <T> b<T> bindLifecycle() {
-        return c_2.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**
      * Binds an observable sequence to the lifecycle of this service until the given event.
      */
     @CheckResult
-    public final <T> b<T> bindUntilEvent(f.i.a.e.a event) {
-        return d_2.c(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
@@ -46,7 +47,7 @@ public abstract class RxService extends Service {
     public void onCreate() {
         super.onCreate();
         // Events are emitted after super so the service is created before observers react.
-        lifecycleSubject.onNext(f.i.a.e.a.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
@@ -54,9 +55,9 @@ public abstract class RxService extends Service {
     public void onDestroy() {
         // Teardown emits PAUSE, STOP and DESTROY in that order, the reverse of start-up, before
         // super.onDestroy, so bound sequences end while the service is still alive.
-        lifecycleSubject.onNext(f.i.a.e.a.PAUSE);
-        lifecycleSubject.onNext(f.i.a.e.a.STOP);
-        lifecycleSubject.onNext(f.i.a.e.a.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
@@ -65,7 +66,7 @@ public abstract class RxService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         // START is followed by RESUME so bindings waiting for either event are released.
-        lifecycleSubject.onNext(f.i.a.e.a.START);
-        lifecycleSubject.onNext(f.i.a.e.a.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.START);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 }

@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.solreto.recorderpen.core.BaseActivityList;
 
-import g.b.g0.a;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 public abstract class RxAppBaseActivity extends BaseActivityList {
   // Emits every lifecycle event of this activity.
-  public final a<f.i.a.e.a> lifecycleSubject = a.J0();
+  public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
   @Override
   @CallSuper
@@ -19,21 +21,21 @@ public abstract class RxAppBaseActivity extends BaseActivityList {
     super.onCreate(savedInstanceState);
     // CREATE, START and RESUME are emitted after super, so subscribers see the activity once that
     // step has finished.
-    lifecycleSubject.onNext(f.i.a.e.a.CREATE);
+    lifecycleSubject.onNext(ActivityEvent.CREATE);
   }
 
   @Override
   @CallSuper
   public void onStart() {
     super.onStart();
-    lifecycleSubject.onNext(f.i.a.e.a.START);
+    lifecycleSubject.onNext(ActivityEvent.START);
   }
 
   @Override
   @CallSuper
   public void onResume() {
     super.onResume();
-    lifecycleSubject.onNext(f.i.a.e.a.RESUME);
+    lifecycleSubject.onNext(ActivityEvent.RESUME);
   }
 
   @Override
@@ -41,21 +43,21 @@ public abstract class RxAppBaseActivity extends BaseActivityList {
   public void onPause() {
     // PAUSE, STOP and DESTROY are emitted before super, so subscribers can react while the
     // activity has not yet gone through teardown.
-    lifecycleSubject.onNext(f.i.a.e.a.PAUSE);
+    lifecycleSubject.onNext(ActivityEvent.PAUSE);
     super.onPause();
   }
 
   @Override
   @CallSuper
   public void onStop() {
-    lifecycleSubject.onNext(f.i.a.e.a.STOP);
+    lifecycleSubject.onNext(ActivityEvent.STOP);
     super.onStop();
   }
 
   @Override
   @CallSuper
   public void onDestroy() {
-    lifecycleSubject.onNext(f.i.a.e.a.DESTROY);
+    lifecycleSubject.onNext(ActivityEvent.DESTROY);
     super.onDestroy();
   }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
-import f.h.a.k0;
+import com.polidea.rxandroidble2.RxBleClient;
 
 public class LocationPermission {
 
@@ -13,13 +13,13 @@ public class LocationPermission {
 
     /**
      * True only for this request code, and only if at least one returned permission that also
-     * appears in permissionSource.c() was granted.
+     * appears in permissionSource.getRecommendedScanRuntimePermissions() was granted.
      */
-    public static boolean isRequestLocationPermissionGranted(int requestCode, String[] permissions, int[] grantResults, k0 permissionSource) {
+    public static boolean isRequestLocationPermissionGranted(int requestCode, String[] permissions, int[] grantResults, RxBleClient permissionSource) {
         if (requestCode != REQUEST_PERMISSION_BLE_SCAN) {
             return false;
         }
-        String[] sourcePermissions = permissionSource.c();
+        String[] sourcePermissions = permissionSource.getRecommendedScanRuntimePermissions();
         boolean result = false;
         for (int i = 0; i < permissions.length; i++) {
             String name = permissions[i];
@@ -41,13 +41,13 @@ public class LocationPermission {
     }
 
     /**
-     * Requests only the first entry of permissionSource.c(), under REQUEST_PERMISSION_BLE_SCAN, so
+     * Requests only the first entry of permissionSource.getRecommendedScanRuntimePermissions(), under REQUEST_PERMISSION_BLE_SCAN, so
      * isRequestLocationPermissionGranted can recognise the result.
      */
-    public static void requestLocationPermission(Activity hostActivity, k0 permissionSource){
+    public static void requestLocationPermission(Activity hostActivity, RxBleClient permissionSource){
         ActivityCompat.requestPermissions(
                 hostActivity,
-                new String[]{permissionSource.c()[0]},
+                new String[]{permissionSource.getRecommendedScanRuntimePermissions()[0]},
                 REQUEST_PERMISSION_BLE_SCAN);
     }
 }
