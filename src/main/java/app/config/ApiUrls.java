@@ -158,4 +158,10 @@ public class ApiUrls {
     public static final String onlineOfflineSetmealListUrl = apiRoot + "ext/onlineAndOfflineSetmealList"; // 在线套餐离线套餐统一接口
     public static final String exchangeInvitationCodeUrl = apiRoot + "ext/exchangeInvitationCode"; // invitation code for discounted packages
 
+    /**
+     * The object storage recordings are uploaded to: Aliyun OSS (Hangzhou), or, when
+     * recorderpen.host is set, the backend at that address, which serves the storage too.
+     */
+    public static String ossEndpoint = System.getProperty("recorderpen.host") == null
+            ? "http://oss-cn-hangzhou.aliyuncs.com" : host.replaceAll("/+$", "");
 }

@@ -57,7 +57,7 @@ public final class StubServer {
      * Path → handler. A key ending in "/" also answers the paths one segment below it, handing
      * that segment on as Request.tail (the purchase agreement has the language glued on that way).
      */
-    private static Map<String, Handler> routes(Api api) {
+    private static Map<String, Handler> routes(Api api, Oss oss) {
         Map<String, Handler> r = new LinkedHashMap<>();
         // Pages the app opens in a WebView
         r.put(ROOT + "rpuseragreement", req -> Pages.page("User Agreement", req));
@@ -78,11 +78,15 @@ public final class StubServer {
         r.put(ROOT + "userFeedback", api::feedback);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
+        // Object storage: STS credentials and the upload callback (the PUT itself is Oss.put)
+        r.put(ROOT + "getOssToken", oss::token);
+        r.put(ROOT + "getCallback", oss::callback);
         return r;
     }
 
     private final Store store = new Store();
-    private final Map<String, Handler> routes = routes(new Api(store));
+    private final Oss oss = new Oss(store);
+    private final Map<String, Handler> routes = routes(new Api(store), oss);
     private final HttpServer server;
     private final ExecutorService executor;
     private final Shop shop;
@@ -92,6 +96,7 @@ public final class StubServer {
         shop = new Shop(store, host());
         shop.routes(ROOT, routes);
         server.createContext("/", this::serve);
+        server.createContext("/" + Oss.BUCKET + "/", oss::put);
         executor = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stub-server");
             t.setDaemon(true);
@@ -125,6 +130,10 @@ public final class StubServer {
 
     public Shop shop() {
         return shop;
+    }
+
+    public Oss oss() {
+        return oss;
     }
 
     public void stop() {
