@@ -222,4 +222,86 @@ final class Api {
         data.put("timeLength", left);
         return ok(base(1, "success", data));
     }
+
+    // ---- sign-in and sign-up: the app's POST requests count result 1 as success ----
+
+    private static String text(StubServer.Request req, String name) {
+        String v = req.param(name);
+        return v == null ? "" : v.trim();
+    }
+
+    /** {uid, token} of the account, as LoginModel reads it. */
+    private Map<String, Object> loginData(Store.Account a) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", a.uid);
+        data.put("token", store.token(a.uid));
+        return data;
+    }
+
+    /** login/LANG (POST account, password) → BaseModel&lt;LoginModel&gt;: data{uid, token}. */
+    StubServer.Reply login(StubServer.Request req) {
+        String account = text(req, "account");
+        if (!store.checkPassword(account, req.param("password"))) return ok(base(0, "wrong account or password"));
+        return ok(base(1, "success", loginData(store.accountByEmail(account))));
+    }
+
+    /** getUser/LANG (POST account) → result 1 with data{uid, email} when it is registered, else 0. */
+    StubServer.Reply checkUser(StubServer.Request req) {
+        Store.Account a = store.accountByEmail(text(req, "account"));
+        if (a == null) return ok(base(0, "this e-mail is not registered"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", a.uid);
+        data.put("email", a.email);
+        return ok(base(1, "registered", data));
+    }
+
+    /** emailVerifyOnOff (POST) → EmailStatusSwitch: data{onOff}. */
+    StubServer.Reply emailVerifyOnOff(StubServer.Request req) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("onOff", store.emailVerify);
+        return ok(base(1, "success", data));
+    }
+
+    /**
+     * getEmailCode (POST email, type 0 sign-up | 1 password reset) → BaseModel. No mail is sent:
+     * the code goes to the server's log. Sign-up codes need a free e-mail, reset codes an account.
+     */
+    StubServer.Reply emailCode(StubServer.Request req) {
+        String email = text(req, "email");
+        if (email.isEmpty()) return ok(base(0, "email missing"));
+        boolean reset = "1".equals(text(req, "type"));
+        boolean registered = store.accountByEmail(email) != null;
+        if (reset && !registered) return ok(base(0, "this e-mail is not registered"));
+        if (!reset && registered) return ok(base(0, "this e-mail is already registered"));
+        String code = store.issueCode(email, reset ? Store.CodePurpose.RESET : Store.CodePurpose.REGISTER);
+        System.out.println("e-mail code for " + email + ": " + code + (reset ? " (password reset)" : " (sign-up)"));
+        return ok(base(1, "code sent"));
+    }
+
+    /** verifyCode (POST email, code) → EmailVerifyJosn: data{code: 1 accepted, 2 wrong or used, 3 expired}. */
+    StubServer.Reply verifyCode(StubServer.Request req) {
+        Store.CodeCheck check = store.checkCode(text(req, "email"), text(req, "code"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", check == Store.CodeCheck.ACCEPTED ? 1 : check == Store.CodeCheck.EXPIRED ? 3 : 2);
+        return ok(base(1, check.name().toLowerCase(java.util.Locale.ROOT), data));
+    }
+
+    /** registerByEmail/LANG (POST email, password) → data{uid, token} of the new account. */
+    StubServer.Reply registerByEmail(StubServer.Request req) {
+        String email = text(req, "email");
+        String password = text(req, "password");
+        if (email.isEmpty() || password.length() < 6) return ok(base(0, "e-mail and a password of 6 to 20 characters are needed"));
+        if (store.accountByEmail(email) != null) return ok(base(0, "this e-mail is already registered"));
+        Store.Account a = store.register(email, password);
+        if (a == null) return ok(base(0, "the e-mail is not verified"));
+        return ok(base(1, "registered", loginData(a)));
+    }
+
+    /** updateEmailPassword/LANG (POST email, password) → BaseModel; needs an accepted reset code. */
+    StubServer.Reply updateEmailPassword(StubServer.Request req) {
+        String password = text(req, "password");
+        if (password.length() < 6) return ok(base(0, "a password of 6 to 20 characters is needed"));
+        if (!store.resetPassword(text(req, "email"), password)) return ok(base(0, "the e-mail is not verified"));
+        return ok(base(1, "password changed"));
+    }
 }

@@ -216,6 +216,85 @@ public final class Store {
         return BindOutcome.BOUND;
     }
 
+    /** A new account starts with the demo account's minutes. */
+    public static final int NEW_ACCOUNT_MINUTES = 60;
+    /** How long an e-mailed code, and the check it passed, stay good. */
+    public static final long CODE_TTL_MS = 10 * 60_000L;
+
+    public enum CodePurpose { REGISTER, RESET }
+
+    public enum CodeCheck { ACCEPTED, WRONG, EXPIRED }
+
+    /** One e-mailed code: its digits, what it is for and when it was issued; used marks it spent. */
+    private static final class Code {
+        final String digits;
+        final CodePurpose purpose;
+        final long issued;
+        boolean used;
+        Code(String digits, CodePurpose purpose, long issued) {
+            this.digits = digits; this.purpose = purpose; this.issued = issued;
+        }
+    }
+
+    /** Whether a new account must confirm its e-mail with a code first (emailVerifyOnOff). */
+    public volatile boolean emailVerify = true;
+    /** The server's clock in ms; a test may move it on to let codes expire. */
+    public volatile java.util.function.LongSupplier clock = System::currentTimeMillis;
+    private final java.util.Random random = new java.security.SecureRandom();
+    private final Map<String, Code> codes = new java.util.HashMap<>();
+    /** e-mail (lower case) → the accepted code whose purpose is still to be carried out. */
+    private final Map<String, Code> passed = new java.util.HashMap<>();
+
+    private static String key(String email) {
+        return email.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** Issues a fresh six-digit code for the e-mail (the one before stops working) and returns it. */
+    public synchronized String issueCode(String email, CodePurpose purpose) {
+        Code c = new Code(String.format("%06d", random.nextInt(1_000_000)), purpose, clock.getAsLong());
+        codes.put(key(email), c);
+        return c.digits;
+    }
+
+    /** The code last issued for the e-mail, or null. */
+    public synchronized String emailCode(String email) {
+        Code c = codes.get(key(email));
+        return c == null ? null : c.digits;
+    }
+
+    /** Checks a typed code; an accepted code is spent and lets its purpose be carried out once. */
+    public synchronized CodeCheck checkCode(String email, String digits) {
+        Code c = codes.get(key(email));
+        if (c == null || c.used || !c.digits.equals(digits)) return CodeCheck.WRONG;
+        if (clock.getAsLong() - c.issued > CODE_TTL_MS) return CodeCheck.EXPIRED;
+        c.used = true;
+        passed.put(key(email), c);
+        return CodeCheck.ACCEPTED;
+    }
+
+    /** True (once) when a code for this purpose was accepted for the e-mail within CODE_TTL_MS. */
+    private boolean takePassed(String email, CodePurpose purpose) {
+        Code c = passed.get(key(email));
+        if (c == null || c.purpose != purpose || clock.getAsLong() - c.issued > 2 * CODE_TTL_MS) return false;
+        passed.remove(key(email));
+        return true;
+    }
+
+    /** Creates the account, or returns null when the e-mail is taken or (verification on) unconfirmed. */
+    public synchronized Account register(String email, String password) {
+        if (accountByEmail(email) != null) return null;
+        if (emailVerify && !takePassed(email, CodePurpose.REGISTER)) return null;
+        return addAccount(email.trim(), password, NEW_ACCOUNT_MINUTES);
+    }
+
+    /** Sets a new password after an accepted reset code; false when there is none or no account. */
+    public synchronized boolean resetPassword(String email, String password) {
+        Account a = accountByEmail(email);
+        if (a == null || !takePassed(email, CodePurpose.RESET)) return false;
+        a.passwordHash = sha256Hex(password);
+        return true;
+    }
+
     private Account require(int uid) {
         Account a = accounts.get(uid);
         if (a == null) throw new IllegalArgumentException("no account " + uid);

@@ -71,6 +71,14 @@ public final class StubServer {
         r.put(ROOT + "personInfoAndTimeLength", api::personInfo);
         r.put(ROOT + "updateUserNickName", api::updateNickName);
         r.put(ROOT + "userFeedback", api::feedback);
+        // Sign-in, sign-up and password reset (login.*, UserPresenterImp.checkUserIsRegister)
+        r.put(ROOT + "login/", api::login);
+        r.put(ROOT + "getUser/", api::checkUser);
+        r.put(ROOT + "emailVerifyOnOff", api::emailVerifyOnOff);
+        r.put(ROOT + "getEmailCode", api::emailCode);
+        r.put(ROOT + "verifyCode", api::verifyCode);
+        r.put(ROOT + "registerByEmail/", api::registerByEmail);
+        r.put(ROOT + "updateEmailPassword/", api::updateEmailPassword);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
         return r;

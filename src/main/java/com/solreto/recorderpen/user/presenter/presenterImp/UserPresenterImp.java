@@ -20,13 +20,13 @@ public class UserPresenterImp extends BaseApiRequest {
     }
 
     /**
-     * Succeeds when an account with this e-mail exists.
+     * Succeeds when an account with this e-mail exists (getUser/, the language glued on like the
+     * other "…/" URLs).
      */
     public void checkUserIsRegister(int requestCode, String account) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("account", account);
-        params.put("lang", SharedPrefs.getString("askSpName", "defaultLanguage"));
-        doPostParamsNoLang(BaseModel.class, ApiUrls.getUserUrl, params, callback, requestCode);
+        doPostParams(BaseModel.class, ApiUrls.getUserUrl, params, callback, requestCode);
     }
 
     /**
