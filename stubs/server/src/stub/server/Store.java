@@ -1,6 +1,6 @@
 // Server stand-in (stubs/server): the in-memory store behind the stand-in for the app's backend,
-// used for local runs and tests. Accounts, device bindings, minutes and the engine config live
-// here; tests read and set them through the methods and public fields below.
+// used for local runs and tests. Accounts, e-mail codes, device bindings, minutes and the engine
+// config live here; tests read and set them through the methods and public fields below.
 package stub.server;
 
 import java.nio.charset.StandardCharsets;

@@ -3,7 +3,7 @@
  * afterTextChanged, which shows the clear icon and switches the verify button between its two
  * looks depending on whether the text passes isValidEmail. Tapping verify trims and checks the
  * text, then asks userPresenter whether the address is registered under request code 123, and the
- * presenter answers through onResponse or onError. On success the address kept in the email field
+ * presenter answers through onSuccess or onError. On success the address kept in the email field
  * is passed on to ForgotTwoActivity. A keyboard listener recolours the navigation bar while the
  * soft keyboard is shown and is unregistered in onDestroy.
  */
@@ -54,7 +54,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.account_line)
     View accountLine;
     /**
-     * Set only by onNextClick, so onResponse forwards the exact trimmed text that was checked, not
+     * Set only by onNextClick, so onSuccess forwards the exact trimmed text that was checked, not
      * whatever the field holds when the reply arrives.
      */
     private String email;
@@ -73,12 +73,6 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
         // to white and back as the keyboard shows and hides.
         getWindow().setNavigationBarColor(getResources().getColor(R.color.themeColor));
         WindowUtils.setLightStatusBar(this);
-    }
-
-    @Override
-    public void onStateChanged(int action) {
-        super.onStateChanged(action);
-
     }
 
     @Override
@@ -132,7 +126,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     }
 
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isShow) {
                 updateNavigationBarColor(isShow);
@@ -276,8 +270,8 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
      * The base handling runs first. A 123 reply is then taken to mean the address is registered.
      */
     @Override
-    public void onResponse(BaseModel baseModel, int requestCode) {
-        super.onResponse(baseModel, requestCode);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         if (requestCode == 123) {
             // Requests a code for the stored address under request code 1234 and opens
             // ForgotTwoActivity at once, without waiting for that reply. This class does not

@@ -128,7 +128,7 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
     }
 
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isShow) {
                 updateNavigationBarColor(isShow);
@@ -280,8 +280,8 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
      * handling.
      */
     @Override
-    public void onResponse(BaseModel baseModel, int requestCode) {
-        super.onResponse(baseModel, requestCode);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         if (requestCode == 123 || requestCode == 124) {
             showSuccessDialog();
         }

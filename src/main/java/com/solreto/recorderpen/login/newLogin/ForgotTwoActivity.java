@@ -49,7 +49,7 @@ public class ForgotTwoActivity extends BaseActivity {
     public NewRegisterPresenterImp presenter;
 
     /**
-     * The two request codes tell responses apart in onResponse and onError, so they must stay
+     * The two request codes tell responses apart in onSuccess and onError, so they must stay
      * different.
      */
     public int emailCodeRequestCode=1003;
@@ -85,7 +85,7 @@ public class ForgotTwoActivity extends BaseActivity {
     }
 
     public final void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // isOpen表示键盘是否弹出
@@ -128,18 +128,13 @@ public class ForgotTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void onStateChanged(int state) {
-        super.onStateChanged(state);
-    }
-
-    @Override
     public void onError(int requestCode, String errMsg, int errCode) {
         super.onError(requestCode, errMsg, errCode);
     }
 
     @Override
-    public void onResponse(BaseModel baseModel, int requestCode) {
-        super.onResponse(baseModel, requestCode);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         if(requestCode==emailCodeRequestCode){
             showToast(getString(R.string.验证码已发送));
         }else if(requestCode==verifyCodeRequestCode){
@@ -201,6 +196,10 @@ public class ForgotTwoActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The countdown would otherwise tick on into the unbound views.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         super.onDestroy();
         // Null if initData never ran, so no listener was registered.
         if (keyboardUnregistrar != null) {

@@ -97,7 +97,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         WindowUtils.setStatusBarColor(this, getResources().getColor(2131034161), 0);
         getWindow().setNavigationBarColor(getResources().getColor(2131034161));
         WindowUtils.setLightStatusBar(this);
@@ -140,7 +140,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         // When the keyboard opens, the form scrolls to its bottom so the lower controls stay in
         // view. The navigation bar color follows the keyboard state. The listener is released in
         // onDestroy.
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, isOpen -> {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, isOpen -> {
             if (isOpen) {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             }
@@ -292,7 +292,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      */
     public final void updateNavigationBar(boolean isKeyboardVisible) {
         // setNavigationBarColor exists from API 21. The closed-keyboard color is the same one set
-        // in setStatusBar.
+        // in initStatusBar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isKeyboardVisible) {
 

@@ -40,11 +40,11 @@ import com.solreto.recorderpen.login.newLogin.ForgotEmailActivity;
 import com.solreto.recorderpen.login.newLogin.RegisterByEmailActivity;
 import com.solreto.recorderpen.login.presenter.ILoginPresenter;
 import com.solreto.recorderpen.login.presenter.impl.LoginPresenterImp;
+import com.solreto.recorderpen.login.view.ILoginView;
 import com.solreto.recorderpen.recordPen.RecordPenHomeActivity;
 import com.solreto.recorderpen.weight.dialog.AcUserAgreement;
 
 import app.config.ApiUrls;
-import app.pen.callback.PenCallback;
 import app.refresh.DensityUtils;
 import app.refresh.SharedPrefs;
 import app.refresh.WindowUtils;
@@ -55,7 +55,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
-public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
+public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
     @BindView(com.iflytek.edgeAI.core.R.id.scrollView)
     public ScrollView scrollView;
@@ -106,7 +106,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     @Override
-    public void applyWindowSettings() {
+    public void initStatusBar() {
         WindowUtils.setStatusBarColor(this, getResources().getColor(2131034161), 0);
         getWindow().setNavigationBarColor(getResources().getColor(2131034161));
         WindowUtils.setLightStatusBar(this);
@@ -172,11 +172,6 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
-        super.onRequestStart(requestCode);
-    }
-
-    @Override
     public void onError(int errorType, String errorUuid, int replyType) {
         super.onError(errorType, errorUuid, replyType);
     }
@@ -197,7 +192,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     @Override
     public void onSuccess(BaseModel baseModel, int replyType) {
         // replyType 1 is the code passed by attemptLogin to presenter.login. The username is
-        // stored as typed, untrimmed, and initComponents prefills it on the next launch.
+        // stored as typed, untrimmed, and initView prefills it on the next launch.
         switch (replyType) {
             case 1:
                 SharedPrefs.putString("askSpName", "loginPhoneNum", getUsername());
@@ -290,7 +285,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // keyboardListener is null if onDestroy runs before initComponents registered it.
+        // keyboardListener is null if onDestroy runs before initView registered it.
         if (keyboardListener != null) {
             keyboardListener.unregister();//结束监听
         }
@@ -323,7 +318,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     @Override
-    public void initComponents() {
+    public void initView() {
         presenter = new LoginPresenterImp(this);
         //预置之前输入过的账号
         String loginPhoneNum = SharedPrefs.getString("askSpName", "loginPhoneNum");
@@ -376,7 +371,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
         });
         bindFocusListeners();
         // The Unregistrar is kept so that onDestroy can stop the callbacks.
-        keyboardListener = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardListener = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (visible) {
@@ -401,9 +396,6 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
         });
 
         bindEnterKeyListener();
-
-        //默认不显示条约
-        llTreaty.setVisibility(View.GONE);
     }
 
     public final void bindFocusListeners() {
@@ -491,7 +483,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     public final void showPromptDialog() {
-        TipDialog dialog = new TipDialog(mContext);
+        TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
         dialog.getMessageView().setText(getString(2131624377));
         dialog.getConfirmView().setText(getString(2131624379));
@@ -505,7 +497,7 @@ public class Ac_Login extends BaseActivity implements PenCallback, TextWatcher {
     }
 
     public final void showLoginErrorDialog() {
-        TipDialog dialog = new TipDialog(mContext);
+        TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setText(getString(2131624331));
         dialog.getMessageView().setText(getString(2131624329));
         dialog.getConfirmView().setText(getString(2131624330));
