@@ -47,15 +47,20 @@ import com.solreto.recorderpen.recordPen.utils.PermissionsManager;
 import app.refresh.SharedPrefs;
 import app.widget.dialog.ThreeButtonDialog;
 
-import f.h.a.k0;
-import f.h.a.o0;
-import f.h.a.r0.n;
-import f.h.a.t0.e_2;
-import f.i.a.b;
-import f.i.a.d_2;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.exceptions.BleScanException;
+import com.polidea.rxandroidble2.scan.ScanCallbackType;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import g.b.a0.f_2;
-import g.b.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,19 +71,19 @@ import java.util.concurrent.TimeUnit;
 public class RecordPenDiscoverActivity extends BaseActivity {
 
     private Handler handler = new Handler();
-    private e_2 scanResult = null;
+    private ScanResult scanResult = null;
     private int rssi = 0;
-    private e_2 selectedResult = null;
+    private ScanResult selectedResult = null;
     private boolean fromManageActivity = false;
     private String tag = RecordPenDiscoverActivity.class.getSimpleName().toString();
     private ConnectionReceiver connectionReceiver;
-    private final g.b.g0.a<f.i.a.e.a> lifecycleSubject = g.b.g0.a.J0();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     /**
      * This same list instance is handed to the adapter in setupRecyclerView, so every add or clear
      * here changes what the adapter shows. Each change must be followed by a notify or
      * updateDevices call.
      */
-    private List<e_2> devices = new ArrayList<>();
+    private List<ScanResult> devices = new ArrayList<>();
 
     public static String bleNameRmc = "BLE_RMC";
     public static String bleNameAi = "AI_Recorder";
@@ -88,9 +93,9 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     private String bleNameFilter = bleNameRmc;
 
     @Nullable
-    g.b.y.c_2 scanDisposable;
+    Disposable scanDisposable;
 
-    k0 bleClient;
+    RxBleClient bleClient;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -124,6 +129,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, getString(2131624907), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         fromManageActivity = getIntent().getBooleanExtra("fromManageActivity", false);
@@ -133,7 +139,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // DESTROY is pushed before the scan is stopped, so anything bound to it ends first.
-        lifecycleSubject.onNext(f.i.a.e.a.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         stopScan();
         // This unregisters the receiver that initView registered, so initView must have run before
         // destroy.
@@ -143,24 +149,20 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
     @CheckResult
     @NonNull
-    public final <T> b<T> bindUntilEvent(@NonNull f.i.a.e.a event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         // The RSSI reads in startScan pass PAUSE here, so each lifecycle callback below has to
         // push its event into lifecycleSubject for that binding to see it.
-        return d_2.c(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     /**
      * The MAC, the name and the auto-connect flag are also written to SharedPrefs under
      * "askSpName", so they outlast this screen. The result is RESULT_OK and the screen closes.
      */
-    private void openHomeActivity(e_2 result, boolean autoConnect) {
-        String mAddress = result.a().d();
-        String name = result.a().getName();
+    private void openHomeActivity(ScanResult result, boolean autoConnect) {
+        String mAddress = result.getBleDevice().getMacAddress();
+        String name = result.getBleDevice().getName();
 
-        Intent intent = new Intent(this, RecordPenHomeActivity.class);
-        intent.putExtra("extra_mac_address", mAddress);
-        intent.putExtra("extra_ble_name", name);
-        intent.putExtra("extra_auto_connect", autoConnect);
         SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_MAC_ADDRESS", mAddress);
         SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_BLE_NAME", name);
         SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_EXTRA_AUTO_CONNECT", autoConnect);
@@ -187,8 +189,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         if (bleClient == null) {
             return;
         }
-        if (!bleClient.d()) {
-            // When bleClient.d() is false, the authority screen opens, and onActivityResult
+        if (!bleClient.isScanRuntimePermissionGranted()) {
+            // When bleClient.isScanRuntimePermissionGranted() is false, the authority screen opens, and onActivityResult
             // restarts the scan after a delay.
             startActivityForResult(new Intent(this, RequestSingleAuthorityActivity.class), 222);
             return;
@@ -214,8 +216,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         // 20秒没扫到，显示rediscover
         scheduleScanTimeout();
 
-        if (!ivSearchCircle.n()) {
-            ivSearchCircle.p();
+        if (!ivSearchCircle.isAnimating()) {
+            ivSearchCircle.playAnimation();
         }
 
         // 扫描到的蓝牙列表
@@ -237,31 +239,31 @@ public class RecordPenDiscoverActivity extends BaseActivity {
             for (BluetoothDevice item : list) {
                 if (item.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
 
-                    o0 rxDevice = this.bleClient.b(item.getAddress());
+                    RxBleDevice rxDevice = this.bleClient.getBleDevice(item.getAddress());
                     rssi = 0;
-                    rxDevice.a(false).i(bindUntilEvent(f.i.a.e.a.PAUSE))
-                            .d0(g.b.x.b.a.a())
-                            .H(attempts -> k_2.V(2, TimeUnit.SECONDS)
-                                    .N(v -> attempts.c()))
-                            .r0(new f_2<Integer>() {
+                    rxDevice.establishConnection(false).compose(bindUntilEvent(ActivityEvent.PAUSE))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(attempts -> Observable.interval(2, TimeUnit.SECONDS)
+                                    .flatMapSingle(v -> attempts.readRssi()))
+                            .subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer rssiInt) {
                                     rssi = rssiInt;
                                     String rssiLog = "getRssi: " + rssi;
-                                    selectedResult = new e_2(rxDevice, rssi, System.currentTimeMillis(), f.h.a.t0.c_2.CALLBACK_TYPE_ALL_MATCHES, null, null);
+                                    selectedResult = new ScanResult(rxDevice, rssi, System.currentTimeMillis(), ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, null);
                                     // The name matches by substring here, while the scan below
                                     // requires the name to be exactly one of the two.
                                     if (rxDevice.getName() != null && (rxDevice.getName().contains(bleNameFilter) || rxDevice.getName().contains(bleNameAi))) {
                                         // 过滤掉同mac的蓝牙
-                                        if (!containsDevice(rxDevice.d())) {
+                                        if (!containsDevice(rxDevice.getMacAddress())) {
                                             devices.add(selectedResult);
                                             adapter.updateDevices(devices);
                                             showDeviceList();
-                                            String macLog = "mac地址:" + rxDevice.d() + "; uuid:" + rxDevice.b().getUuids() + ";mac2:" + rxDevice.b().getAddress();
+                                            String macLog = "mac地址:" + rxDevice.getMacAddress() + "; uuid:" + rxDevice.getBluetoothDevice().getUuids() + ";mac2:" + rxDevice.getBluetoothDevice().getAddress();
                                         }
                                     }
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     throwable.toString();
@@ -271,12 +273,12 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                     String msg = "ble already connected！" + item.getName();
 
                     long connectTime = System.currentTimeMillis();
-                    f.h.a.t0.c_2 callbackType = f.h.a.t0.c_2.CALLBACK_TYPE_ALL_MATCHES;
+                    ScanCallbackType callbackType = ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES;
                     // rssi was reset to 0 just above, and the read may not have returned yet, so
                     // this entry can carry 0. It is added without the MAC check that the callback
                     // uses.
                     if (rxDevice.getName() != null && (rxDevice.getName().contains(bleNameFilter) || rxDevice.getName().contains(bleNameAi))) {
-                        devices.add(new e_2(rxDevice, rssi, connectTime, callbackType, null, null));
+                        devices.add(new ScanResult(rxDevice, rssi, connectTime, callbackType, null));
                         adapter.updateDevices(devices);
                     }
                 }
@@ -284,20 +286,20 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         }
 
 
-        ScanSettings.b settingsBuilder = new ScanSettings.b();
-        settingsBuilder.d(2);
-        settingsBuilder.c(1);
-        ScanSettings scanSettings = settingsBuilder.a();
+        ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
+        settingsBuilder.setScanMode(2);
+        settingsBuilder.setCallbackType(1);
+        ScanSettings scanSettings = settingsBuilder.build();
 
-        scanDisposable = bleClient.e(scanSettings, new ScanFilter.b().a())
-                .d0(g.b.x.b.a.a())
-                .t(this::clearScanSubscription)
-                .r0(result -> {
+        scanDisposable = bleClient.scanBleDevices(scanSettings, new ScanFilter.Builder().build())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::clearScanSubscription)
+                .subscribe(result -> {
                             // Results with no name are dropped, so the name checks below never see
                             // null.
-                            if (result != null && result.a() != null && result.a().getName() != null) {
-                                String bleName = result.a().getName();
-                                String macAddress = result.a().d();
+                            if (result != null && result.getBleDevice() != null && result.getBleDevice().getName() != null) {
+                                String bleName = result.getBleDevice().getName();
+                                String macAddress = result.getBleDevice().getMacAddress();
                                 String scanLog = "bleName:" + bleName + " ;macAddress:" + macAddress;
                                 // Only exact names count. A MAC already in the list is ignored, so
                                 // each pen appears once.
@@ -309,8 +311,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                                         String foundLog = "ble2：" + bleName + "[" + macAddress + "]";
                                         adapter.updateDevices(devices);
                                         showDeviceList();
-                                        o0 rxDevice = result.a();
-                                        String macLog = "mac地址:" + rxDevice.d() + "; uuid:" + rxDevice.b().getUuids() + ";mac2:" + rxDevice.b().getAddress();
+                                        RxBleDevice rxDevice = result.getBleDevice();
+                                        String macLog = "mac地址:" + rxDevice.getMacAddress() + "; uuid:" + rxDevice.getBluetoothDevice().getUuids() + ";mac2:" + rxDevice.getBluetoothDevice().getAddress();
                                     }
                                 }
                             }
@@ -397,7 +399,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
      */
     private void restartScan() {
 
-        ivSearchCircle.p();
+        ivSearchCircle.playAnimation();
         llDeviceListContainer.setVisibility(View.GONE);
         stopScan();
         // The restart is posted on the view rather than on the handler, so the stopScan just above
@@ -417,7 +419,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         if (scanDisposable != null) {
             scanDisposable.dispose();
         }
-        ivSearchCircle.f();
+        ivSearchCircle.cancelAnimation();
         //移除handle
         handler.removeCallbacksAndMessages(null);
     }
@@ -437,8 +439,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
      */
     private boolean containsDevice(String macAddress) {
         if (devices != null && devices.size() > 0) {
-            for (e_2 result : devices) {
-                if (result.a().d().equals(macAddress)) {
+            for (ScanResult result : devices) {
+                if (result.getBleDevice().getMacAddress().equals(macAddress)) {
                     return true;
                 }
             }
@@ -452,12 +454,12 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
     private void onScanFailure(Throwable throwable) {
         // Only scan exceptions of type n get handled. Errors of any other type are ignored here.
-        if (throwable instanceof n) {
-            handleRxBleScanException((n) throwable);
+        if (throwable instanceof BleScanException) {
+            handleRxBleScanException((BleScanException) throwable);
         }
     }
 
-    private void handleRxBleScanException(n bleScanException) {
+    private void handleRxBleScanException(BleScanException bleScanException) {
 
         switch (bleScanException.getReason()) {
             case 1: // 蓝牙已关闭
@@ -556,14 +558,14 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     @Override
     @CallSuper
     public void onPause() {
-        lifecycleSubject.onNext(f.i.a.e.a.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     @CallSuper
     public void onStop() {
-        lifecycleSubject.onNext(f.i.a.e.a.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
@@ -578,21 +580,21 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     @CallSuper
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(f.i.a.e.a.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(f.i.a.e.a.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
     @CallSuper
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(f.i.a.e.a.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
@@ -633,10 +635,10 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     public class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.DeviceViewHolder> {
 
         private Context context;
-        private List<e_2> devices;
+        private List<ScanResult> devices;
 
 
-        public DevicesAdapter(Context context, List<e_2> list) {
+        public DevicesAdapter(Context context, List<ScanResult> list) {
             this.context = context;
             this.devices = list;
         }
@@ -650,9 +652,9 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
-            e_2 result = devices.get(position);
-            String name = result.a().getName();
-            String mac = result.a().d();
+            ScanResult result = devices.get(position);
+            String name = result.getBleDevice().getName();
+            String mac = result.getBleDevice().getMacAddress();
 
             // The row shows a fixed label plus "_" and the MAC. The device name is read but not
             // shown.
@@ -668,7 +670,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
             });
         }
 
-        public void updateDevices(List<e_2> list) {
+        public void updateDevices(List<ScanResult> list) {
             this.devices = list;
             notifyDataSetChanged();
         }

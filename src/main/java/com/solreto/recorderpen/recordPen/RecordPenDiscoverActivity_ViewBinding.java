@@ -28,13 +28,13 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivSearchCircle = Utils.findRequiredViewAsType(source, R.id.iv_search_circle, "field 'ivSearchCircle'", LottieAnimationView.class);
-        target.llDeviceListContainer = Utils.findRequiredViewAsType(source, R.id.ll_device_list_container, "field 'llDeviceListContainer'", LinearLayout.class);
+        target.ivSearchCircle = Utils.findRequiredViewAsType(source, R.id.ivSearchCircle, "field 'ivSearchCircle'", LottieAnimationView.class);
+        target.llDeviceListContainer = Utils.findRequiredViewAsType(source, R.id.llDeviceList, "field 'llDeviceListContainer'", LinearLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.layRediscover = Utils.findRequiredView(source, R.id.lay_rediscover, "field 'layRediscover'");
-        target.layDiscover = Utils.findRequiredView(source, R.id.lay_discover, "field 'layDiscover'");
+        target.layRediscover = Utils.findRequiredView(source, R.id.laRediscover, "field 'layRediscover'");
+        target.layDiscover = Utils.findRequiredView(source, R.id.laDiscover, "field 'layDiscover'");
         target.tvSearch = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch'");
-        view = Utils.findRequiredView(source, R.id.tv_refresh, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvUnableOpen, "method 'onClick'");
         viewTvRefresh = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_add_device, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewIvAddDevice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_retry, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvNoFound, "method 'onClick'");
         viewTvRetry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.lay_how_to_search, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rlRediscover, "method 'onClick'");
         viewLayHowToSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_search_agagin, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvRediscover, "method 'onClick'");
         viewTvSearchAgain = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class RecordPenDiscoverActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_search_network, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvRight, "method 'onClick'");
         viewTvSearchNetwork = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -78,6 +78,10 @@ public class AppConsole {
     out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
     app = RuntimeEnvironment.getApplication();
     AskApplication.setRxBleClient(new Pen("C0:FF:EE:00:00:01", "RP2020050801", "stubs/pen/pen.wav"));
+    // the host is a phone with BLE, Bluetooth on, whose user has allowed the app to find and connect the pen
+    shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+    shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
     attempt(() -> {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
       List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);

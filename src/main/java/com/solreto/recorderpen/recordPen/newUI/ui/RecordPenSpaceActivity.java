@@ -47,7 +47,7 @@ public class RecordPenSpaceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		registerSpaceReceiver();
 	}
 
