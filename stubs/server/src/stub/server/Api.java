@@ -222,4 +222,56 @@ final class Api {
         data.put("timeLength", left);
         return ok(base(1, "success", data));
     }
+    /**
+     * checkLastedVersion?versionCode=…&appType=Android&token=…&uid=… → AppUpdateMode:
+     * data{versionStatus "0" up to date, "1" an update, "2" a forced update; versionCode, message, downloadUrl}.
+     */
+    StubServer.Reply checkAppVersion(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        int latest = store.appVersionCode;
+        boolean newer = intParam(req, "versionCode", 0) < latest;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("versionStatus", !newer ? "0" : store.appUpdateForced ? "2" : "1");
+        data.put("versionCode", String.valueOf(latest));
+        data.put("message", newer ? "Version " + latest + " of the app is available." : "The app is up to date.");
+        data.put("downloadUrl", store.host + "download/recorderpen-" + latest + ".apk");
+        return ok(base(1, "success", data));
+    }
+
+    /**
+     * upgradeFirmwares?versionCode=<the pen's version>&serialNum=…&token=…&uid=… → FirmwareUpdateMode:
+     * data{status 1 when a newer firmware exists else 0, encrySerialNumber (of serialNum, when sent),
+     * info{currentVersion, newVersion, description, firmwareUrl, size, isPromote} when newer}.
+     */
+    StubServer.Reply checkFirmware(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return refused("invalid uid or token");
+        String current = req.param("versionCode") == null ? "0" : req.param("versionCode");
+        String latest = store.firmwareVersion;
+        Map<String, Object> data = new LinkedHashMap<>();
+        String serial = req.param("serialNum");
+        if (serial != null && !serial.isBlank()) data.put("encrySerialNumber", Store.sha256Hex(serial));
+        boolean newer = Store.compareVersions(current, latest) < 0;
+        data.put("status", newer ? 1 : 0);
+        data.put("message", newer ? "firmware " + latest + " is available" : "the firmware is up to date");
+        if (newer) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("currentVersion", current);
+            info.put("newVersion", Float.parseFloat(latest));
+            info.put("description", store.firmwareNotes);
+            info.put("firmwareUrl", store.host + "aivrecorder/firmware/ota" + Float.parseFloat(latest) + ".bin");
+            info.put("size", Store.firmwareFile(latest).length());
+            info.put("isPromote", store.firmwarePromote);
+            data.put("info", info);
+        }
+        return ok(base(1, "success", data));
+    }
+
+    /** firmware/ota<version>.bin → the firmware file of that version, when it is the latest one. */
+    StubServer.Reply firmwareFile(StubServer.Request req) {
+        String latest = store.firmwareVersion;
+        if (!req.tail().equals("ota" + Float.parseFloat(latest) + ".bin")) return StubServer.Reply.json(404, base(0, "no such firmware"));
+        return new StubServer.Reply(200, "application/octet-stream", Store.firmwareFile(latest));
+    }
 }

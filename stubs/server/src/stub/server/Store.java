@@ -87,6 +87,41 @@ public final class Store {
         }
     }
 
+    /** The address the server answers on ("http://127.0.0.1:PORT/"), for the URLs it hands out. */
+    public volatile String host = "";
+    /** The app's latest version code (checkLastedVersion), and whether updating to it is forced. */
+    public volatile int appVersionCode = 1;
+    public volatile boolean appUpdateForced;
+    /** The pen's latest firmware (upgradeFirmwares): its version, notes, whether it is pressed (isPromote 2) and its file. */
+    public volatile String firmwareVersion = "1.1";
+    public volatile String firmwareNotes = "Faster transfer of recordings; longer battery life.";
+    public volatile int firmwarePromote = 1;
+
+    /** The firmware file of version: 64 KB of text naming it. */
+    public static String firmwareFile(String version) {
+        StringBuilder sb = new StringBuilder(65536);
+        while (sb.length() < 65536) sb.append("RPFW ").append(version).append('\n');
+        return sb.substring(0, 65536);
+    }
+
+    /** Compares dotted version numbers ("1.0.3" < "1.1"); parts that are not numbers count as 0. */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Each account's cloud space in MB, all of it free (personInfoAndTimeLength). */
     public static final int SPACE_MB = 1024;
 

@@ -71,6 +71,10 @@ public final class StubServer {
         r.put(ROOT + "personInfoAndTimeLength", api::personInfo);
         r.put(ROOT + "updateUserNickName", api::updateNickName);
         r.put(ROOT + "userFeedback", api::feedback);
+        // App and pen firmware versions, the firmware file
+        r.put(ROOT + "checkLastedVersion", api::checkAppVersion);
+        r.put(ROOT + "upgradeFirmwares", api::checkFirmware);
+        r.put(ROOT + "firmware/", api::firmwareFile);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
         return r;
@@ -91,6 +95,7 @@ public final class StubServer {
         });
         server.setExecutor(executor);
         server.start();
+        store.host = host();
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port). */
