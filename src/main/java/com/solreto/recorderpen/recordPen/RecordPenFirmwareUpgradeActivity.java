@@ -109,7 +109,7 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
     }
 
     @Override
-    public void initComponents() {
+    public void initView() {
         setTitleBar(new TitleBarModel(getString(R.string.record_pen_firmware_version_update)));
         TextView titleBarTextView = findViewById(R.id.tv_bar_title);
         titleBarTextView.setTextSize(15);
@@ -128,8 +128,8 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
     }
 
     @Override
-    public void onModelResult(BaseModel model, int method) {
-        super.onModelResult(model, method);
+    public void onSuccess(BaseModel model, int method) {
+        super.onSuccess(model, method);
     }
 
     /**

@@ -50,7 +50,7 @@ import app.widget.dialog.BaseDialog;
 import app.widget.dialog.ThreeButtonDialog;
 import app.widget.dialog.TipDialog;
 
-import f.h.a.n0;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 import java.util.ArrayList;
 
@@ -223,7 +223,7 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void applyWindowSettings() {
+    public void initStatusBar() {
         WindowUtils.initStatusBar(this, null);
         WindowUtils.setLightStatusBar(this);
     }
@@ -279,7 +279,7 @@ public class RecordPenHomeActivity extends BaseActivity {
 
         try {
             long versionCode = getVersionCode(this);
-            // 3940 is the event code that onModelResult matches to route this result to
+            // 3940 is the event code that onSuccess matches to route this result to
             // showAppUpdateDialog.
             recordPenPresenter.checkAppUpdate(3940, versionCode);
         } catch (PackageManager.NameNotFoundException e) {
@@ -333,7 +333,7 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onFailed(int state) {
 
 
     }
@@ -390,7 +390,7 @@ public class RecordPenHomeActivity extends BaseActivity {
         if (position == RecordPenService.recordType) {
             allRecordFragment.openFirstRecord();
         } else {
-            ThreeButtonDialog dialog = new ThreeButtonDialog(baseActivity);
+            ThreeButtonDialog dialog = new ThreeButtonDialog(RecordPenHomeActivity.this);
             TextView title = dialog.getTitleView();
             // The message view serves as the left label. Only running types 2 and 3, with a
             // different position, get a text; other combinations keep the layout default.
@@ -463,7 +463,7 @@ public class RecordPenHomeActivity extends BaseActivity {
      * 录音笔存储空间不足，请连接APP清理
      */
     public final void initConnectTipDialog() {
-        connectTipDialog = new TipDialog(baseActivity);
+        connectTipDialog = new TipDialog(RecordPenHomeActivity.this);
         connectTipDialog.getTitleView().setText(getString(2131624674));
         connectTipDialog.getMessageView().setText(getString(2131624672));
         connectTipDialog.getConfirmView().setText(getString(2131624673));
@@ -485,9 +485,9 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBaseResult(int requestCode, String responseString, int events) {
+    public void onError(int requestCode, String responseString, int events) {
 
-        super.onBaseResult(requestCode, responseString, events);
+        super.onError(requestCode, responseString, events);
     }
 
     public final long getVersionCode(Context ctx) throws PackageManager.NameNotFoundException {
@@ -655,14 +655,13 @@ public class RecordPenHomeActivity extends BaseActivity {
                 // 无需处理
             } else if ("ACTION_RECORD_PEN_BLE_CONNECTTING".equals(intent.getAction())) {
                 // 正在连接
-                if (RecordPenService.getInstance() != null && RecordPenService.getInstance().getConnectionState() != n0.a.CONNECTED) {
+                if (RecordPenService.getInstance() != null && RecordPenService.getInstance().getConnectionState() != RxBleConnection.RxBleConnectionState.CONNECTED) {
                     updateConnectionUi(1);
 
                     updateUserCenterState(0);
                 }
             } else if ("ACTION_RECORD_PEN_BLE_CONNECTED".equals(intent.getAction())) {
                 // 连接成功
-                onRecordPenConnected();
                 updateConnectionUi(2);
                 updateUserCenterState(1);
             } else if ("ACTION_RECORD_PEN_BLE_DISCONNECTED".equals(intent.getAction())) {
@@ -700,10 +699,10 @@ public class RecordPenHomeActivity extends BaseActivity {
                 if (RecordPenService.getInstance() == null) {
                     updateConnectionUi(0);
                 } else {
-                    n0.a state = RecordPenService.getInstance().getConnectionState();
-                    if (n0.a.CONNECTING == state) {
+                    RxBleConnection.RxBleConnectionState state = RecordPenService.getInstance().getConnectionState();
+                    if (RxBleConnection.RxBleConnectionState.CONNECTING == state) {
                         updateConnectionUi(1);
-                    } else if (n0.a.CONNECTED == state) {
+                    } else if (RxBleConnection.RxBleConnectionState.CONNECTED == state) {
                         updateConnectionUi(2);
                     } else {
                         updateConnectionUi(0);
@@ -726,8 +725,8 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onModelResult(BaseModel model, int event) {
-        super.onModelResult(model, event);
+    public void onSuccess(BaseModel model, int event) {
+        super.onSuccess(model, event);
         // Each event code here has to equal the one passed with its request: 3940 is the app
         // update, 3354 the firmware check, 1294 user info and 19443 offline time length.
         if (event == 3940) {
@@ -773,8 +772,8 @@ public class RecordPenHomeActivity extends BaseActivity {
         // A versionStatus of "0" means no dialog. "2" forces the update by hiding cancel and
         // blocking back; "1" allows cancel. Any other value keeps the layout defaults.
         if (TextUtils.equals(updateMode.getVersionStatus(), "0")) return;
-        View rootView = LayoutInflater.from(baseActivity).inflate(2131427431, null);
-        BaseDialog appUpdateDialog = new BaseDialog(baseActivity);
+        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(2131427431, null);
+        BaseDialog appUpdateDialog = new BaseDialog(RecordPenHomeActivity.this);
         appUpdateDialog.setContentView(rootView);
         View cancelView = appUpdateDialog.findViewById(2131231487);
         TextView tvMessage = appUpdateDialog.findViewById(2131231514);
@@ -816,11 +815,11 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     public final void showFirmwareUpdateDialog(final FirmwareUpdateMode firmwareUpdateMode) {
-        View rootView = LayoutInflater.from(baseActivity).inflate(2131427430, null);
+        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(2131427430, null);
         // The dialog object is reused across calls so dismissFirmwareDialog and onDestroy can
         // reach it. The content view is replaced each time, so the views below are the fresh ones.
         if (firmwareUpdateDialog == null) {
-            firmwareUpdateDialog = new BaseDialog(baseActivity);
+            firmwareUpdateDialog = new BaseDialog(RecordPenHomeActivity.this);
         }
         firmwareUpdateDialog.setContentView(rootView);
         View cancelView = firmwareUpdateDialog.findViewById(2131231487);
@@ -913,7 +912,7 @@ public class RecordPenHomeActivity extends BaseActivity {
         }
         // The receiver is registered before the service starts, so broadcasts the new service
         // sends as it comes up can reach it.
-        startService(new Intent(baseActivity, RecordPenService.class));
+        startService(new Intent(RecordPenHomeActivity.this, RecordPenService.class));
     }
 
     /**
@@ -923,12 +922,12 @@ public class RecordPenHomeActivity extends BaseActivity {
         // Broadcasts can arrive while the fragment is not attached; in that case the state is
         // dropped rather than passed on.
         if (userCenterFragment.isAdded()) {
-            userCenterFragment.updateConnectState(state);
+            userCenterFragment.updateConnectStatus(state);
         }
     }
 
     public final void requestUserData() {
-        // Results come back through onModelResult as events 19443 and 1294; the order of arrival
+        // Results come back through onSuccess as events 19443 and 1294; the order of arrival
         // is not fixed.
         userInformationPresenter.getUserOfflineTimeLength(19443);
         userInformationPresenter.getUserInfo(1294);
@@ -993,7 +992,7 @@ public class RecordPenHomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(baseActivity, RecordPenHomeActivity.class);
+                Intent intent = new Intent(RecordPenHomeActivity.this, RecordPenHomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseFragment;
 import com.solreto.recorderpen.core.model.BaseModel;
@@ -43,7 +45,6 @@ import app.refresh.TimeLengthManager;
 import util.format.DateUtils;
 import app.widget.dialog.BaseDialog;
 import app.widget.dialog.TipDialog;
-import f.d.a.h_2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -107,7 +108,7 @@ public class UserCenterFragment extends BaseFragment {
                     // The avatar URL is resource root + login uid + "/" + avatar path. For
                     // example, uid 42 with "a.png" gives resourceRoot + "42/a.png".
                     String photoUrl = ApiUrls.resourceRoot + presenter.getLoginModel().getUid() + "/" + userPhotoUrl;
-                    ((h_2) ((h_2) f.d.a.b.u(getActivity()).r(photoUrl).Q(R.drawable.record_pen_title)).g(R.drawable.record_pen_title)).p0(userPhoto);
+                    Glide.with(getActivity()).load(photoUrl).placeholder(R.drawable.record_pen_title).error(R.drawable.record_pen_title).into(userPhoto);
                 }
                 // Shows the raw time length value with no unit or formatting.
                 tvTime.setText(String.valueOf(info.getTimeLength()));
@@ -163,12 +164,12 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(int which) {
+    public void onFailed(int which) {
         hideLoading();
     }
 
     @Override
-    public void onCodeError(int which, String resultJson, int uid) {
+    public void onError(int which, String resultJson, int uid) {
         hideLoading();
     }
 
@@ -207,7 +208,6 @@ public class UserCenterFragment extends BaseFragment {
         updateConnectStatus(0);
     }
 
-    @Override
     public void refreshData() {
         presenter.getUserInfo(19442);
         presenter.getUserOfflineTimeLength(19443);

@@ -58,7 +58,7 @@ public class RecordPenSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		registerBleReceiver();
 		updateLightState();
 	}
@@ -76,10 +76,10 @@ public class RecordPenSettingActivity extends BaseActivity {
 	}
 
 	public final void updateLightState() {
-		// Defaults to true when unset. The switch shows open only when the stored value is false,
-		// and onClick keeps the same mapping when writing it back.
+		// Defaults to true when unset. The switch shows open while the light is on, and onClick
+		// keeps the same mapping when writing it back.
 		boolean isLight = SharedPrefs.getBoolean("askSpName", "SP_BLE_RECORD_IS_LIGHT", true);
-		if (!isLight) {
+		if (isLight) {
 			btnLight.openSwitch();
 		} else {
 			btnLight.closeSwitch();
@@ -134,10 +134,10 @@ public class RecordPenSettingActivity extends BaseActivity {
 			case R.id.btn_light:
 				if (btnLight.isSwitchOpen()) {
 					btnLight.closeSwitch();
-					SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_IS_LIGHT", true);
+					SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_IS_LIGHT", false);
 				} else {
 					btnLight.openSwitch();
-					SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_IS_LIGHT", false);
+					SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_IS_LIGHT", true);
 				}
 				// The preference is written before this broadcast is sent.
 				sendBroadcastAction("ACTION_RECORD_PEN_LIGHT");

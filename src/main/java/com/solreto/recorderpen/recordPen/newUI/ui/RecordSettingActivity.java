@@ -123,7 +123,7 @@ public class RecordSettingActivity extends BaseActivity {
         dialog.getMessageView().setText(getString(R.string.sign_out_tips));
         dialog.getCancelView().setText(getString(R.string.neutral_thinking));
         dialog.getCancelView().setTextColor(getResources().getColor(R.color.color_009ffe));
-        dialog.getConfirmView().setText(getString(R.string.cancellation_account));
+        dialog.getConfirmView().setText(getString(R.string.sign_out));
 
         dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,8 +144,8 @@ public class RecordSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(BaseModel model, int requestCode) {
-        super.onRequestSuccess(model, requestCode);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         // After the account is cancelled, a toast is shown and then the same sign-out path as the
         // sign-out button runs.
         if (requestCode == cancelRequestCode) {
