@@ -190,7 +190,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
             return;
         }
         if (!bleClient.isScanRuntimePermissionGranted()) {
-            // When bleClient.isScanRuntimePermissionGranted() is false, the authority screen opens, and onActivityResult
+            // When the scan permissions are missing, the authority screen opens, and onActivityResult
             // restarts the scan after a delay.
             startActivityForResult(new Intent(this, RequestSingleAuthorityActivity.class), 222);
             return;
@@ -453,7 +453,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     }
 
     private void onScanFailure(Throwable throwable) {
-        // Only scan exceptions of type n get handled. Errors of any other type are ignored here.
+        // Only BleScanException gets handled. Errors of any other type are ignored here.
         if (throwable instanceof BleScanException) {
             handleRxBleScanException((BleScanException) throwable);
         }
