@@ -274,4 +274,11 @@ final class Api {
         if (!req.tail().equals("ota" + Float.parseFloat(latest) + ".bin")) return StubServer.Reply.json(404, base(0, "no such firmware"));
         return new StubServer.Reply(200, "application/octet-stream", Store.firmwareFile(latest));
     }
+    /** cancellationOfTheUser (POST token, uid) → BaseModel; the account and all it holds are deleted. */
+    StubServer.Reply cancelAccount(StubServer.Request req) {
+        int uid = uid(req);
+        if (!store.tokenValid(uid, req.param("token"))) return ok(base(0, "invalid uid or token"));
+        store.deleteAccount(uid);
+        return ok(base(1, "success"));
+    }
 }

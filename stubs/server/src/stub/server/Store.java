@@ -251,6 +251,11 @@ public final class Store {
         return BindOutcome.BOUND;
     }
 
+    /** Deletes the account with everything it holds (cancellationOfTheUser). */
+    public synchronized boolean deleteAccount(int uid) {
+        return accounts.remove(uid) != null;
+    }
+
     private Account require(int uid) {
         Account a = accounts.get(uid);
         if (a == null) throw new IllegalArgumentException("no account " + uid);

@@ -75,6 +75,7 @@ public final class StubServer {
         r.put(ROOT + "checkLastedVersion", api::checkAppVersion);
         r.put(ROOT + "upgradeFirmwares", api::checkFirmware);
         r.put(ROOT + "firmware/", api::firmwareFile);
+        r.put(ROOT + "cancellationOfTheUser", api::cancelAccount);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
         return r;
