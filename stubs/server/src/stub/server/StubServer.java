@@ -84,6 +84,11 @@ public final class StubServer {
         r.put(ROOT + "verifyCode", api::verifyCode);
         r.put(ROOT + "registerByEmail/", api::registerByEmail);
         r.put(ROOT + "updateEmailPassword/", api::updateEmailPassword);
+        // App and pen firmware versions, the firmware file
+        r.put(ROOT + "checkLastedVersion", api::checkAppVersion);
+        r.put(ROOT + "upgradeFirmwares", api::checkFirmware);
+        r.put(ROOT + "firmware/", api::firmwareFile);
+        r.put(ROOT + "cancellationOfTheUser", api::cancelAccount);
         // Translator v3 of app.translate2.TranslateApi (at the host's root)
         r.put("/translate", Translator::translate);
         // Object storage: STS credentials and the upload callback (the PUT itself is Oss.put)
@@ -112,6 +117,7 @@ public final class StubServer {
         });
         server.setExecutor(executor);
         server.start();
+        store.host = host();
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port). */
