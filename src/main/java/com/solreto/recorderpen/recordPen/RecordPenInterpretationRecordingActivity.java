@@ -255,8 +255,8 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(avatar) && !"null".equals(avatar)) {
                 // The avatar path is resolved under the user's uid. With uid 42 and avatar
-                // "a.png", the URL is RESOURCE_URL + "42/a.png".
-                String url = ApiUrls.RESOURCE_URL + userInformationPresenter.getLoginModel().getUid() +
+                // "a.png", the URL is resourceRoot + "42/a.png".
+                String url = ApiUrls.resourceRoot + userInformationPresenter.getLoginModel().getUid() +
                         "/" + avatar;
                 String msg = "avatar " + url;
                 Glide.with(this).load(url).placeholder(R.drawable.mine_img).error(R.drawable.mine_img).into(ivHead);
@@ -507,7 +507,6 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void initToolbar(ToolbarConfig toolbarConfig) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -601,7 +600,7 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(int requestCode) {
+    public void onFailed(int requestCode) {
 
     }
 
@@ -743,8 +742,8 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataResult(BaseModel baseModel, int reqCode) {
-        super.onDataResult(baseModel, reqCode);
+    public void onSuccess(BaseModel baseModel, int reqCode) {
+        super.onSuccess(baseModel, reqCode);
         // The fetched info replaces the in-memory copy and is handed to the presenter to save.
         if (reqCode == 1834) {
             userInfoDuration = (UserInfoDurationMode) baseModel.getData();

@@ -21,11 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.legacy.v4.R;
+import com.solreto.recorderpen.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.core.BaseActivity;
@@ -413,11 +414,11 @@ public class RecordPenRecordingActivity extends BaseActivity {
             // Path is resourceRoot + uid + "/" + head. For example, uid 42 and head "a.png" give
             // resourceRoot + "42/a.png".
             String path = ApiUrls.resourceRoot + presenter.getLoginModel().getUid() + "/" + head;
-            f.d.a.b.u(this)
-                    .r(path)
-                    .Q(2131165326)
-                    .g(2131165326)
-                    .p0(avatar);
+            Glide.with(this)
+                    .load(path)
+                    .placeholder(2131165326)
+                    .error(2131165326)
+                    .into(avatar);
         }
         // The number is followed by the unit string, for example 30 becomes "30" plus the unit.
         hour.setText(timeLength + getString(2131624885));
@@ -497,17 +498,17 @@ public class RecordPenRecordingActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return 2131427394;
     }
 
     @Override
-    public void onNoopEvent(int type, String errorCode, int varietyType) {
+    public void onError(int type, String errorCode, int varietyType) {
     }
 
     @Override
-    public void onDataLoaded(BaseModel baseModel, int type) {
-        super.onDataLoaded(baseModel, type);
+    public void onSuccess(BaseModel baseModel, int type) {
+        super.onSuccess(baseModel, type);
         if (type == 1834) {
             userInfoMode = (UserInfoDurationMode) baseModel.getData();
             presenter.saveInfoAndTimeLength(userInfoMode);
@@ -516,7 +517,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onNoopInt(int type) {
+    public void onFailed(int type) {
     }
 
     public final void handleStartIntent() {
@@ -790,7 +791,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
      * decides whether to show the start dialog.
      */
     @Override
-    public void onInitData() {
+    public void initData() {
         loadOfflineSetting();
         presenter.getUserInfo(1834);
         loadTranslateModels();
@@ -812,7 +813,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitView() {
+    public void initView() {
         presenter = new UserInformationDurationPresenter(this);
         // Cleared for as long as this screen exists. onDestroy sets it back to true, so the two
         // writes must stay paired.
@@ -981,11 +982,11 @@ public class RecordPenRecordingActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(head) && !"null".equals(head)) {
                 String path = ApiUrls.resourceRoot + presenter.getLoginModel().getUid() + "/" + head;
-                f.d.a.b.u(this)
-                        .r(path)
-                        .Q(2131165326)
-                        .g(2131165326)
-                        .p0(avatar);
+                Glide.with(this)
+                        .load(path)
+                        .placeholder(2131165326)
+                        .error(2131165326)
+                        .into(avatar);
             }
             tvRemainingTranslations.setText(timeLength + getString(2131624885));
         }
