@@ -32,8 +32,8 @@ public class UserInformationDurationPresenter extends BaseApiRequest implements 
         String lang = SharedPrefs.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel<UserInfoDurationMode>>(){}.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token",getLoginModel().getToken());
-        params.put("uid",getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("lang", lang);
 
         // serialNum is added only while the service exists and reports a live Bluetooth link.
@@ -51,8 +51,8 @@ public class UserInformationDurationPresenter extends BaseApiRequest implements 
         String lang = SharedPrefs.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel<TimeLengthMode>>(){}.getType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token",getLoginModel().getToken());
-        params.put("uid",getLoginModel().getUid());
+        params.put("token", getLoginModel() != null ? getLoginModel().getToken() : "");
+        params.put("uid", getLoginModel() != null ? getLoginModel().getUid() : "");
         params.put("lang", lang);
         // Unlike getUserInfo, this request also sends the phone's own deviceSerial, whether or not
         // a pen is connected.
