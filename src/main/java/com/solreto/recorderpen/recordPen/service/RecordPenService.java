@@ -456,6 +456,11 @@ public class RecordPenService extends Service {
         if (TextUtils.isEmpty(text) || text.equals(streamText)) return;
         streamText = text;
         recognizedText = recognizedDone + text;
+        if (!recording && current != null) {
+            // the last words come after the stop: the kept record takes them too
+            current.setContent(recognizedText);
+            store.updateRecognizedText(current.getId(), recognizedText, current.getMicsoftCode(), current.getNuanceCode(), current.getMicrosoftTranslatorCode());
+        }
         if (recordType == 1) translate(text);
         sendBroadcast(new Intent("action_record_transfer_refresh"));
     }
@@ -472,6 +477,10 @@ public class RecordPenService extends Service {
                 .subscribe(translated -> {
                     if (translated.equals("null") || !text.equals(streamText)) return;
                     translatedText = before + translated;
+                    if (!recording && current != null) {
+                        current.setTransContent(translatedText);
+                        store.updateTranslatedText(current.getId(), recognizedText, translatedText, current.getMicsoftCode(), current.getNuanceCode(), current.getMicrosoftTranslatorCode());
+                    }
                     sendBroadcast(new Intent("action_record_transfer_translate_refresh"));
                 }, Throwable::printStackTrace));
     }
