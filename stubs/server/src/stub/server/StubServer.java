@@ -103,11 +103,13 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Shop shop;
+    private final Records records = new Records(store);
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         shop = new Shop(store, host());
         shop.routes(ROOT, routes);
+        records.routes(ROOT, routes);
         server.createContext("/", this::serve);
         server.createContext("/" + Oss.BUCKET + "/", oss::put);
         executor = Executors.newCachedThreadPool(task -> {
@@ -140,6 +142,10 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    public Records records() {
+        return records;
     }
 
     public Shop shop() {

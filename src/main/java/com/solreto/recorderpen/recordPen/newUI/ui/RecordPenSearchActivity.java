@@ -20,7 +20,12 @@ import com.solreto.recorderpen.recordPen.adapter.AllRecordingAdapter;
 import com.solreto.recorderpen.recordPen.model.RecordMessage;
 import com.solreto.recorderpen.utils.ToastUtil;
 
+import app.message.store.MessageDatabaseHelper;
+import speech.service.ApiClient;
+
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * @Desc : 搜索界面
@@ -28,7 +33,7 @@ import java.util.ArrayList;
 public class RecordPenSearchActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.etSearch)
     public EditText etSearch; //搜索框
-    @BindView(R.id.ivSearchCancel)
+    @BindView(R.id.iv_search_cancel)
     public ImageView ivSearchCancel;//取消搜索
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;//录音列表
@@ -42,7 +47,7 @@ public class RecordPenSearchActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * The adapter starts with an empty list, and nothing in this class adds to it.
+     * The adapter starts with an empty list; afterTextChanged fills it with the records found.
      */
     @Override
     public void initData() {
@@ -68,13 +73,13 @@ public class RecordPenSearchActivity extends BaseActivity implements TextWatcher
         overridePendingTransition(0, R.anim.bottom_silent);
     }
 
-    @OnClick({R.id.tvCancel, R.id.ivSearchCancel})
+    @OnClick({R.id.tvCancel, R.id.iv_search_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvCancel:
                 finish();
                 break;
-            case R.id.ivSearchCancel:
+            case R.id.iv_search_cancel:
                 // Clearing the text runs afterTextChanged, which hides this icon.
                 etSearch.setText("");
                 break;
@@ -97,7 +102,8 @@ public class RecordPenSearchActivity extends BaseActivity implements TextWatcher
 
     /**
      * The cancel icon shows only while the trimmed text is non-empty, so text of only spaces
-     * counts as empty. Every change, including clearing, toasts the trimmed text.
+     * counts as empty. Every change, including clearing, lists the records found for the trimmed
+     * text.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -107,6 +113,22 @@ public class RecordPenSearchActivity extends BaseActivity implements TextWatcher
         } else {
             ivSearchCancel.setVisibility(View.VISIBLE);
         }
-        showToast(text);
+        adapter.setRecords(findRecords(text));
+    }
+
+    /**
+     * The signed-in user's records (as the record list shows them) whose name holds the text, in
+     * any case; none for an empty text.
+     */
+    public final List<RecordMessage> findRecords(String text) {
+        List<RecordMessage> found = new ArrayList<>();
+        if (TextUtils.isEmpty(text) || ApiClient.getInstance().getLoginModel() == null) return found;
+        String uid = ApiClient.getInstance().getLoginModel().getUid() + "";
+        for (RecordMessage record : new MessageDatabaseHelper(context).queryMessages(uid, 0)) {
+            if (record.getName() != null && record.getName().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
+                found.add(record);
+            }
+        }
+        return found;
     }
 }

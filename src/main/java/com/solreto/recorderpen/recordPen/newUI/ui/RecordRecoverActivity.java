@@ -227,34 +227,34 @@ public class RecordRecoverActivity extends BaseActivityList {
      * and the delete-all button. 3986 and 3988 remove the stored row, and 3987 empties the list.
      */
     @Override
-    public void onRequestSuccess(BaseModel model, int requestCode) {
-        super.onRequestSuccess(model, requestCode);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         if (requestCode == 3984 || requestCode == 3985) {
             message = (OnlineRecordMessage) model.getData();
             ArrayList<OnlineRecordMessage.FilelistBean> recordList = toFileList(message);
             if (requestCode == 3984) {
                 if (message != null) {
-                    adapter.V(recordList);
+                    adapter.setNewInstance(recordList);
                     // A next page below 1 means no more pages, so load-more is switched off.
                     if (message.getNextPage() < 1) {
-                        adapter.getLoadMoreModule().r(false);
+                        adapter.getLoadMoreModule().loadMoreEnd(false);
                     }
                     // The page advances only when a response came back.
                     page++;
                 }
-                refreshHelper.finishRefresh();
+                refreshHelper.stopRefreshing();
             } else {//加载更多
-                adapter.f(recordList);
+                adapter.addData(recordList);
                 if (message.getNextPage() < 1) {
-                    adapter.getLoadMoreModule().r(false);
+                    adapter.getLoadMoreModule().loadMoreEnd(false);
                 } else {
-                    adapter.getLoadMoreModule().p();//加载完成
+                    adapter.getLoadMoreModule().loadMoreComplete();//加载完成
                 }
                 page++;
             }
 
             // Also stops the refresh indicator after a further page, not only after a first page.
-            refreshHelper.finishRefresh();
+            refreshHelper.stopRefreshing();
             // The empty view and the delete-all button are shown in opposite states: with nothing
             // listed there is nothing to delete.
             if (adapter.getData() == null || adapter.getData().size() <= 0) {
@@ -267,13 +267,13 @@ public class RecordRecoverActivity extends BaseActivityList {
                 }
             }
         } else if (requestCode == 3986) {
-            adapter.R(recoverPosition);
+            adapter.removeAt(recoverPosition);
         } else if (requestCode == 3987) {
-            adapter.W(null);
+            adapter.setList(null);
             // Redraws every row after the whole bin was cleared.
             adapter.notifyDataSetChanged();
         } else if (requestCode == 3988) {
-            adapter.R(deletePosition);
+            adapter.removeAt(deletePosition);
         }
     }
 
@@ -297,15 +297,15 @@ public class RecordRecoverActivity extends BaseActivityList {
     }
 
     /**
-     * Creates the presenter and adapter and shows the refresh indicator. Rows come from code 3984
-     * responses.
+     * Creates the presenter and adapter and starts a refresh, whose code 3984 response brings the
+     * first rows.
      */
     @Override
     public void initView() {
         presenter = new AllRecordFragmentPresenter(this);
         adapter = new RecoverAdapter(R.layout.item_record, recordList);
         setAdapter(adapter);
-        refreshHelper.setRefreshing(true);
+        refreshHelper.triggerRefresh();
         adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

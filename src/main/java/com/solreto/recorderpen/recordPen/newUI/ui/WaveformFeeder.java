@@ -3,7 +3,8 @@ package com.solreto.recorderpen.recordPen.newUI.ui;
 import java.util.LinkedList;
 
 /**
- * Appends one random value in 0..127 per second and posts a WaveformUiUpdater after each one.
+ * Appends one random value in 0..127 per second and posts a WaveformUiUpdater after each one,
+ * until the screen is destroyed.
  */
 class WaveformFeeder implements Runnable {
     final WeiLuYinZhuanXieActivity activity;
@@ -16,7 +17,7 @@ class WaveformFeeder implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!activity.isDestroyed()) {
             try {
                 int random = (int) (Math.random() * 128);
                 list.add(random);

@@ -117,8 +117,9 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
             @Override
             public void run() {
                 // Advances the position by one each second and stops once the next position would
-                // be 1000, or after 2000 iterations.
+                // be 1000, after 2000 iterations or when the screen is destroyed.
                 for (int j = 0; j < 1000 * 2; j++) {
+                    if (isDestroyed()) break;
                     try {
                         // The position is read again on every tick, so after a drag the advance
                         // continues from the dragged position.
@@ -131,6 +132,7 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) return;
                                 String msg = "Thread:" + nextNum;
                                 dragWaveform.setCurrentNum(nextNum);
                             }
