@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,6 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.polidea.rxandroidble2.RxBleConnection;
 import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
@@ -55,7 +55,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import ble.client.BleClient;
 import app.config.ApiUrls;
 import app.dialog.RecordOptionsDialog;
 import app.widget.dialog.BaseDialog;
@@ -81,29 +80,29 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public static int recordType = 3;
     public AllRecordFragmentPresenter presenter;
-    @BindView(R.id.iv_bat)
+    @BindView(R.id.iv_battery)
     public ImageView ivBattery;
-    @BindView(R.id.iv_file_up)
+    @BindView(R.id.iv_transport)
     public ImageView ivTransport;
     public OnlineRecordMessage onlineMessage;
     public AllRecordingAdapter adapter;
-    @BindView(R.id.lay_refresh)
+    @BindView(R.id.layRefresh)
     public SwipeRefreshLayout layRefresh;
-    @BindView(R.id.ll_empty_view)
+    @BindView(R.id.ll_empty)
     public View llEmptyView;
     public ActionReceiver receiver;
-    @BindView(R.id.rl_show_when_bat)
+    @BindView(R.id.rl_battery)
     public View rlBattery;
-    @BindView(R.id.rl_data)
+    @BindView(R.id.rlData)
     public SwipeRecyclerView rlData;
-    @BindView(R.id.rl_show_when_connected)
+    @BindView(R.id.rl_empty_connect)
     public View rlEmptyConnect;
-    @BindView(R.id.rl_file_up)
+    @BindView(R.id.rl_transport)
     public View rlTransport;
     public EditText addressInput;
-    @BindView(R.id.tv_bat)
+    @BindView(R.id.tv_battery)
     public TextView tvBattery;
-    @BindView(R.id.tv_file_up)
+    @BindView(R.id.tv_transport)
     public TextView tvTransport;
     /**
      * Replaced wholesale by each local query result (8515); editRecord, showItemMenu and
@@ -133,21 +132,21 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             int width = getResources().getDimensionPixelSize(R.dimen.dimen_100);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-            deleteItem.k(R.color.red_delete_bg);
-            deleteItem.n(R.drawable.ic_delete_txt);
+            deleteItem.setBackground(R.color.red_delete_bg);
+            deleteItem.setImage(R.drawable.ic_delete_txt);
             deleteItem.setText(getString(R.string.delete));
-            deleteItem.q(Color.WHITE);
-            deleteItem.r(width);
-            deleteItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-            menu.a(deleteItem);
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            menu.addMenuItem(deleteItem);
             SwipeMenuItem editItem = new SwipeMenuItem(getActivity());
-            editItem.k(R.color.gray_share_bg);
-            editItem.n(R.drawable.ic_edit_txt);
+            editItem.setBackground(R.color.gray_share_bg);
+            editItem.setImage(R.drawable.ic_edit_txt);
             editItem.setText(getString(R.string.edit_com));
-            editItem.q(Color.WHITE);
-            editItem.r(width);
-            editItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-            menu.a(editItem);
+            editItem.setTextColor(Color.WHITE);
+            editItem.setWidth(width);
+            editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            menu.addMenuItem(editItem);
         }
     };
     /**
@@ -157,9 +156,9 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, final int adapterPosition) {
             // Right-side menu only; any other direction is ignored.
-            menuBridge.a();
-            int direction = menuBridge.b();
-            int menuPosition = menuBridge.c();
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
             // -1：右侧菜单
             if (direction == -1) {
                 if (menuPosition == 0) {
@@ -327,7 +326,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         rlTransport.setVisibility(View.VISIBLE);
         // Text shows "uploading" only during CONNECTING; any other non-connected state shows the
         // network message.
-        if (RecordPenService.getInstance() != null && RecordPenService.getInstance().getConnectionState() == BleClient.ConnectionState.CONNECTING) {
+        if (RecordPenService.getInstance() != null && RecordPenService.getInstance().getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTING) {
             tvTransport.setText(getString(R.string.bat_file_data_up));
         } else {
             tvTransport.setText(getString(R.string.network_not_available));
@@ -447,7 +446,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onRequestFinish(int what) {
+    public void onFailed(int what) {
         // Clears the spinner and still reports more data, so load-more can be retried.
         layRefresh.setRefreshing(false);
         refreshEmptyState();
@@ -459,7 +458,6 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         openRecord(adapterPosition);
     }
 
-    @Override
     public void reload() {
         // Local rows are shown first, then the server refresh runs.
         queryLocalRecords();
@@ -467,16 +465,16 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onRequestError(int what, String msg, int code) {
+    public void onError(int code, String msg, int what) {
         layRefresh.setRefreshing(false);
         refreshEmptyState();
         ((SwipeRecyclerView) recyclerView).loadMoreFinish(false, true);
     }
 
     @Override
-    public void onRequestSuccess(BaseModel msg, int what) {
+    public void onSuccess(BaseModel msg, int what) {
         // Request ids: 8512 first page, 8513 next page, 8515 local query, 8516 server edit.
-        super.onRequestSuccess(msg, what);
+        super.onSuccess(msg, what);
         if (what == 8512 || what == 8513) {
             // Database writes run off the main thread; the local query (8515) then reloads the
             // visible list.
@@ -587,13 +585,13 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         }
     }
 
-    @OnClick({R.id.rl_file_up, R.id.iv_file_up, R.id.rl_show_when_connected, R.id.rl_show_when_bat, R.id.ll_empty_add})
+    @OnClick({R.id.rl_transport, R.id.iv_transport, R.id.rl_empty_connect, R.id.rl_battery, R.id.clickableView})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_file_up:
+            case R.id.iv_transport:
                 rlTransport.setVisibility(View.GONE);
                 break;
-            case R.id.rl_show_when_connected:
+            case R.id.rl_empty_connect:
                 startActivityForResult(new Intent(getActivity(), RecordPenDiscoverActivity.class), 23445);
                 break;
             default:
@@ -664,11 +662,11 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onListFailure(int position) {
+    public void onListEmpty(int position) {
     }
 
     @Override
-    public void onListData(ArrayList msg) {
+    public void onListLoaded(ArrayList msg) {
     }
 
     @Override
@@ -706,7 +704,11 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         filter.addAction("action_record_end_save");
         filter.addAction("action_record_end_delete");
         // Not exported: only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
         // Starts with no offline upload assumed; OFFLINE_UPING handlers return early until the
         // service sets it.
         RecordPenService.offlineUploading = false;
@@ -845,7 +847,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public final void setupLoadMore() {
         DefineLoadMoreView loadMoreView = new DefineLoadMoreView(getActivity());
-        ((SwipeRecyclerView) recyclerView).b(loadMoreView); // 添加为Footer。
+        ((SwipeRecyclerView) recyclerView).addFooterView(loadMoreView); // 添加为Footer。
         ((SwipeRecyclerView) recyclerView).setLoadMoreView(loadMoreView); // 设置LoadMoreView更新监听。
         ((SwipeRecyclerView) recyclerView).setLoadMoreListener(loadMoreListener); // 加载更多的监听。
         ((SwipeRecyclerView) recyclerView).setAutoLoadMore(true);
@@ -975,7 +977,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public final void uploadFiles(OnlineRecordMessage onlineRecordMessage) {
         if (onlineRecordMessage != null) {
-            ArrayList<RecordMessage> newRecords = onlineRecordMessage.getFilelist();
+            ArrayList<OnlineRecordMessage.FilelistBean> newRecords = onlineRecordMessage.getFilelist();
             if (newRecords != null) {
                 recordManager.saveOnlineMessages(newRecords, presenter.getLoginModel().getUid() + "");
             }

@@ -35,8 +35,11 @@ public class AllRecordFragment_ViewBinding implements Unbinder {
     @UiThread
     public AllRecordFragment_ViewBinding(final AllRecordFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.layRefresh = Utils.findRequiredViewAsType(view, R.id.lay_refresh, "field 'layRefresh'", SwipeRefreshLayout.class);
+        fragment.layRefresh = Utils.findRequiredViewAsType(view, R.id.layRefresh, "field 'layRefresh'", SwipeRefreshLayout.class);
         fragment.rlData = Utils.findRequiredViewAsType(view, R.id.rlData, "field 'rlData'", SwipeRecyclerView.class);
+        // the list fragment's own list and refresh layout are these views
+        fragment.recyclerView = fragment.rlData;
+        fragment.refreshLayout = fragment.layRefresh;
         // The description names both the field and onClick, so a missing id reports every binding
         // that needed it.
         View rl_transport = Utils.findRequiredView(view, R.id.rl_transport, "field 'rlTransport' and method 'onClick'");
@@ -103,6 +106,8 @@ public class AllRecordFragment_ViewBinding implements Unbinder {
         this.fragment = null;
         allRecordFragment.layRefresh = null;
         allRecordFragment.rlData = null;
+        allRecordFragment.recyclerView = null;
+        allRecordFragment.refreshLayout = null;
         allRecordFragment.rlTransport = null;
         allRecordFragment.tvTransport = null;
         allRecordFragment.ivTransport = null;
