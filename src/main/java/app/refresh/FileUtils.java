@@ -303,4 +303,11 @@ public class FileUtils {
     }
     
 
+    /**
+     * True if any one of the three formats (pcm, opus, mp3) is complete.
+     */
+    public static boolean isRecordFileExist(RecordMessage message) {
+        return isPcmComplete(message) || isOpusComplete(message)
+                || isMp3Complete(message, AskApplication.getContext());
+    }
 }

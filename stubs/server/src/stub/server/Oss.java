@@ -92,19 +92,30 @@ public final class Oss {
         synchronized (uploads) {
             uploads.add(fields);
         }
+        store.records.file(uid, fields);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("status", 1);
         data.put("uploadTime", System.currentTimeMillis());
         return StubServer.Reply.json(200, Api.base(1, "success", data));
     }
 
-    /** PUT /<bucket>/<key>: a signed PutObject, with its callback when one is asked for. */
+    /** PUT /<bucket>/<key>: a signed PutObject, with its callback when one is asked for; GET of a stored object: its bytes. */
     void put(HttpExchange ex) throws IOException {
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             String resource = ex.getRequestURI().getRawPath();
             System.out.println(ex.getRequestMethod() + " " + resource + " (" + body.length + " bytes)");
             Headers h = ex.getRequestHeaders();
+            if ("GET".equals(ex.getRequestMethod()) && objects.containsKey(URLDecoder.decode(resource.substring(1), StandardCharsets.UTF_8))) {
+                // a saved recording's audio, as the record's download address names it
+                byte[] object = objects.get(URLDecoder.decode(resource.substring(1), StandardCharsets.UTF_8));
+                ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+                ex.sendResponseHeaders(200, object.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(object);
+                }
+                return;
+            }
             if (!"PUT".equals(ex.getRequestMethod())) {
                 answer(ex, 405, "application/xml", error("MethodNotAllowed", "only PutObject is served"));
                 return;

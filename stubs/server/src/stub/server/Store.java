@@ -87,6 +87,8 @@ public final class Store {
         }
     }
 
+    /** The recordings saved to the cloud (filed by the upload callback). */
+    public final Records records = new Records(this);
     /** The address the server answers on ("http://127.0.0.1:PORT/"), for the URLs it hands out. */
     public volatile String host = "";
     /** The app's latest version code (checkLastedVersion), and whether updating to it is forced. */

@@ -108,6 +108,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         shop = new Shop(store, host());
         shop.routes(ROOT, routes);
+        store.records.routes(ROOT, routes);
         server.createContext("/", this::serve);
         server.createContext("/" + Oss.BUCKET + "/", oss::put);
         executor = Executors.newCachedThreadPool(task -> {

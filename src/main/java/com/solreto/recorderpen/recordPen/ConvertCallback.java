@@ -1,11 +1,11 @@
 package com.solreto.recorderpen.recordPen;
 
-import f.c.a.c_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
  * The ffmpeg completion callback. The return code is not checked before the follow-up runs.
  */
-public class ConvertCallback implements c_2 {
+public class ConvertCallback implements ExecuteCallback {
 
     public final RecordPenRecordingPlayActivity activity;
     public final boolean onlyCompress;
@@ -18,8 +18,8 @@ public class ConvertCallback implements c_2 {
     }
 
     @Override
-    public void a(long returnCode, int executeOutput) {
-        String str = "returnCode:" + returnCode + " executeOutput:" + executeOutput;
+    public void apply(long executionId, int returnCode) {
+        String str = "executionId:" + executionId + " returnCode:" + returnCode;
         String str1 = "本地转码耗时:" + (System.currentTimeMillis() - activity.convertStart) / 1000 + "s";
         // The follow-up touches views, so it goes to the UI thread.
         activity.runOnUiThread(new ConvertDoneTask(this));

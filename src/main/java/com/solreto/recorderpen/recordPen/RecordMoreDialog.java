@@ -62,13 +62,13 @@ public class RecordMoreDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recordDb = new MessageDatabaseHelper(AskApplication.getContext());
         updateFontSizeIcons();
     }
 
     @Override
-    public void setDialogStyle() {
+    public void initStyle() {
         setStyle(STYLE_NORMAL, 2131689697);
     }
 
@@ -133,7 +133,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 12 is handled. The new address is shown, set on the record, copied to
-        // RecordPenRecordingPlayActivity.recordAddress and written to the database. After that the
+        // RecordPenRecordingPlayActivity.currentAddress and written to the database. After that the
         // listener gets code 4 and the refresh broadcast is sent.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 12) {
@@ -143,7 +143,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
                 String latitude = data.getStringExtra("Iat");
                 tvAddress.setText(userAddress);
                 record.setAddress(userAddress);
-                RecordPenRecordingPlayActivity.recordAddress = record.getAddress();
+                RecordPenRecordingPlayActivity.currentAddress = record.getAddress();
                 recordDb.updateNameAndAddress(record.getId(), record.getName(), userAddress);
                 if (listener != null) {
                     listener.onClick(null, 4);

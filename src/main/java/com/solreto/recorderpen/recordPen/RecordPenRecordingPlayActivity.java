@@ -33,10 +33,26 @@ import butterknife.OnClick;
 
 import com.actions.asc.jni.ASCDecoder;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.arthenica.mobileffmpeg.AsyncFFmpegExecuteTask;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.solreto.recorderpen.AskApplication;
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 import com.solreto.recorderpen.core.model.BaseModel;
 import com.solreto.recorderpen.recordPen.model.FileConvertResult;
@@ -60,11 +76,6 @@ import com.solreto.recorderpen.user.presenter.presenterImp.UserPresenterImp;
 import com.solreto.recorderpen.utils.ToastUtil;
 import com.solreto.recorderpen.weight.wareView.DragWaveform;
 
-import f.b.b.a.a.j.f_2;
-import f.c.a.g_2;
-import f.c.a.h_2;
-import f.c.a.j_2;
-import f.c.a.k_2;
 import app.recorder.common.base.download.DownloadHelper;
 import app.recorder.common.base.download.DownloadManager;
 import app.recorder.common.base.download.DownloadState;
@@ -73,7 +84,7 @@ import app.config.ApiUrls;
 import app.message.store.MessageDatabaseHelper;
 import app.dialog.OfflineOptionsDialog;
 import app.dialog.ShareOptionsDialog;
-import app.recorder.common.utils.FileHelper;
+import app.refresh.FileDeleter;
 import app.refresh.FileUtils;
 import app.refresh.SharedPrefs;
 import app.widget.dialog.BaseDialog;
@@ -130,37 +141,37 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             progressLevel = randomLevel();
             level = 11;
             if (progressLevel < level + 2) {
-                ivVoice.setImageResource(R.mipmap.levels_audio1);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_1);
             } else if (progressLevel < level + 4) {
-                ivVoice.setImageResource(R.mipmap.levels_audio2);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_2);
             } else if (progressLevel < level + 6) {
-                ivVoice.setImageResource(R.mipmap.levels_audio3);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_3);
             }else if (progressLevel < level + 8) {
-                ivVoice.setImageResource(R.mipmap.levels_audio4);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_4);
             }else if (progressLevel < level + 10) {
-                ivVoice.setImageResource(R.mipmap.levels_audio5);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_5);
             }else if (progressLevel < level + 12) {
-                ivVoice.setImageResource(R.mipmap.levels_audio1);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_1);
             }else if (progressLevel < level + 14) {
-                ivVoice.setImageResource(R.mipmap.levels_audio2);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_2);
             }else if (progressLevel < level + 16) {
-                ivVoice.setImageResource(R.mipmap.levels_audio3);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_3);
             }else if (progressLevel < level + 18) {
-                ivVoice.setImageResource(R.mipmap.levels_audio4);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_4);
             }else if (progressLevel < level + 20) {
-                ivVoice.setImageResource(R.mipmap.levels_audio5);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_5);
             }else if (progressLevel < level + 22) {
-                ivVoice.setImageResource(R.mipmap.levels_audio1);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_1);
             }else if (progressLevel < level + 24) {
-                ivVoice.setImageResource(R.mipmap.levels_audio2);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_2);
             }else if (progressLevel < level + 26) {
-                ivVoice.setImageResource(R.mipmap.levels_audio3);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_3);
             }else if (progressLevel < level + 28) {
-                ivVoice.setImageResource(R.mipmap.levels_audio4);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_4);
             }else if (progressLevel < level + 30) {
-                ivVoice.setImageResource(R.mipmap.levels_audio5);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_5);
             }else if (progressLevel >= level + 30) {
-                ivVoice.setImageResource(R.mipmap.levels_audio5);
+                ivVoice.setImageResource(R.mipmap.ic_voice_level_5);
             }
             // The loop stops once autoPlay is set and playback has stopped. Otherwise it re-posts
             // itself every 100 ms. onDestroy clears any pending post.
@@ -264,8 +275,8 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     public TransferChooseLangDialog langDialog;
     public ArrayList<TransferChooseLangBean> langList;
     public TransferChooseLangBean selectedLang;
-    public f.b.b.a.a.c_2 ossClient;
-    public f_2 uploadTask;
+    public volatile OSS ossClient;
+    public OSSAsyncTask uploadTask;
     public int durationSeconds;
 
     public ServiceConnection playConnection = new ServiceConnection() {
@@ -295,12 +306,12 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
 
     public PlayService.OnMusicEventListener playListener = new PlayService.OnMusicEventListener() {
         @Override
-        public void onProgressChanged(int progress) {
+        public void onPublish(int progress) {
             onPlayProgress(progress);
         }
 
         @Override
-        public void onPositionRestored(int bufferingPosition) {
+        public void onChange(int bufferingPosition) {
             onPlayBuffer(bufferingPosition);
         }
 
@@ -353,10 +364,10 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 case 102:
                     // delete temp files
                     if (recordMessage != null) {
-                        FileHelper.deleteFile(FileUtils.getPcmPath(recordMessage.getCliendId()));
+                        FileDeleter.delete(FileUtils.getPcmPath(recordMessage.getCliendId()));
                     }
                     uploading = false;
-                    if (uploadTask == null || uploadTask.b()) {
+                    if (uploadTask == null || uploadTask.isCompleted()) {
                         finish();
                         return;
                     }
@@ -393,23 +404,23 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         if (isFinishing()) {
             return;
         }
-        Config.a(new g_2() {
+        Config.enableLogCallback(new LogCallback() {
             @Override
-            public void a(h_2 message) {
-                message.a();
+            public void apply(LogMessage message) {
+                message.getText();
             }
         });
-        Config.c(new k_2() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void a(j_2 statistics) {
-                String format = String.format("frame: %d, time: %d", statistics.g(), statistics.e());
+            public void apply(Statistics statistics) {
+                String format = String.format("frame: %d, time: %d", statistics.getVideoFrameNumber(), statistics.getTime());
             }
         });
         // The input decoder pcm_s16le matches the little-endian samples written by writePcm. Input
         // and output are mono at 16 kHz, and the MP3 is encoded at 64 kbit/s. -y overwrites any
         // existing output.
         String cmd = String.format("-hide_banner -y -f s16be -ac 1 -ar 16000 -acodec pcm_s16le -i %s -c:a libmp3lame -ar 16000 -ac 1 -ab 64000 %s", inputPath, outputPath);
-        f.c.a.b task = new f.c.a.b(cmd, new ConvertCallback(this, onlyCompress, tempUpload));
+        AsyncFFmpegExecuteTask task = new AsyncFFmpegExecuteTask(cmd, new ConvertCallback(this, onlyCompress, tempUpload));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -467,7 +478,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     if (seekBar.getProgress() == 0) {
                         preparePlayer(recordMessage.getVoicePath());
                     } else {
-                        playService.restore();
+                        playService.resume();
                     }
                     progressHandler.post(progressRunnable);
                     break;
@@ -493,7 +504,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     requestTransfer();
                     break;
                 }
-                showToastWithDuration(getString(R.string.please_login), 0);
+                showToast(getString(R.string.please_login));
                 break;
             case R.id.ll_volume:
                 volumeMuted = !volumeMuted;
@@ -533,13 +544,20 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         }
     }
 
+    /**
+     * Signed in when a login (uid and token) is stored.
+     */
+    public final boolean isLoggedIn() {
+        return recordPresenter.getLoginModel() != null && !TextUtils.isEmpty(recordPresenter.getLoginModel().getToken());
+    }
+
     public final void showRecordMoreDialog() {
         RecordMoreDialog dialog = new RecordMoreDialog();
-        dialog.setRecordMessage(recordMessage);
+        dialog.setRecord(recordMessage);
         dialog.setCancelable(true);
-        dialog.setOnViewClickListener(new ViewClickListener() {
+        dialog.setListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view, int position) {
+            public void onClick(View view, int position) {
                 // Positions 1 to 3 all re-read the stored font size. The dialog itself saves the
                 // user's choice.
                 if (position == 1) {
@@ -552,10 +570,11 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     recordMessage.setAddress(currentAddress);
                     updateAddress(recordMessage.getName(), recordMessage.getAddress());
                 } else if (position == 5) {
-                    localStore.deleteRecord(recordMessage.getId());
+                    localStore.deleteById(recordMessage.getId());
                     String voicePath = recordMessage.getVoicePath();
-                    FileHelper.deleteFileIfExists(voicePath);
-                    FileHelper.deleteFileIfExists(voicePath.replace(".pcm", ".wav"));
+                    FileDeleter.delete(voicePath);
+                    // the WAV made for playback lives in its own folder, with the other copies
+                    FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
                     Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
                     intent.putExtra("clientId", recordMessage.getCliendId());
                     sendBroadcast(intent);
@@ -661,7 +680,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     /**
-     * This is the first step of a cloud save. Success comes back as 8597 in onModelReceived, which
+     * This is the first step of a cloud save. Success comes back as 8597 in onSuccess, which
      * then uploads the MP3 file.
      */
     public final void uploadTransferWords(boolean tempUpload) {
@@ -1216,10 +1235,10 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 if (!TextUtils.isEmpty(avatar) && !"null".equals(avatar)) {
                     String avatarHead = ApiUrls.resourceRoot + userPresenter.getLoginModel().getUid() + "/" + avatar;
                     String loadHead = "avatar " + avatarHead;
-                    f.d.a.b.t(AskApplication.getContext()).r(avatarHead)
-                            .Q(R.drawable.img_bg_transparent_radius_7)
-                            .g(R.drawable.img_bg_transparent_radius_7)
-                            .p0(iv);
+                    Glide.with(AskApplication.getContext()).load(avatarHead)
+                            .placeholder(R.drawable.img_bg_transparent_radius_7)
+                            .error(R.drawable.img_bg_transparent_radius_7)
+                            .into(iv);
                 }
             }
         }
@@ -1248,21 +1267,21 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     public final void initOss() {
-        f.b.b.a.a.h.h_2.a();
-        f.b.b.a.a.h.j.b ossEndpoint = new f.b.b.a.a.h.j.a(ApiUrls.ossTokenUrl);
+        OSSLog.enableLog();
+        OSSCredentialProvider ossEndpoint = new OSSAuthCredentialsProvider(ApiUrls.ossTokenUrl);
         // 使用自定义参数
-        f.b.b.a.a.a config = new f.b.b.a.a.a();
-        config.v(15000);
-        config.y(15000);
-        config.w(5);
-        config.x(2);
-        // The client is built on its own thread. ossClient stays null until that thread finishes.
+        ClientConfiguration config = new ClientConfiguration();
+        config.setConnectionTimeout(15000);
+        config.setSocketTimeout(15000);
+        config.setMaxConcurrentRequest(5);
+        config.setMaxErrorRetry(2);
+        // The client is built on its own thread. ossClient (volatile) stays null until that thread finishes.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ossClient = new f.b.b.a.a.d_2(
+                ossClient = new OSSClient(
                         getApplicationContext(),
-                        "http://oss-cn-hangzhou.aliyuncs.com", ossEndpoint, config);
+                        ApiUrls.ossEndpoint, ossEndpoint, config);
             }
         }).start();
 
@@ -1275,9 +1294,9 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         tvUploading.setText(getString(R.string.opus_uploading));
         String path = FileUtils.getMp3Path(recordMessage.getCliendId(), AskApplication.getContext());
         uploadTask = recordPresenter.uploadRecordFile(ossClient, recordMessage, path, tempUpload,
-                new f.b.b.a.a.g.b() {
+                new OSSProgressCallback<PutObjectRequest>() {
                     @Override
-                    public void a(Object obj, final long currentSize, final long totalSize) {
+                    public void onProgress(PutObjectRequest request, final long currentSize, final long totalSize) {
                         String s = "currentSize: " + currentSize + " totalSize: " + totalSize;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1449,7 +1468,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
      * onServiceConnected, because binding is asynchronous.
      */
     @Override
-    public void initEventAndData() {
+    public void initData() {
         recordPresenter = new AllRecordFragmentPresenter(this);
         refreshView();
         bindPlayService();
@@ -1621,9 +1640,9 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
      * handler.
      */
     @Override
-    public void onRequestFailed(int resultCode) {
+    public void onFailed(int resultCode) {
         if (resultCode != 2943) {
-            super.onRequestFailed(resultCode);
+            super.onFailed(resultCode);
         }
         if (resultCode == 2941) {
             hideCloudContainer();
@@ -1633,9 +1652,9 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     @Override
-    public void onRequestError(int code, String message, int resultCode) {
+    public void onError(int code, String message, int resultCode) {
         if (resultCode != 2943) {
-            super.onRequestError(code, message, resultCode);
+            super.onError(code, message, resultCode);
         }
         if (resultCode == 2941) {
             hideCloudContainer();
@@ -1647,8 +1666,8 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     @Override
-    public void onModelReceived(BaseModel mode, int resultCode) {
-        super.onModelReceived(mode, resultCode);
+    public void onSuccess(BaseModel mode, int resultCode) {
+        super.onSuccess(mode, resultCode);
         if (resultCode == 2940) {
             RecordDetail detail = (RecordDetail) mode.getData();
             String str = "=====" + detail;
@@ -1794,7 +1813,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             showUploadingCancelDialog();
             return true;
         }
-        if (uploadTask != null && !uploadTask.b()) {
+        if (uploadTask != null && !uploadTask.isCompleted()) {
             showExitConfirmDialog();
             return true;
         }
@@ -1844,7 +1863,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                uploadTask.a();
+                uploadTask.cancel();
                 dialog.cancel();
                 finish();
             }
@@ -1935,7 +1954,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     }
 
     public final void showUploadingState() {
-        f.d.a.b.t(AskApplication.getContext()).q(R.drawable.uploading).p0(ivUploading);
+        Glide.with(AskApplication.getContext()).load(R.drawable.uploading).into(ivUploading);
         tvSaveCloud.setVisibility(View.GONE);
         tvUploading.setText(getString(R.string.opus_decode));
         llNotSaveOrSaved.setVisibility(View.GONE);

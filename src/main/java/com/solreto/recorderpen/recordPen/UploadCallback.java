@@ -3,15 +3,15 @@ package com.solreto.recorderpen.recordPen;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import f.b.b.a.a.b;
-import f.b.b.a.a.f_2;
-import f.b.b.a.a.g.a;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
 /**
  * The upload result callback. Both outcomes are handed to the UI thread, because the handlers
  * change views.
  */
-public class UploadCallback implements a<PutObjectRequest, PutObjectResult> {
+public class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
     public final RecordPenRecordingPlayActivity activity;
     public final boolean tempUpload;
@@ -22,7 +22,7 @@ public class UploadCallback implements a<PutObjectRequest, PutObjectResult> {
     }
 
     @Override
-    public void b(PutObjectRequest request, PutObjectResult result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         String str = "PutObject UploadSuccess:" + result;
         String str1 = "ETag" + result.getETag();
         String str2 = "RequestId" + result.getRequestId();
@@ -31,7 +31,7 @@ public class UploadCallback implements a<PutObjectRequest, PutObjectResult> {
     }
 
     @Override
-    public void a(PutObjectRequest request, b clientException, f_2 serviceException) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
             clientException.printStackTrace();
         }
