@@ -244,6 +244,37 @@ public class RecordingPlayTest {
   }
 
   @Test
+  public void aRecordSavedForALimitedTimeIsKeptForGood() throws Exception {
+    RecordMessage r = record("20261216100009", "");
+    r.setFromCloud(1);
+    r.setIsTemporary(0);
+    fileOnServer(r.getCliendId(), null, new byte[100]);
+    server.store().records.get(1, r.getCliendId()).isTemporary = 0;
+    RecordPenRecordingPlayActivity activity = open(r);
+    assertEquals(android.view.View.VISIBLE, activity.llTempSave.getVisibility());
+    activity.findViewById(R.id.tv_forever_save).performClick();
+    awaitMain(() -> activity.recordMessage.getIsTemporary() == 1);
+    assertEquals(1, server.store().records.get(1, r.getCliendId()).isTemporary);
+    assertEquals(android.view.View.GONE, activity.llTempSave.getVisibility());
+  }
+
+  @Test
+  public void aCloudRecordIsRenamedOnTheServer() throws Exception {
+    RecordMessage cloud = record("20261216100010", "");
+    cloud.setFromCloud(1);
+    fileOnServer(cloud.getCliendId(), null, new byte[100]);
+    RecordPenRecordingPlayActivity activity = open(cloud);
+    activity.findViewById(R.id.iv_edit).performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.edit_name)).setText("Board meeting");
+    ((EditText) dialog.findViewById(R.id.edit_content)).setText("Room 4");
+    tapInLatestDialog(R.id.tv_confirm);
+    awaitMain(() -> "Board meeting".equals(server.store().records.get(1, cloud.getCliendId()).title));
+    assertEquals("Room 4", server.store().records.get(1, cloud.getCliendId()).place);
+
+  }
+
+  @Test
   public void aCloudTranscriptionIsSubmittedPolledAndShown() throws Exception {
     RecordMessage r = record("20261216100006", "");
     r.setFromCloud(1);
