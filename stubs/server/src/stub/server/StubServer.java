@@ -103,13 +103,12 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Shop shop;
-    private final Records records = new Records(store);
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         shop = new Shop(store, host());
         shop.routes(ROOT, routes);
-        records.routes(ROOT, routes);
+        store.records.routes(ROOT, routes);
         server.createContext("/", this::serve);
         server.createContext("/" + Oss.BUCKET + "/", oss::put);
         executor = Executors.newCachedThreadPool(task -> {
@@ -145,7 +144,7 @@ public final class StubServer {
     }
 
     public Records records() {
-        return records;
+        return store.records;
     }
 
     public Shop shop() {

@@ -64,13 +64,13 @@ public class RecordListTest {
     SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askLoginModel", LocalServer.login(uid));
   }
 
-  private static Records.Record record(int n, String title) {
-    return new Records.Record(String.valueOf(20260201100000L + n), title, "Berlin", title + " notes", 30, 480_000, 1_769_940_000_000L + n, 3);
+  private Records.Record record(int n, String title) {
+    return server.records().add(uid, String.valueOf(20260201100000L + n), title, "Berlin", title + " notes", 30, 480_000, 1_769_940_000_000L + n, 3);
   }
 
   /** A bin of 12: the first page of 10 arrives when the screen opens. */
   private RecordRecoverActivity openBin() throws Exception {
-    for (int i = 0; i < 12; i++) server.records().addToRecycleBin(uid, record(i, "Memo " + i));
+    for (int i = 0; i < 12; i++) record(i, "Memo " + i).deletedAt = 1 + i;
     RecordRecoverActivity bin = Robolectric.buildActivity(RecordRecoverActivity.class).setup().get();
     awaitMain(() -> data(bin).size() >= 10);
     return bin;
@@ -94,7 +94,7 @@ public class RecordListTest {
 
   private List<String> ids(List<Records.Record> records) {
     List<String> ids = new ArrayList<>();
-    for (Records.Record r : records) ids.add(r.id());
+    for (Records.Record r : records) ids.add(r.id);
     return ids;
   }
 
@@ -102,7 +102,7 @@ public class RecordListTest {
   public void aRestoredRecordLeavesTheBinForTheList() throws Exception {
     RecordRecoverActivity bin = openBin();
     String id = data(bin).get(0).getId();
-    assertEquals(id, server.records().recycleBin(uid).get(0).id());
+    assertEquals(id, server.records().recycleBin(uid).get(0).id);
     assertEquals(View.VISIBLE, bin.right.getVisibility());
 
     row(bin, 0).performClick();
@@ -141,8 +141,8 @@ public class RecordListTest {
 
   @Test
   public void searchFindsACloudRecordByName() throws Exception {
-    server.records().add(uid, record(1, "Budget review"));
-    server.records().add(uid, record(2, "Team lunch"));
+    record(1, "Budget review");
+    record(2, "Team lunch");
     // the record list's first step: the server's page goes into the local store
     BaseModel[] page = new BaseModel[1];
     new AllRecordFragmentPresenter(answer(page)).getRecordAllList(8512, 1);
