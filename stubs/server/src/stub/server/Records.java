@@ -21,6 +21,8 @@ public final class Records {
         public final String id;
         public String title, place, createtime, timelength, filesize, fromble, type, object;
         public String content = "", translateContent = "";
+        /** The last transcription job's id, or null. */
+        public String taskId;
         /** 0 kept for a limited time (until overdueTime), 1 kept for good. */
         public int isTemporary;
         public String overdueTime = "";
@@ -147,6 +149,7 @@ public final class Records {
         o.put("translateContent", r.translateContent);
         o.put("voice", store.host + Oss.BUCKET + "/" + r.uid + "/" + r.id + ".mp3");
         o.put("field2", r.overdueTime);
+        o.put("taskId", r.taskId);
         return o;
     }
 
@@ -248,6 +251,7 @@ public final class Records {
         for (long i = 0; i < minutes; i++) store.deductMinute(uid);
         Job job = new Job("T" + (nextTask++), uid, r.id, language);
         jobs.put(job.taskId, job);
+        r.taskId = job.taskId;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("taskId", job.taskId);
         return ok(Api.base(1, "success", data));

@@ -77,6 +77,9 @@ public class RecordingPlayTest {
   @After
   public void tearDown() {
     System.clearProperty("robolectric.bindRealServices");
+    synchronized (server.oss().uploads) {
+      server.oss().uploads.clear(); // other tests count the uploads they make
+    }
     if (screen != null) {
       PlayService service = screen.get().playService;
       screen.pause().stop().destroy();
@@ -279,8 +282,9 @@ public class RecordingPlayTest {
     RecordMessage r = record("20261216100006", "");
     r.setFromCloud(1);
     fileOnServer(r.getCliendId(), "good morning everyone", new byte[24000]);
+    server.store().setMinutes(1, 30); // the job takes a minute of the account
     RecordPenRecordingPlayActivity activity = open(r);
-    awaitMain(() -> activity.langList != null && activity.userInfo != null);
+    awaitMain(() -> activity.langList != null && activity.userInfo != null && activity.finishScheduled);
     activity.findViewById(R.id.ll_transfer).performClick();
     ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.lv_lang);
     languages.performItemClick(null, 2, 2); // Japanese
@@ -295,6 +299,11 @@ public class RecordingPlayTest {
     });
     assertEquals(expected, activity.tvContent.getText().toString());
     assertEquals(expected, server.store().records.get(1, r.getCliendId()).content);
+    assertEquals(29, server.store().minutes(1)); // 3 s of audio: one started minute
+    // stop polling and let a status query still on its way answer this screen, not the next test's
+    activity.stopProgressTimer();
+    long until = System.currentTimeMillis() + 300;
+    awaitMain(() -> System.currentTimeMillis() > until);
     assertEquals(r.getTaskId(), activity.recordMessage.getCompletedTaskId());
   }
 
