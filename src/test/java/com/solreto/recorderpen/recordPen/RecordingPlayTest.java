@@ -65,7 +65,7 @@ public class RecordingPlayTest {
   @Before
   public void setUp() {
     System.setProperty("robolectric.bindRealServices", "true");
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     server = LocalServer.get();
     SharedPrefs.putObject(AskApplication.getContext(), "askSpName", "askLoginModel", LocalServer.login(1));
     db = new MessageDatabaseHelper(AskApplication.getContext());
@@ -141,7 +141,7 @@ public class RecordingPlayTest {
     PlayService service = activity.playService;
     assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
     SeekBar seekBar = activity.findViewById(R.id.seekbar);
-    assertEquals(5000, seekBar.getMax());
+    assertEquals(600_000, seekBar.getMax());
     ShadowLooper.idleMainLooper();
     activity.findViewById(R.id.iv_play).performClick(); // pause, so the position holds still
     assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(service.mediaPlayer).getState());
