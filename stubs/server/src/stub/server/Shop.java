@@ -73,6 +73,7 @@ public final class Shop {
         r.put(root + "tsetmealList", this::timeSetmealList);
         r.put(root + "ext/exchangeInvitationCode", this::exchangeInvitationCode);
         r.put(root + "ext/getOfflineFileInfo", this::offlineFileInfo);
+        r.put(root + "ext/onlineAndOfflineTimeLength", this::timeLength);
         r.put(root + "offline/uploadDownloadData", this::uploadDownloadData);
         r.put(root + "offline/exchangeLang", this::exchangeLang);
         r.put(root + "offline/pack/", this::packZip);
@@ -210,6 +211,32 @@ public final class Shop {
     public synchronized boolean offlineActive(int uid) {
         Long until = offlineUntil.get(uid);
         return until != null && until > System.currentTimeMillis();
+    }
+
+    /**
+     * ext/onlineAndOfflineTimeLength → TimeLengthMode: data{offline, online, serialNumInfo}, each
+     * {status 1 active, isBind, key, isLifetime 0, endTime}: offline use runs until its card's end,
+     * online use while minutes are left, and the serial is the pen bound to the account.
+     */
+    synchronized StubServer.Reply timeLength(StubServer.Request req) {
+        int uid = signedIn(req);
+        if (uid == 0) return notSignedIn();
+        String serial = store.boundSerial(uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("offline", timeLength(offlineActive(uid), offlineUntil.getOrDefault(uid, 0L), serial));
+        data.put("online", timeLength(store.minutes(uid) > 0, 0, serial));
+        data.put("serialNumInfo", timeLength(serial != null, 0, serial));
+        return ok(Api.base(1, "success", data));
+    }
+
+    private static Map<String, Object> timeLength(boolean active, long endTime, String serial) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", active ? 1 : 0);
+        m.put("isBind", serial != null ? 1 : 0);
+        m.put("key", serial == null ? "" : serial);
+        m.put("isLifetime", 0);
+        m.put("endTime", endTime);
+        return m;
     }
 
     /** ext/getOfflineFileInfo → PurchaseDownloadMode: status 1 while offline use is active. */
