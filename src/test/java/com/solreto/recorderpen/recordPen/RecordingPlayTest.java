@@ -100,6 +100,10 @@ public class RecordingPlayTest {
   private RecordPenRecordingPlayActivity open(RecordMessage r) {
     screen = Robolectric.buildActivity(RecordPenRecordingPlayActivity.class,
         new Intent(AskApplication.getContext(), RecordPenRecordingPlayActivity.class).putExtra("recordMessage", r)).setup();
+    // The player service's progress loop sleeps with SystemClock.sleep, which moves the host's clock
+    // on at once, so the player would run to its end: the loop is stopped, and playback stays put.
+    PlayService service = screen.get().playService;
+    if (service != null) service.running = false;
     return screen.get();
   }
 
