@@ -96,7 +96,6 @@ public class RecordPenService extends Service {
     private String translatedDone = "";
     private String streamText = "";
     private boolean recognizing;
-    private boolean offlineMode;
     private final ActionReceiver receiver = new ActionReceiver();
 
     public static RecordPenService getInstance() {
@@ -108,7 +107,6 @@ public class RecordPenService extends Service {
         super.onCreate();
         instance = this;
         store = new MessageDatabaseHelper(this);
-        offlineMode = SharedPrefs.getBoolean("askSpName", "sp_use_offline_engine", false);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"action_ble_connect", "action_cancel_reconnect", "ACTION_RECORD_PEN_DISCONNECT",
                 "action_record_pen_unbind", "ACTION_RECORD_GET_VERSION", "ACTION_RECORD_GET_RECORD_SIZE",
@@ -501,7 +499,6 @@ public class RecordPenService extends Service {
     }
 
     public void onOfflineModeChanged(boolean isOpen) {
-        offlineMode = isOpen;
         SharedPrefs.putBoolean("askSpName", "sp_use_offline_engine", isOpen);
         if (isOpen) {
             initOfflineSdk();
