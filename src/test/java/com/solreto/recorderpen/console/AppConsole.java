@@ -8,12 +8,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.message.store.MessageDatabaseHelper;
 import com.solreto.recorderpen.AskApplication;
+import com.solreto.recorderpen.recordPen.model.RecordMessage;
+import speech.service.ApiClient;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -26,11 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import stub.pen.Pen;
 
@@ -40,7 +48,28 @@ import stub.pen.Pen;
  * standard input. Not a test (its name does not end in Test): `mvn test` leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppConsole.RealSleep.class)
 public class AppConsole {
+
+  /**
+   * SystemClock.sleep on a thread of the app sleeps for real, as on a phone, instead of moving the
+   * host's clock on at once (which only the console moves, with the main looper).
+   */
+  @Implements(value = SystemClock.class, isInAndroidSdk = false)
+  public static class RealSleep extends ShadowPausedSystemClock {
+    @Implementation
+    protected static void sleep(long millis) {
+      if (Looper.myLooper() == Looper.getMainLooper()) {
+        ShadowPausedSystemClock.sleep(millis);
+        return;
+      }
+      try {
+        Thread.sleep(millis);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
 
   public static void main(String[] args) {
     System.setProperty("appconsole.files", String.join("\n", args));
@@ -115,7 +144,10 @@ public class AppConsole {
     }
   }
 
-  /** The media player plays a file that exists for as long as its data lasts (a WAV's at its byte rate). */
+  /**
+   * The media player plays a file that exists for as long as its data lasts: a WAV's at its byte
+   * rate, an MP3's as its frames say.
+   */
   static ShadowMediaPlayer.MediaInfo mediaInfo(String path) {
     File f = new File(path);
     if (!f.isFile()) return null;
@@ -126,11 +158,34 @@ public class AppConsole {
       int byteRate = (head[28] & 0xff) | (head[29] & 0xff) << 8 | (head[30] & 0xff) << 16 | (head[31] & 0xff) << 24;
       if (new String(head, 8, 4, StandardCharsets.US_ASCII).equals("WAVE") && byteRate > 0) {
         millis = (int) ((f.length() - 44) * 1000 / byteRate);
+      } else {
+        millis = mp3Millis(java.nio.file.Files.readAllBytes(f.toPath()), millis);
       }
     } catch (IOException e) {
-      // not a WAV: the default length
+      // shorter than a WAV's head: the default length
     }
     return new ShadowMediaPlayer.MediaInfo(millis, 0);
+  }
+
+  private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+  private static final int[] MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+
+  /** An MP3's length: the samples of its layer III frames (after an ID3v2 tag) at their rate; otherwise the default. */
+  static int mp3Millis(byte[] b, int otherwise) {
+    int at = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3'
+        ? 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f)) : 0;
+    long samples = 0;
+    int rate = 0;
+    while (at + 4 <= b.length && (b[at] & 0xff) == 0xff && (b[at + 1] & 0xe0) == 0xe0) {
+      int version = (b[at + 1] >> 3) & 3, layer = (b[at + 1] >> 1) & 3; // version 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
+      int kbpsIndex = (b[at + 2] >> 4) & 15, rateIndex = (b[at + 2] >> 2) & 3, padding = (b[at + 2] >> 1) & 1;
+      if (version == 1 || layer != 1 || kbpsIndex == 0 || kbpsIndex == 15 || rateIndex == 3) break;
+      rate = new int[] {44100, 48000, 32000}[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+      int perFrame = version == 3 ? 1152 : 576;
+      at += perFrame / 8 * (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[kbpsIndex] * 1000 / rate + padding;
+      samples += perFrame;
+    }
+    return rate == 0 ? otherwise : (int) (samples * 1000 / rate);
   }
 
   // ---- commands ----
@@ -139,11 +194,7 @@ public class AppConsole {
     String arg = w.length > 1 ? w[1] : null, rest = w.length > 2 ? w[2] : "";
     switch (w[0]) {
       case "tap": {
-        View v = view(arg), target = v;
-        if (!v.isEnabled()) throw new Oops(arg + " is disabled");
-        // a tap on a view that takes no clicks lands on its nearest clickable parent
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        (target.isClickable() ? target : v).performClick();
+        tap(view(arg), arg);
         return;
       }
       case "type": {
@@ -154,10 +205,15 @@ public class AppConsole {
       }
       case "item": {
         View v = view(arg);
+        boolean tabs = !(v instanceof RecyclerView || v instanceof AdapterView) && v instanceof ViewGroup;
         int n = number(rest), count = v instanceof RecyclerView ? itemCount((RecyclerView) v)
-            : v instanceof AdapterView ? ((AdapterView<?>) v).getCount() : -1;
+            : v instanceof AdapterView ? ((AdapterView<?>) v).getCount() : tabs ? shown(v).size() : -1;
         if (count < 0) throw new Oops(arg + " is a " + type(v) + ", not a list");
         if (n < 0 || n >= count) throw new Oops(arg + " has " + count + " items");
+        if (tabs) { // a row of tabs: tab n
+          tap(shown(v).get(n), arg + " " + n);
+          return;
+        }
         if (v instanceof AdapterView) {
           AdapterView<?> av = (AdapterView<?>) v;
           av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
@@ -165,10 +221,25 @@ public class AppConsole {
         }
         RecyclerView rv = (RecyclerView) v;
         rv.scrollToPosition(n);
-        settle(0); // lays the rows out
+        idle(); // lays the rows out
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(n);
         if (row == null) throw new Oops("row " + n + " of " + arg + " is not laid out");
-        row.itemView.performClick();
+        // a finger on the middle of the row: the touch goes through the list to what the row holds there
+        View r = row.itemView;
+        touch(rv, MotionEvent.ACTION_DOWN, r.getLeft() + r.getWidth() / 2f, r.getTop() + r.getHeight() / 2f);
+        touch(rv, MotionEvent.ACTION_UP, r.getLeft() + r.getWidth() / 2f, r.getTop() + r.getHeight() / 2f);
+        return;
+      }
+      case "seek": { // a drag of the thumb: touch down, the progress from the user, touch up
+        View v = view(arg);
+        if (!(v instanceof SeekBar)) throw new Oops(arg + " is a " + type(v) + ", not a seek bar");
+        if (!v.isEnabled()) throw new Oops(arg + " is disabled");
+        ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, v, "onStartTrackingTouch");
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, v, "setProgressInternal",
+            ReflectionHelpers.ClassParameter.from(int.class, number(rest)),
+            ReflectionHelpers.ClassParameter.from(boolean.class, true),
+            ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, v, "onStopTrackingTouch");
         return;
       }
       case "back": {
@@ -196,7 +267,8 @@ public class AppConsole {
         for (String kv : rest.isEmpty() ? new String[0] : rest.split("\\s+")) {
           String key = kv.substring(0, Math.max(0, kv.indexOf('='))), value = kv.substring(key.length() + 1);
           if (key.isEmpty()) throw new Oops(kv + " is not KEY=VALUE");
-          if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+          if (value.startsWith("record:")) intent.putExtra(key, record(value.substring(7)));
+          else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
           else if (!value.matches("-?\\d{1,18}")) intent.putExtra(key, value);
           else if (Long.parseLong(value) == (int) Long.parseLong(value)) intent.putExtra(key, Integer.parseInt(value));
           else intent.putExtra(key, Long.parseLong(value));
@@ -205,8 +277,34 @@ public class AppConsole {
         return;
       }
       default:
-        throw new Oops("unknown command " + w[0] + " (tap, type, item, back, wait, open, quit)");
+        throw new Oops("unknown command " + w[0] + " (tap, type, item, seek, back, wait, open, quit)");
     }
+  }
+
+  /** A finger's tap: it lands on the view or its nearest clickable parent; a disabled one takes it and does nothing. */
+  private static void tap(View v, String name) {
+    View target = v;
+    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+    if (!target.isClickable()) throw new Oops(name + " takes no tap");
+    if (!target.isEnabled()) throw new Oops(name + " is disabled");
+    target.performClick();
+  }
+
+  private static void touch(View v, int action, float x, float y) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+    v.dispatchTouchEvent(e);
+    e.recycle();
+  }
+
+  /** The signed-in user's record of the app's store whose file name (client id) or name is given. */
+  private static RecordMessage record(String name) {
+    if (ApiClient.getInstance().getLoginModel() == null) throw new Oops("no one is signed in");
+    String uid = ApiClient.getInstance().getLoginModel().getUid() + "";
+    for (RecordMessage m : new MessageDatabaseHelper(RuntimeEnvironment.getApplication()).queryMessages(uid, 0)) {
+      if (name.equals(m.getCliendId()) || name.equals(m.getName())) return m;
+    }
+    throw new Oops("no record " + name);
   }
 
   private static int number(String s) {
@@ -225,12 +323,43 @@ public class AppConsole {
 
   private Entry top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1); }
 
-  /** Runs the main looper (its clock moved on by ms first) and follows the activities, until nothing changes. */
+  /**
+   * Runs the main looper for ms, a frame at a time, then follows the activities until nothing
+   * changes. After a command (ms 0) it runs frames while a window asks for one, at most 40, so that
+   * scrolls and animations end, and follows again.
+   */
   private void settle(long ms) {
+    for (long t = 0; t < ms; t += 16) frame(Math.min(16, ms - t));
+    idle();
+    if (ms > 0) return;
+    for (int i = 0; i < 40 && frame(16); i++) continue;
+    idle();
+  }
+
+  /** A frame, as Android runs it: the main looper's clock ms on, then each window that asks for it drawn. */
+  private boolean frame(long ms) {
+    boolean drawn = false;
+    try {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+      Dialog d = dialog();
+      for (Window w : new Window[] {d == null ? null : d.getWindow(), top() == null ? null : top().a().getWindow()}) {
+        View root = w == null ? null : w.getDecorView();
+        if (root == null || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) continue;
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+            root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        drawn = true;
+      }
+    } catch (Throwable t) {
+      report(t);
+    }
+    return drawn;
+  }
+
+  /** Runs the main looper and follows the activities, until nothing changes. */
+  private void idle() {
     for (int round = 0; round < 50; round++) {
       try {
-        if (round == 0 && ms > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        else shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
       } catch (Throwable t) {
         report(t);
         continue;
@@ -248,13 +377,14 @@ public class AppConsole {
       codes.put(r.intent, r.requestCode);
     }
     boolean changed = !started.isEmpty();
-    for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
-      Intent intent = i;
-      attempt(() -> startService(intent));
-    }
+    // a service stopped by itself is destroyed first: a later start creates a new one, as Android does
     for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
       ServiceController<? extends Service> s = it.next();
       if (shadowOf(s.get()).isStoppedBySelf()) { it.remove(); attempt(s::destroy); changed = true; }
+    }
+    for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+      Intent intent = i;
+      attempt(() -> startService(intent));
     }
     for (Intent intent : started) attempt(() -> start(intent, codes.getOrDefault(intent, -1)));
     for (int i = stack.size() - 2; i >= 0; i--) {
@@ -480,6 +610,9 @@ public class AppConsole {
     }
     if (v instanceof RecyclerView) s.append(" [").append(itemCount((RecyclerView) v)).append(" items]");
     if (v instanceof AdapterView) s.append(" [").append(((AdapterView<?>) v).getCount()).append(" items]");
+    if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
+      s.append(' ').append(((ProgressBar) v).getProgress()).append('/').append(((ProgressBar) v).getMax());
+    }
     if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " checked" : " unchecked");
     if (!v.isEnabled()) s.append(" disabled");
     if (v.isSelected()) s.append(" selected");
