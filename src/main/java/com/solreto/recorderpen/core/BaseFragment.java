@@ -22,7 +22,9 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates getLayoutId, binds the views, then runs initView,
- * initListener and initData. Presenters report to it through ResultCallback.
+ * initListener and initData; each time the page comes back into view (resumed again: a pager
+ * resumes only the page it shows) it runs refreshData. Presenters report to it through
+ * ResultCallback.
  */
 public abstract class BaseFragment extends Fragment implements ResultCallback {
 
@@ -30,6 +32,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback {
     protected Activity activity;
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;
+    private boolean shown;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -62,6 +65,21 @@ public abstract class BaseFragment extends Fragment implements ResultCallback {
     }
 
     protected void initData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shown) {
+            refreshData();
+        }
+        shown = true;
+    }
+
+    /**
+     * Fetches the page's data again when it comes back into view.
+     */
+    public void refreshData() {
     }
 
     @Override

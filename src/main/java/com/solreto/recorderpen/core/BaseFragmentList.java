@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.request.ListResultCallback;
 
 /**
- * Base of the list fragments: a pull-to-refresh layout over a list, paged from 1. List requests
- * report through ListResultCallback.
+ * Base of the list fragments: a pull-to-refresh layout over a list, paged from 1, loaded by
+ * reload when its page first shows. List requests report through ListResultCallback.
  */
 public abstract class BaseFragmentList extends BaseFragment implements ListResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
@@ -21,6 +21,22 @@ public abstract class BaseFragmentList extends BaseFragment implements ListResul
     public RecyclerView recyclerView;
     public Dialog materialDialog;
     public int page = 1;
+    private boolean loaded;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loaded = true;
+            reload();
+        }
+    }
+
+    /**
+     * Loads the list; runs when its page first shows.
+     */
+    public void reload() {
+    }
 
     @Override
     public void onRefresh() {

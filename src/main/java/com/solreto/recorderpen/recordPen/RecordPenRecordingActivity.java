@@ -1019,6 +1019,8 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 rlTransport.setVisibility(View.VISIBLE);
                 recordHandler.removeCallbacksAndMessages(null);
                 scheduleRecordingRefresh();
+                timerHandler.removeCallbacksAndMessages(null);
+                startTimerUpdate();
                 //关闭编辑命名dialog
                 if (editDialog != null) {
                     editDialog.dismiss();

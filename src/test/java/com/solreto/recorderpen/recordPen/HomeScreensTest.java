@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solreto.recorderpen.AskApplication;
@@ -160,6 +161,23 @@ public class HomeScreensTest {
     }
     System.out.println("ME TAB " + opened);
     assertFalse(opened.toString().contains("-"));
+  }
+
+  @Test
+  public void aRecordingSavedOnItsScreenShowsInTheListWithItsNameAndDuration() throws Exception {
+    RecordPenHomeActivity home = Robolectric.buildActivity(RecordPenHomeActivity.class).setup().get();
+    RecordPenService service = startService();
+    awaitMain(service::isBleConnected);
+    SharedPrefs.putInt("askSpName", "SP_BLE_RECORD_TYPE", 2);
+    RecordPenRecordingActivity recording = Robolectric.buildActivity(RecordPenRecordingActivity.class).setup().get();
+    awaitMain(() -> recording.tvTitle.getText().toString().endsWith("00:00:01"));
+    assertTrue(recording.tvTitle.getText().toString().endsWith("00:00:01"));
+    recording.findViewById(R.id.iv_edit).performClick();
+    ((EditText) recording.editDialog.findViewById(R.id.et_name)).setText("Standup");
+    recording.editDialog.findViewById(R.id.tv_save).performClick();
+    awaitMain(() -> !home.allRecordFragment.records.isEmpty() && "Standup".equals(home.allRecordFragment.records.get(0).getName()));
+    assertEquals("Standup", home.allRecordFragment.records.get(0).getName());
+    assertTrue(home.allRecordFragment.records.get(0).getSeconds() >= 1);
   }
 
   @Test

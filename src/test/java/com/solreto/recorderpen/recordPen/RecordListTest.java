@@ -140,6 +140,14 @@ public class RecordListTest {
   }
 
   @Test
+  public void theHomeListLoadsTheServersRecordsWhenItFirstShows() throws Exception {
+    record(1, "Budget review");
+    RecordPenHomeActivity home = Robolectric.buildActivity(RecordPenHomeActivity.class).setup().get();
+    awaitMain(() -> !home.allRecordFragment.records.isEmpty());
+    assertEquals("Budget review", home.allRecordFragment.records.get(0).getName());
+  }
+
+  @Test
   public void searchFindsACloudRecordByName() throws Exception {
     record(1, "Budget review");
     record(2, "Team lunch");

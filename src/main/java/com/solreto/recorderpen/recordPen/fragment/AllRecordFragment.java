@@ -458,6 +458,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         openRecord(adapterPosition);
     }
 
+    @Override
     public void reload() {
         // Local rows are shown first, then the server refresh runs.
         queryLocalRecords();

@@ -208,6 +208,7 @@ public class UserCenterFragment extends BaseFragment {
         updateConnectStatus(0);
     }
 
+    @Override
     public void refreshData() {
         presenter.getUserInfo(19442);
         presenter.getUserOfflineTimeLength(19443);

@@ -277,6 +277,12 @@ public class RecordPenService extends Service {
         }
         pendingOfflineCount = pendingFiles.size();
         sendBroadcast(new Intent("ACTION_RECORD_PEN_BLE_OFFLINE_FILE_COUNT_DISPLAY"));
+        storeChanged();
+    }
+
+    /** The record list reads the store again. */
+    private void storeChanged() {
+        sendBroadcast(new Intent("ACTION_RECORD_PEN_RECORD_REFRESH"));
     }
 
     public List<String> getPendingFiles() {
@@ -298,6 +304,7 @@ public class RecordPenService extends Service {
         offlineUploading = false;
         uploadProgress = 100;
         sendBroadcast(new Intent("action_record_pen_upload_file_to_app_success"));
+        storeChanged();
     }
 
     // ---- recording ----
@@ -349,6 +356,7 @@ public class RecordPenService extends Service {
         store.updateVoiceInfo(current);
         store.updateMessage(current);
         sendBroadcast(new Intent("ACTION_RECORD_PEN_CLOSE"));
+        storeChanged();
     }
 
     /** Seconds of audio the current recording holds. */
@@ -582,6 +590,7 @@ public class RecordPenService extends Service {
                 case "action_record_not_finished_save":
                     if (current != null) {
                         store.updateNameAndAddress(current.getId(), intent.getStringExtra("title"), intent.getStringExtra("address"));
+                        storeChanged();
                     }
                     break;
                 case "ACTION_TRANS_CODE_MODIFY":
