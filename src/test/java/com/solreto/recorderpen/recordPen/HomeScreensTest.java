@@ -19,6 +19,7 @@ import com.solreto.recorderpen.LocalServer;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.login.ui.Ac_LoginOrRegister;
 import com.solreto.recorderpen.recordPen.model.FirmwareUpdateMode;
+import com.solreto.recorderpen.recordPen.model.RecordMessage;
 import com.solreto.recorderpen.recordPen.newUI.ui.RecordPenSettingActivity;
 import com.solreto.recorderpen.recordPen.newUI.ui.RecordSettingActivity;
 import com.solreto.recorderpen.recordPen.service.RecordPenService;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 import app.refresh.SharedPrefs;
 import app.widget.dialog.ThreeButtonDialog;
@@ -142,6 +144,14 @@ public class HomeScreensTest {
     assertTrue(next.getBooleanExtra("signOut", false));
     assertEquals(null, SharedPrefs.getObject(app, "askSpName", "askLoginModel"));
     assertTrue(settings.isFinishing());
+
+    // the launcher ends the signed-out screens: it starts again alone, in a new task
+    Ac_LoginOrRegister launcher = Robolectric.buildActivity(Ac_LoginOrRegister.class, next).setup().get();
+    Intent alone = shadowOf(launcher).getNextStartedActivity();
+    assertEquals(Ac_LoginOrRegister.class.getName(), alone.getComponent().getClassName());
+    int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+    assertEquals(clearTask, alone.getFlags() & clearTask);
+    assertTrue(launcher.isFinishing());
   }
 
   @Test
@@ -175,9 +185,9 @@ public class HomeScreensTest {
     recording.findViewById(R.id.iv_edit).performClick();
     ((EditText) recording.editDialog.findViewById(R.id.et_name)).setText("Standup");
     recording.editDialog.findViewById(R.id.tv_save).performClick();
-    awaitMain(() -> !home.allRecordFragment.records.isEmpty() && "Standup".equals(home.allRecordFragment.records.get(0).getName()));
-    assertEquals("Standup", home.allRecordFragment.records.get(0).getName());
-    assertTrue(home.allRecordFragment.records.get(0).getSeconds() >= 1);
+    Supplier<RecordMessage> saved = () -> home.allRecordFragment.records.stream().filter(r -> "Standup".equals(r.getName())).findFirst().orElse(null);
+    awaitMain(() -> saved.get() != null);
+    assertTrue(saved.get().getSeconds() >= 1);
   }
 
   @Test

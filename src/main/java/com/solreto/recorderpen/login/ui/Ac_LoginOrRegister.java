@@ -17,9 +17,9 @@ import com.solreto.recorderpen.recordPen.RecordPenHomeActivity;
 import app.refresh.SharedPrefs;
 
 /**
- * The launcher, opened again on sign-out: with a stored login it goes straight to the home
- * screen, else it offers Login and Register and stays until Ac_Login's
- * "Ac_LoginOrRegister_finish" broadcast closes it.
+ * The launcher, opened again on sign-out (the "signOut" extra), which ends the signed-out
+ * screens: with a stored login it goes straight to the home screen, else it offers Login and
+ * Register and stays until Ac_Login's "Ac_LoginOrRegister_finish" broadcast closes it.
  */
 public class Ac_LoginOrRegister extends BaseActivity implements View.OnClickListener {
 
@@ -39,6 +39,12 @@ public class Ac_LoginOrRegister extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
+        if (getIntent().getBooleanExtra("signOut", false)) {
+            // Signed out: the account's screens end with their task, and the launcher starts alone.
+            startActivity(new Intent(this, Ac_LoginOrRegister.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+            return;
+        }
         if (SharedPrefs.getObject(this, "askSpName", "askLoginModel") != null) {
             startActivity(new Intent(this, RecordPenHomeActivity.class));
             finish();

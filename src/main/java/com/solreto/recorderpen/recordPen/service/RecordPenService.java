@@ -15,6 +15,7 @@ import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.login.model.LoginModel;
 import com.solreto.recorderpen.recordPen.model.RecordMessage;
 import com.solreto.recorderpen.recordPen.model.TranslateLanModel;
+import com.solreto.recorderpen.recordPen.service.offline.mt.bean.IflytekOfflineMtResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -471,13 +472,17 @@ public class RecordPenService extends Service {
         sendBroadcast(new Intent("action_record_transfer_refresh"));
     }
 
+    /** Online through TranslateApi; in offline mode through the offline translator, whose refusal is announced. */
     private void translate(String text) {
         TranslateLanModel left = language("sp_translate_model_left");
         TranslateLanModel right = language("sp_translate_model_right");
         String from = left == null ? "zh-Hans" : left.getMicrosoftMtCode();
         String to = right == null ? "en" : right.getMicrosoftMtCode();
         String before = translatedDone;
-        connectionDisposables.add(io.reactivex.Single.fromCallable(() -> String.valueOf(TranslateApi.translate(text, from, to)))
+        boolean offline = SharedPrefs.getBoolean("askSpName", "sp_use_offline_engine", false);
+        // the offline language pair, as "cn2en"
+        String type = (left == null ? "cn" : left.getKedaOffMtCode()) + "2" + (right == null ? "en" : right.getKedaOffMtCode());
+        connectionDisposables.add(io.reactivex.Single.fromCallable(() -> offline ? translateOffline(text, type) : String.valueOf(TranslateApi.translate(text, from, to)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(translated -> {
@@ -489,6 +494,15 @@ public class RecordPenService extends Service {
                     }
                     sendBroadcast(new Intent("action_record_transfer_translate_refresh"));
                 }, Throwable::printStackTrace));
+    }
+
+    private String translateOffline(String text, String type) {
+        IflytekOfflineMtResult result = OfflineTranslator.getInstance().translateSync(text, type);
+        if (result.getResultCode() != 0) {
+            sendBroadcast(new Intent("action_offline_auth_need_network"));
+            return "null";
+        }
+        return String.valueOf(result.getResult());
     }
 
     private static TranslateLanModel language(String key) {

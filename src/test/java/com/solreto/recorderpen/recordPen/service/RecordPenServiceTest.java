@@ -140,6 +140,17 @@ public class RecordPenServiceTest {
     assertTrue(broadcast("action_offline_auth_need_network"));
   }
 
+  @Test
+  public void inOfflineModeInterpretationGoesToTheOfflineTranslatorWhoseRefusalIsAnnounced() throws Exception {
+    SharedPrefs.putBoolean("askSpName", "sp_use_offline_engine", true);
+    SharedPrefs.putInt("askSpName", "SP_BLE_RECORD_TYPE", 1);
+    app.sendBroadcast(new Intent("ACTION_RECORD_PEN_START").putExtra("onlyRecord", false));
+    awaitMain(() -> broadcast("action_offline_auth_need_network"));
+    assertTrue(broadcast("action_offline_auth_need_network"));
+    assertFalse(RecordPenService.recognizedText.isEmpty());
+    assertEquals("", RecordPenService.translatedText);
+  }
+
   private RecordMessage find(String clientId) {
     List<RecordMessage> records = new MessageDatabaseHelper(app).queryMessages(String.valueOf(UID), 0);
     for (RecordMessage m : records) if (clientId.equals(m.getCliendId())) return m;
