@@ -43,7 +43,7 @@ public final class Store {
     public record EngineSet(int asr, int freeModel, int microUrl, int mt, int tts) {
     }
 
-    /** One use of transcription time: type 1 offline, 2 online, 3 package order; status 1 transcribing, 2 done. */
+    /** One use of transcription time: type 1 offline, 2 online, 3 package order; status 1 transcribing, 2 done; voiceLength in seconds. */
     public record Consume(int type, int status, String voiceSerNum, long createTime, long voiceLength) {
     }
 
@@ -79,7 +79,7 @@ public final class Store {
         }
         for (int type = 1; type <= 3; type++) {
             for (int i = 0; i < 12; i++) {
-                demo.consumes.add(new Consume(type, i % 3 == 0 ? 1 : 2, "T" + type + "-" + (100 + i), start + i * day, (i + 1) * 30_000L));
+                demo.consumes.add(new Consume(type, i % 3 == 0 ? 1 : 2, "T" + type + "-" + (100 + i), start + i * day, (i + 1) * 30L));
             }
         }
         for (int i = 0; i < 3; i++) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +82,16 @@ public class AccountPagesTest {
     TransferRecordFragment online = (TransferRecordFragment) activity.fragments.get(1);
     LocalServer.awaitMain(() -> online.adapter != null && online.adapter.getData().size() > 0);
     assertEquals(server.store().consumes(Store.DEMO_UID, 2).get(0).voiceSerNum(), online.adapter.getData().get(0).getVoiceSerNum());
+  }
+
+  @Test
+  public void transcriptionRecordsShowTheDurationTheServerSends() throws Exception {
+    TransferRecordActivity activity = open(TransferRecordActivity.class, null);
+    TransferRecordFragment offline = (TransferRecordFragment) activity.fragments.get(0);
+    LocalServer.awaitMain(() -> offline.recyclerView.findViewHolderForAdapterPosition(0) != null);
+    assertEquals(360, server.store().consumes(Store.DEMO_UID, 1).get(0).voiceLength());
+    TextView duration = offline.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDuration);
+    assertEquals("00:06:00", duration.getText().toString());
   }
 
   @Test
