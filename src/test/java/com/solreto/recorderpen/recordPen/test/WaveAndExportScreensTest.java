@@ -107,6 +107,16 @@ public class WaveAndExportScreensTest {
         new String(read(file), StandardCharsets.UTF_8));
   }
 
+  @Test
+  public void outputTextWritesTheChineseStringsToTheChineseFile() throws Exception {
+    OutputText activity = Robolectric.buildActivity(OutputText.class).setup().get();
+    File file = new File(FilePathUtil.getTtsPath(), "中文_lang.txt");
+    file.delete();
+    activity.findViewById(R.id.btn1).performClick();
+    awaitMain(() -> new String(read(file), StandardCharsets.UTF_8).split("\n").length == 3);
+    assertEquals("录音笔\n加载中…\n网络错误，请重试。", new String(read(file), StandardCharsets.UTF_8));
+  }
+
   private static byte[] read(File file) {
     try {
       return Files.readAllBytes(file.toPath());
