@@ -10,12 +10,16 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
+import com.solreto.recorderpen.core.model.BaseModel;
+import com.solreto.recorderpen.recordPen.model.TransferLangMode;
 import com.solreto.recorderpen.recordPen.newUI.bean.TransferChooseLangBean;
 import com.solreto.recorderpen.recordPen.newUI.dialog.TransferChooseLangDialog;
+import com.solreto.recorderpen.recordPen.presenter.imp.AllRecordFragmentPresenter;
 import com.solreto.recorderpen.utils.ToastUtil;
 import com.solreto.recorderpen.weight.wareView.DragWaveform;
 import com.solreto.recorderpen.weight.wareView.SimpleWaveform;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -57,9 +61,12 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
      * action button is pressed.
      */
     public LinkedList<Integer> waveData;
+    /** The transcription languages, as the server answers request 2942; the language dialog lists them. */
+    public ArrayList<TransferChooseLangBean> langList;
 
     @Override
     public void initData() {
+        new AllRecordFragmentPresenter(this).getTransferLang(2942);
         waveData = new LinkedList<>();
         // Each value is an int in 0..127, because Math.random() is below 1 and the cast truncates;
         // for example 0.999 * 128 = 127.87 gives 127.
@@ -94,6 +101,14 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
     public final void startSampling() {
         LinkedList<Integer> list = new LinkedList<>();
         new Thread(new WaveformFeeder(this, list)).start();
+    }
+
+    @Override
+    public void onSuccess(BaseModel mode, int resultCode) {
+        super.onSuccess(mode, resultCode);
+        if (resultCode == 2942) {
+            langList = ((TransferLangMode) mode.getData()).getLanguage();
+        }
     }
 
     @Override
@@ -232,13 +247,15 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
      * After a language is picked, its code is shown in a toast and then the more menu opens.
      */
     public final void showTransferLangDialog() {
-        new TransferChooseLangDialog(this, new TransferChooseLangDialog.OnLangChosenListener() {
+        TransferChooseLangDialog langDialog = new TransferChooseLangDialog(this, new TransferChooseLangDialog.OnLangChosenListener() {
             @Override
             public void onLangChosen(TransferChooseLangBean result) {
                 ToastUtil.getInstance().showToast(WeiLuYinZhuanXieActivity.this, result.getCode());
                 openMoreMenu(WeiLuYinZhuanXieActivity.this);
             }
-        }).show();
+        });
+        langDialog.updateLangList(langList);
+        langDialog.show();
     }
 
     /**
