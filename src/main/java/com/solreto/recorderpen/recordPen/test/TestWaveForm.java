@@ -41,6 +41,7 @@ public class TestWaveForm extends BaseActivity {
 
         @Override
         public void onPublish(int progress) {
+            if (isDestroyed()) return;
             // Progress is divided by 1000, then truncated by the int cast. Example: 2500 becomes
             // 2.5, then 2.
             float v = progress * 1.0f / 1000;
@@ -182,9 +183,10 @@ public class TestWaveForm extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // One step per second. It ends after 2000 ticks, or as soon as the next value
-                // would reach 1000.
+                // One step per second. It ends after 2000 ticks, as soon as the next value would
+                // reach 1000, or when the screen is destroyed.
                 for (int i = 0; i < 2000; i++) {
+                    if (isDestroyed()) break;
                     try {
                         //模拟进度条变化
                         int num = dragWaveform.getCurrentNum() + 1;
@@ -194,6 +196,7 @@ public class TestWaveForm extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) return;
                                 String message = "Thread:" + num;
                                 dragWaveform.setCurrentNum(num);
                             }
