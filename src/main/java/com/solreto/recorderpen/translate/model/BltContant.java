@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The language list: JSON_TRANSLATION holds the assets' language.json (a list of
  * TranslateLanModel, each with the country it is named after) once initLang has run. The lookups by
- * flag code load it themselves and answer "" for a code that is not listed.
+ * flag code (or nuance code) load it themselves and answer "" for a code that is not listed.
  */
 public class BltContant {
 
@@ -24,6 +24,7 @@ public class BltContant {
     /** The fields of a language.json entry that the lookups below read. */
     static class Entry {
         String flagCode;
+        String nuance_code;
         String showName;
         String country;
         String region;
@@ -81,7 +82,7 @@ public class BltContant {
         }.getType());
         if (list != null && flagCode != null) {
             for (Entry e : list) {
-                if (flagCode.equals(e.flagCode)) {
+                if (flagCode.equals(e.flagCode) || flagCode.equals(e.nuance_code)) {
                     return e;
                 }
             }
