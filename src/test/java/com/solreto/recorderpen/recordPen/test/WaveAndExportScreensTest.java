@@ -97,24 +97,18 @@ public class WaveAndExportScreensTest {
   }
 
   @Test
-  public void outputTextWritesTheListedStrings() throws Exception {
+  public void outputTextWritesEachLanguagesStringsToItsFile() throws Exception {
     OutputText activity = Robolectric.buildActivity(OutputText.class).setup().get();
-    File file = new File(FilePathUtil.getTtsPath(), "英语_lang.txt");
-    file.delete();
-    activity.findViewById(R.id.btn_en).performClick();
-    awaitMain(() -> file.length() > 0 && new String(read(file), StandardCharsets.UTF_8).split("\n").length == 3);
-    assertEquals("Recorder Pen\nLoading…\nNetwork error, please try again.",
-        new String(read(file), StandardCharsets.UTF_8));
+    assertEquals("Recorder Pen\nLoading…\nNetwork error, please try again.", export(activity, R.id.btn_en, "英语_lang.txt"));
+    assertEquals("录音笔\n加载中…\n网络错误，请重试。", export(activity, R.id.btn1, "中文_lang.txt"));
   }
 
-  @Test
-  public void outputTextWritesTheChineseStringsToTheChineseFile() throws Exception {
-    OutputText activity = Robolectric.buildActivity(OutputText.class).setup().get();
-    File file = new File(FilePathUtil.getTtsPath(), "中文_lang.txt");
+  private static String export(OutputText activity, int button, String name) throws Exception {
+    File file = new File(FilePathUtil.getTtsPath(), name);
     file.delete();
-    activity.findViewById(R.id.btn1).performClick();
+    activity.findViewById(button).performClick();
     awaitMain(() -> new String(read(file), StandardCharsets.UTF_8).split("\n").length == 3);
-    assertEquals("录音笔\n加载中…\n网络错误，请重试。", new String(read(file), StandardCharsets.UTF_8));
+    return new String(read(file), StandardCharsets.UTF_8);
   }
 
   private static byte[] read(File file) {
