@@ -230,6 +230,13 @@ public class AppConsole {
         touch(rv, MotionEvent.ACTION_UP, r.getLeft() + r.getWidth() / 2f, r.getTop() + r.getHeight() / 2f);
         return;
       }
+      case "scroll": { // a finger's swipe through a list until row N shows
+        View v = view(arg);
+        if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(number(rest));
+        else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(number(rest));
+        else throw new Oops(arg + " is a " + type(v) + ", not a list");
+        return;
+      }
       case "seek": { // a drag of the thumb: touch down, the progress from the user, touch up
         View v = view(arg);
         if (!(v instanceof SeekBar)) throw new Oops(arg + " is a " + type(v) + ", not a seek bar");
@@ -277,7 +284,7 @@ public class AppConsole {
         return;
       }
       default:
-        throw new Oops("unknown command " + w[0] + " (tap, type, item, seek, back, wait, open, quit)");
+        throw new Oops("unknown command " + w[0] + " (tap, type, item, scroll, seek, back, wait, open, quit)");
     }
   }
 

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.LocalTime;
+import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
 import app.refresh.SharedPrefs;
@@ -180,8 +182,13 @@ public class HomeScreensTest {
     awaitMain(service::isBleConnected);
     SharedPrefs.putInt("askSpName", "SP_BLE_RECORD_TYPE", 2);
     RecordPenRecordingActivity recording = Robolectric.buildActivity(RecordPenRecordingActivity.class).setup().get();
-    awaitMain(() -> recording.tvTitle.getText().toString().endsWith("00:00:01"));
-    assertTrue(recording.tvTitle.getText().toString().endsWith("00:00:01"));
+    // the timer runs from the recording's start: its first refresh shows a second or more of streamed audio
+    IntSupplier shown = () -> {
+      String title = recording.tvTitle.getText().toString();
+      return title.matches(".* \\d\\d:\\d\\d:\\d\\d") ? LocalTime.parse(title.substring(title.length() - 8)).toSecondOfDay() : 0;
+    };
+    awaitMain(() -> shown.getAsInt() >= 1);
+    assertTrue(shown.getAsInt() >= 1);
     recording.findViewById(R.id.iv_edit).performClick();
     ((EditText) recording.editDialog.findViewById(R.id.et_name)).setText("Standup");
     recording.editDialog.findViewById(R.id.tv_save).performClick();

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.model.TranslateLanModel;
 
 import org.junit.Test;
@@ -66,5 +68,15 @@ public class SelectLangActivityTest {
     assertEquals(groups + 2, activity.rlData.getAdapter().getItemCount());
     row(activity.rlData, english + 2).performClick();
     assertEquals("en-gb", chosen(activity));
+  }
+
+  @Test
+  public void theTranslationPickerNamesEachCountryAndReturnsTheTappedCode() {
+    Ac_ChangeTransLan activity = Robolectric.buildActivity(Ac_ChangeTransLan.class).setup().get();
+    int last = activity.rlData.getAdapter().getItemCount() - 1;
+    TextView british = row(activity.rlData, last).findViewById(R.id.lan_name);
+    assertEquals("English   (United Kingdom)", british.getText().toString());
+    british.performClick();
+    assertEquals("eng-GBR", shadowOf(activity).getResultIntent().getStringExtra("code"));
   }
 }

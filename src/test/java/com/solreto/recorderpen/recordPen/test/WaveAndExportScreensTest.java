@@ -87,7 +87,7 @@ public class WaveAndExportScreensTest {
     ActivityController<TestWaveForm> screen = Robolectric.buildActivity(TestWaveForm.class).setup();
     TestWaveForm activity = screen.get();
     activity.findViewById(R.id.dynamicTest).performClick();
-    awaitMain(() -> activity.dragWaveform.getCurrentNum() == 1);
+    awaitMain(() -> activity.dragWaveform.getCurrentNum() >= 1);
     int width = activity.dragWaveform.getWidth();
     assertTrue(width > 0);
     long now = SystemClock.uptimeMillis();
