@@ -106,9 +106,9 @@ public final class Oss {
             String resource = ex.getRequestURI().getRawPath();
             System.out.println(ex.getRequestMethod() + " " + resource + " (" + body.length + " bytes)");
             Headers h = ex.getRequestHeaders();
-            if ("GET".equals(ex.getRequestMethod()) && objects.containsKey(URLDecoder.decode(resource.substring(1), StandardCharsets.UTF_8))) {
-                // a saved recording's audio, as the record's download address names it
-                byte[] object = objects.get(URLDecoder.decode(resource.substring(1), StandardCharsets.UTF_8));
+            // a saved recording's audio, as the record's download address names it
+            byte[] object = "GET".equals(ex.getRequestMethod()) ? objects.get(URLDecoder.decode(resource.substring(1), StandardCharsets.UTF_8)) : null;
+            if (object != null) {
                 ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
                 ex.sendResponseHeaders(200, object.length);
                 try (OutputStream os = ex.getResponseBody()) {

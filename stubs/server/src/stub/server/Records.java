@@ -123,13 +123,6 @@ public final class Records {
         return uid + "/" + id;
     }
 
-    /** The user's cloud records, oldest first. */
-    public synchronized List<Record> list(int uid) {
-        List<Record> out = new ArrayList<>();
-        for (Record r : records.values()) if (r.uid == uid) out.add(r);
-        return out;
-    }
-
     public synchronized Record get(int uid, String id) {
         return records.get(key(uid, id));
     }

@@ -41,7 +41,7 @@ public class AsyncFFmpegExecuteTask extends AsyncTask<Void, Integer, Integer> {
             convert(command.trim().split("\\s+"));
             return Config.RETURN_CODE_SUCCESS;
         } catch (Exception e) {
-            Config.log(executionId, "error: " + e);
+            Config.log("error: " + e);
             return 1;
         }
     }
@@ -94,7 +94,7 @@ public class AsyncFFmpegExecuteTask extends AsyncTask<Void, Integer, Integer> {
         } finally {
             encoder.close();
         }
-        Config.log(executionId, "converted " + total + " bytes of PCM to " + output);
+        Config.log("converted " + total + " bytes of PCM to " + output);
     }
 
     private static int readFully(InputStream is, byte[] buf) throws IOException {

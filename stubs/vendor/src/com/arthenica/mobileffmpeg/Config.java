@@ -8,7 +8,6 @@ package com.arthenica.mobileffmpeg;
 public class Config {
 
     public static final int RETURN_CODE_SUCCESS = 0;
-    public static final int RETURN_CODE_CANCEL = 255;
 
     static volatile LogCallback logCallback;
     static volatile StatisticsCallback statisticsCallback;
@@ -21,8 +20,8 @@ public class Config {
         statisticsCallback = callback;
     }
 
-    static void log(long executionId, String text) {
+    static void log(String text) {
         LogCallback callback = logCallback;
-        if (callback != null) callback.apply(new LogMessage(executionId, text));
+        if (callback != null) callback.apply(new LogMessage(text));
     }
 }
