@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +145,7 @@ public class AudioFileReader {
                   // stop() then closes everything.
                   if (bufferReadResult <= 0)
                      break;
-                  short[] shortArray = AudioFileReader.toShortArray(audioBuffer);
+                  short[] shortArray = AudioFileReader.toShortArray(Arrays.copyOf(audioBuffer, bufferReadResult));
                   double volumeSum = 0.0D;
 
                   for (int j = 0; j < shortArray.length; ++j) {
