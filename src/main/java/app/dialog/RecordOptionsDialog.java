@@ -141,11 +141,13 @@ public class RecordOptionsDialog {
             if (RecordPenService.getInstance().isBleConnected()) {
                 if (pendingFiles == null || pendingFiles.size() == 0 || !pendingFiles.contains(message.getCliendId())) {
                     exportOption.setVisibility(View.GONE);
+                    exportClientOption.setVisibility(View.GONE);
                     saveOption.setVisibility(View.GONE);
                     saveClientOption.setVisibility(View.GONE);
                 }
             } else {
                 exportOption.setVisibility(View.GONE);
+                exportClientOption.setVisibility(View.GONE);
                 saveOption.setVisibility(View.GONE);
                 saveClientOption.setVisibility(View.GONE);
             }
