@@ -519,7 +519,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
             try {
                 message.setIsTemporary(cursor.getInt(cursor.getColumnIndex(MessageColumns.COLUMN_IS_TEMPORARY)));
             } catch (Exception e) {
-                message.setUploadTime(1);
+                message.setIsTemporary(1);
             }
             try {
                 message.setIsConvert(cursor.getInt(cursor.getColumnIndex(MessageColumns.COLUMN_IS_CONVERT)));
