@@ -63,8 +63,8 @@ public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
             baseModel = gson.fromJson(responseStr, modelType);
             // Result 1, status 1 or status 0 all count as success. A success with null data still
             // returns null.
-            if (baseModel.getResult() == 1 || baseModel.getStatus() == 1
-                    || baseModel.getStatus() == 0) {
+            if (baseModel != null && (baseModel.getResult() == 1 || baseModel.getStatus() == 1
+                    || baseModel.getStatus() == 0)) {
                 ArrayList list = baseModel.getData();
                 if (list != null) {
 
@@ -76,7 +76,7 @@ public abstract class JsonListCallback extends BaseCallback<BaseListModel> {
 
                 return null;
             } else {
-                String msg = baseModel.getMessage();
+                String msg = baseModel != null ? baseModel.getMessage() : null;
                 TextUtils.isEmpty(msg);
                 return null;
             }
