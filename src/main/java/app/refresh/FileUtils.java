@@ -154,7 +154,7 @@ public class FileUtils {
     public static String formatSize(long sizeNumber) {
         // Always shows two decimals: 1536 gives "1.50K" and 1048576 gives "1.00M".
         String sizeString = "0B";
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
 
         if(sizeNumber < 1024){
             sizeString = df.format((double)sizeNumber)+"B";
