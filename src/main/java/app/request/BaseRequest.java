@@ -178,7 +178,9 @@ public abstract class BaseRequest {
                 // Only result 1 counts as success here, and status is not checked. Any other
                 // result goes to onError with that result as the code. The base onResponse is not
                 // called.
-                if (response.getResult() == 1) {
+                if (response == null) {
+                    resultCallback.onFailed(requestCode);
+                } else if (response.getResult() == 1) {
                     resultCallback.onSuccess(response, requestCode);
                 } else {
                     resultCallback.onError(response.getResult(), response.getMessage(), requestCode);
