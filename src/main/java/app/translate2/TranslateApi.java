@@ -44,6 +44,7 @@ public class TranslateApi {
                     "&from=" + fromLang +
                     "&to=" + toLang).openConnection();
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             connection.setRequestProperty("Ocp-Apim-Subscription-Key", SecretKeyProvider.getInstance().getMicrosoftMtKey(AskApplication.getContext()));
             connection.setDoOutput(true);
@@ -69,7 +70,7 @@ public class TranslateApi {
                 return ((JSONObject) jsonArray2.get(0)).getString("text");
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            ex.printStackTrace();
         }finally {
             try {
                 connection.disconnect();
