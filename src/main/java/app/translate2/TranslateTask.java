@@ -23,7 +23,7 @@ public class TranslateTask {
                     result = TranslateHelper.translate(src, fromLang,toLang);
                     return result;
                 }   catch (Exception ex) {
-                    Log.getStackTraceString(ex);
+                    Log.e("TranslateTask", "translate failed", ex);
                     return null;
                 }
             }
