@@ -45,8 +45,8 @@ public class AudioCapture {
     }
 
     /**
-     * The static chunkSize is shared by every instance, so the most recently built instance sets
-     * it for all. inputType 2 gives 640-byte chunks, any other value 2560.
+     * The static chunkSize follows the most recently built instance; each instance cuts chunks of
+     * its own chunkBuffer's length. inputType 2 gives 640-byte chunks, any other value 2560.
      */
     public AudioCapture(VolumeListener listener, int inputType) {
         this.listener = listener;
@@ -69,6 +69,7 @@ public class AudioCapture {
     synchronized public void start() {
         // 清空未发送的语音数据
         frameQueue.clear();
+        pendingBytes = 0;
         stopped = false;
     }
 
@@ -77,14 +78,14 @@ public class AudioCapture {
     }
 
     /**
-     * Reads little-endian 16-bit samples over the whole readBuffer, not just readLength, so bytes
-     * left from an earlier, longer write still count.
+     * Reads little-endian 16-bit samples over the first readLength bytes of readBuffer only, so
+     * bytes left from an earlier, longer write do not count.
      */
     public final void computeVolume() {
         energySum = 0;
         meanEnergy = 0;
         volumeDb = 0;
-        for (int i = 0; i < readBuffer.length; i += 2) {
+        for (int i = 0; i + 1 < readLength; i += 2) {
             //大端，小端转换
             int k = (readBuffer[i] & 0xff) + ((readBuffer[i + 1] & 0xff) << 8);
             // Turns a negative sample into its magnitude minus one, e.g. -1 (65535) becomes 0, so
@@ -98,7 +99,7 @@ public class AudioCapture {
         // Dividing by the byte count and then by 2 gives a quarter of the mean sample magnitude.
         // Example: every sample at 1000 gives 250, and 10*log10(251) is about 24. The +1 keeps
         // silence at 0 dB instead of log of zero.
-        meanEnergy = ((energySum / readBuffer.length) / 2);
+        meanEnergy = ((energySum / readLength) / 2);
         volumeDb = 10 * Math.log10(meanEnergy + 1);
         // listener must be non-null. Otherwise this throws inside writeData before any chunk is
         // queued.
@@ -107,6 +108,7 @@ public class AudioCapture {
 
 
     public void writeData(byte[] readBuffer) {
+        int chunkSize = chunkBuffer.length;
         try {
             //检测音量 大小
             readLength = readBuffer.length;
@@ -148,8 +150,8 @@ public class AudioCapture {
                 offset += chunkSize;
                 enqueueChunk();
             }
-            // Leftover bytes go to the start of chunkBuffer for the next call. stop() does not
-            // reset this count.
+            // Leftover bytes go to the start of chunkBuffer for the next call. start() resets this
+            // count, stop() does not.
             pendingBytes = readLength - offset;
             if (pendingBytes > 0) {
                 System.arraycopy(this.readBuffer, offset, chunkBuffer, 0, readLength - offset);
@@ -166,6 +168,7 @@ public class AudioCapture {
         if (stopped) {
             return;
         }
+        int chunkSize = chunkBuffer.length;
         byte[] chunk = new byte[chunkSize];
         System.arraycopy(chunkBuffer, 0, chunk, 0, chunkSize);
         // The deque has no capacity limit given, so offer fails only at Integer.MAX_VALUE entries.
