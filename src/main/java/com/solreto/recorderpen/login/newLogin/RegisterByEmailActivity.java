@@ -251,7 +251,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
 
     /**
      * A 1035 error is the "not registered yet" path, not a failure to report. A 1036 error falls
-     * back to RegisterTwoActivity without verification. Other error codes take no action here.
+     * back to RegisterTwoActivity without verification. A 1034 error goes to the base handling.
+     * Other error codes take no action here.
      */
     @Override
     public void onError(int failedCode, String msg, int errorCode) {
@@ -259,6 +260,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
             registerPresenter.getEmailVerifyOnOff(1036);
         } else if (errorCode == 1036) {
             goToRegisterTwo();
+        } else if (errorCode == 1034) {
+            super.onError(failedCode, msg, errorCode);
         }
     }
 
