@@ -460,20 +460,20 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
     }
 
     /**
-     * The branch is picked by comparing the raw input type with TYPE_TEXT_VARIATION_PASSWORD. What
-     * is actually masked is decided by the transformation method: HideReturnsTransformationMethod
-     * shows the characters and PasswordTransformationMethod hides them. The eye icon follows the
-     * transformation.
+     * The branch is picked by comparing the raw input type with the text-class visible-password
+     * type. What is actually masked is decided by the transformation method:
+     * HideReturnsTransformationMethod shows the characters and PasswordTransformationMethod hides
+     * them. The eye icon follows the transformation.
      */
     public final void togglePasswordVisibility(EditText editText) {
-        if (InputType.TYPE_TEXT_VARIATION_PASSWORD != editText.getInputType()) {
+        if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) != editText.getInputType()) {
             // 显示密码
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivPwdEye.setImageResource(2131492911); // 更改图标
         } else {
             // 隐藏密码
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivPwdEye.setImageResource(2131492909); // 更改图标
         }
