@@ -1,9 +1,10 @@
 package com.solreto.recorderpen.recordPen;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
- * The ffmpeg completion callback. The return code is not checked before the follow-up runs.
+ * The ffmpeg completion callback. The follow-up runs only when the conversion succeeded.
  */
 public class ConvertCallback implements ExecuteCallback {
 
@@ -21,6 +22,9 @@ public class ConvertCallback implements ExecuteCallback {
     public void apply(long executionId, int returnCode) {
         String str = "executionId:" + executionId + " returnCode:" + returnCode;
         String str1 = "本地转码耗时:" + (System.currentTimeMillis() - activity.convertStart) / 1000 + "s";
+        if (returnCode != Config.RETURN_CODE_SUCCESS) {
+            return;
+        }
         // The follow-up touches views, so it goes to the UI thread.
         activity.runOnUiThread(new ConvertDoneTask(this));
     }
