@@ -280,6 +280,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                     if (rxDevice.getName() != null && (rxDevice.getName().contains(bleNameFilter) || rxDevice.getName().contains(bleNameAi))) {
                         devices.add(new ScanResult(rxDevice, rssi, connectTime, callbackType, null));
                         adapter.updateDevices(devices);
+                        showDeviceList();
                     }
                 }
             }
@@ -470,6 +471,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                 String secondsTillRetryString =
                         String.format(Locale.getDefault(), "Android 7+ does not allow more scans. " +
                                 "Try in %d seconds", secondsUntil(bleScanException.getRetryDateSuggestion()));
+                Toast.makeText(this, secondsTillRetryString, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
