@@ -341,6 +341,7 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
                 Response response = call.execute();
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     firmwareInfo.delete();
                     listener.onDownloadFailed();
                     return;
@@ -536,6 +537,9 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
                         @Override
                         public void run() {
 
+                            if (isDestroyed()) {
+                                return;
+                            }
                             otaManager.startOtaUpgrade();
                         }
                     }, 5000);
