@@ -952,8 +952,9 @@ public class RecordPenHomeActivity extends BaseActivity {
      * Show retry dialog.
      */
     public final void showRetryDialog() {
-        // A new dialog is built on every call, and the field keeps only the latest one, which
-        // dismissConnectDialog closes.
+        // Any earlier dialog still showing is closed first, so the field holds the only one on
+        // screen, which dismissConnectDialog closes.
+        dismissConnectDialog();
         retryDialog = new ThreeButtonDialog(this);
         retryDialog.getTitleView().setVisibility(View.GONE);
         retryDialog.getMessageView().setText(getString(2131624749));
