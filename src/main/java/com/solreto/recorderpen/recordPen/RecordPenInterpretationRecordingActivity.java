@@ -281,14 +281,13 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
         });
         bottomSheetDialog.show();
         // Two seconds after the sheet appears, the transport tip switches to the offline-recording
-        // message. The left language label is also reset to the select prompt.
+        // message.
         tvTime.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tvTransport.setText(getString(R.string.no_network_message_offline_recording));
             }
         }, 2000);
-        resetLeftLangText();
     }
 
     /**
@@ -707,13 +706,13 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                retryAsr();
             }
         });
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                retryAsr();
             }
         });
         dialog.show();

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.message.store.MessageDatabaseHelper;
 import app.refresh.SharedPrefs;
@@ -84,6 +86,16 @@ public class RecordingScreensTest {
     awaitMain(() -> activity.tvUp.getText().length() > 0 && activity.tvDown.getText().length() > 0);
     assertEquals(RecordPenService.recognizedText, activity.tvUp.getText().toString());
     assertTrue(activity.tvDown.getText().toString(), activity.tvDown.getText().toString().contains("[en]"));
+  }
+
+  @Test
+  public void reopeningAfterTheRecognitionClosedItselfAsksForItAgain() throws Exception {
+    SharedPrefs.putInt("askSpName", "SP_BLE_RECORD_TYPE", 1);
+    RecordPenInterpretationRecordingActivity activity = Robolectric.buildActivity(RecordPenInterpretationRecordingActivity.class).setup().get();
+    activity.sendBroadcast(new Intent("action_aliyun_asr_auto_close"));
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "action_real_time_asr_retry".equals(i.getAction())));
   }
 
   @Test
