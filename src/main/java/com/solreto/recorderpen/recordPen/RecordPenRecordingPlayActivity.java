@@ -838,22 +838,25 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     public final String createWordDocument() throws IOException {
 
         InputStream inputStream = getResources().getAssets().open("template.doc");
-
-        String title = recordMessage.getName();
-        String outPutDocFilePath = FileUtils.getDocPath(title + "-" + AskApplication.getContext().getString(R.string.draft_suffix));
-        HWPFDocument document = new HWPFDocument(inputStream);
-        //根据文档创建Range
-        Range range = document.getRange();
-        //替换文本内容
-        range.replaceText("${title}", "" + title);
-        range.replaceText("${content}", "" + recordMessage.getContent());
-        range.replaceText("${translate}", "" + recordMessage.getTransContent());
-        //输出到指定文档
-        FileOutputStream out = new FileOutputStream(outPutDocFilePath);
-        document.write(out);
-        closeQuietly(out);
-        closeQuietly(inputStream);
-        return outPutDocFilePath;
+        FileOutputStream out = null;
+        try {
+            String title = recordMessage.getName();
+            String outPutDocFilePath = FileUtils.getDocPath(title + "-" + AskApplication.getContext().getString(R.string.draft_suffix));
+            HWPFDocument document = new HWPFDocument(inputStream);
+            //根据文档创建Range
+            Range range = document.getRange();
+            //替换文本内容
+            range.replaceText("${title}", "" + title);
+            range.replaceText("${content}", "" + recordMessage.getContent());
+            range.replaceText("${translate}", "" + recordMessage.getTransContent());
+            //输出到指定文档
+            out = new FileOutputStream(outPutDocFilePath);
+            document.write(out);
+            return outPutDocFilePath;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(inputStream);
+        }
     }
 
     /**
@@ -1003,6 +1006,13 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         dialogDelApp.getConfirmView().setOnClickListener(view -> {
             moreSheet.dismiss();
             dialogDelApp.dismiss();
+            localStore.deleteById(recordMessage.getId());
+            FileDeleter.delete(recordMessage.getVoicePath());
+            FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
+            Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
+            intent.putExtra("clientId", recordMessage.getCliendId());
+            sendBroadcast(intent);
+            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
             finish();
         });
         dialogDelApp.getCancelView().setOnClickListener(view -> dialogDelApp.dismiss());
@@ -1093,6 +1103,15 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         } catch (IOException e) {
             e.printStackTrace();
             String str1 = "ble5.0 解码文件失败" + clientId;
+            decodeHandler.post(() -> {
+                FileDeleter.delete(FileUtils.getPcmPath(clientId));
+                uploading = false;
+                if (onlyCompress) {
+                    rlDecode.setVisibility(View.VISIBLE);
+                } else {
+                    showSavedState();
+                }
+            });
         } finally {
             if (raf != null) {
                 try {
@@ -1151,8 +1170,11 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             shortBuf.put(data);
             File opusFile = new File(path);
             FileChannel fileChannel = new FileOutputStream(opusFile, true).getChannel();
-            fileChannel.write(mProcessedBuf);
-            fileChannel.close();
+            try {
+                fileChannel.write(mProcessedBuf);
+            } finally {
+                fileChannel.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -341,4 +341,14 @@ public class RecordingPlayTest {
     assertFalse(new File(FileUtils.getWavPath(r.getCliendId())).exists());
     assertFalse(db.queryMessages("1", 0).stream().anyMatch(m -> m.getCliendId().equals(r.getCliendId())));
   }
+
+  @Test
+  public void deletingFromTheTranscriptionSheetRemovesTheRow() throws Exception {
+    RecordMessage r = record("20261216100009", "to be deleted too");
+    RecordPenRecordingPlayActivity activity = open(r);
+    activity.moreSheet.findViewById(R.id.tv_recording_delete).performClick();
+    tapInLatestDialog(R.id.tv_confirm);
+    assertTrue(activity.isFinishing());
+    assertFalse(db.queryMessages("1", 0).stream().anyMatch(m -> m.getCliendId().equals(r.getCliendId())));
+  }
 }
