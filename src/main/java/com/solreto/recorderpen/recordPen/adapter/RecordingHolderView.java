@@ -99,6 +99,9 @@ public class RecordingHolderView extends RecyclerView.ViewHolder {
                     progressBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (message != record) {
+                                return;
+                            }
                             progressBar.setVisibility(View.GONE);
                             stopIcon.setVisibility(View.GONE);
                             stateIcon.setImageResource(R.drawable.app_action_bt);
