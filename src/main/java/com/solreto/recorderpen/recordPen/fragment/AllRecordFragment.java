@@ -162,9 +162,9 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             // -1：右侧菜单
             if (direction == -1) {
                 if (menuPosition == 0) {
-                    editRecord(adapterPosition);
-                } else {
                     showItemMenu(adapterPosition);
+                } else {
+                    editRecord(adapterPosition);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public final void refreshEmptyState() {
         if (this.records.size() <= 0) {
-            records.clear();
+            adapter.setRecords(records);
             adapter.notifyDataSetChanged();
             llEmptyView.setVisibility(View.VISIBLE);
         } else {
@@ -485,14 +485,16 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                     onlineMessage = (OnlineRecordMessage) msg.getData();
                     uploadFiles(onlineMessage);
                     queryLocalRecords();
-                    // getActivity() is not checked here, so the fragment must still be attached
-                    // when this thread finishes.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Nothing is posted if the fragment is no longer attached when this thread
+                    // finishes.
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A positive next page keeps load-more enabled and advances page;
                             // otherwise load-more is closed.
-                            if (onlineMessage.getNextPage() > 0) {
+                            if (onlineMessage != null && onlineMessage.getNextPage() > 0) {
                                 ((SwipeRecyclerView) recyclerView).loadMoreFinish(false, true);
                                 page++;
                             } else {
@@ -731,7 +733,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     public final void requestDelete(RecordMessage recordMessage, int position) {
         // When connected, the pen is also told to delete the file by clientId before the local
         // files go.
-        if (RecordPenService.getInstance().isBleConnected()) {
+        if (RecordPenService.getInstance() != null && RecordPenService.getInstance().isBleConnected()) {
             Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
             intent.putExtra("clientId", recordMessage.getCliendId());
             getActivity().sendBroadcast(intent);
