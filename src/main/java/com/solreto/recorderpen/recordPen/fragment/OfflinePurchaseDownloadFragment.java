@@ -461,6 +461,7 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DownloadOfflineConfig.get().stopDownload();
         // shutdown() still runs an unzip that was already queued, but it accepts no new tasks.
         if (executor != null) {
             executor.shutdown();
@@ -518,7 +519,9 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
             });
         } catch (Exception e) {
             e.printStackTrace();
-
+            if (isAdded()) {
+                onDownloadFailed(path, fileName);
+            }
         }
     }
 
@@ -551,7 +554,11 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
      * closes the dialog through onDownloadFinished.
      */
     public final void refreshProgressUi() {
-        requireActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (progressBar != null) {
@@ -599,10 +606,11 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     public void onDownloadFailed(String path, String fileName) {
 
 
-        // The dialog is only dismissed while the activity is alive. The toast depends on a dialog
-        // having been shown.
-        if (!requireActivity().isFinishing()) {
-            requireActivity().runOnUiThread(new Runnable() {
+        // The dialog is only dismissed while the fragment is attached and its activity is alive.
+        // The toast depends on a dialog having been shown.
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (downloadDialog != null) {
