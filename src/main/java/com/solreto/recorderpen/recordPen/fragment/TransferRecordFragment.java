@@ -122,6 +122,8 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
                 // Advances only on a non-empty page. After a refresh returns rows it is 1, so the
                 // next load-more asks for page 1.
                 pageNum++;
+            } else if (reqId == 193) {
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view is set only on refresh; an empty load-more leaves it as it is.
             if (reqId == 192) {
