@@ -153,7 +153,9 @@ public class UserCenterFragment extends BaseFragment {
         // getUserOfflineTimeLength. They must match initData and refreshData.
         if (which == 19442) {
             userInfo = (UserInfoDurationMode) baseModel.getData();
-            refreshUserInfo();
+            if (isAdded()) {
+                refreshUserInfo();
+            }
         } else if (which == 19443) {
             TimeLengthMode timeLengthMode = (TimeLengthMode) baseModel.getData();
             // Saving must come before updateOfflineTime, because that method reads the value back
