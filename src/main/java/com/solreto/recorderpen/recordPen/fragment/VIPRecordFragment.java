@@ -47,7 +47,8 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
 
     public VipRecordAdapter adapter;
     /**
-     * Reset to 0 on every refresh and sent with both first-page and next-page requests.
+     * Reset to 0 on every refresh, advanced after each non-empty page, and sent with both
+     * first-page and next-page requests.
      */
     public int pageIndex = 0;
     public ConsumePresenter presenter;
@@ -99,6 +100,9 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
                 } else {
                     adapter.addData(list);
                 }
+                pageIndex++;
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+            } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view changes only on first-page results. A later empty page never shows
