@@ -80,7 +80,7 @@ public class OnlineRecordMessage implements Serializable {
                 '}';
     }
 
-    public static class FilelistBean {
+    public static class FilelistBean implements Serializable {
 
         public String voice;
         public String fromble;
