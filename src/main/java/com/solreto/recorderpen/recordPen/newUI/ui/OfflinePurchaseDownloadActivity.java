@@ -259,6 +259,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             // shutdown lets unzip tasks that are already queued run to completion.
             executor.shutdown();
         }
+        DownloadOfflineConfig.get().stopDownload();
         if (downloadDialogUtil != null) {
             downloadDialogUtil.dismiss();
         }
@@ -360,6 +361,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             boolean unzipZh = SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_successzh", false);
             boolean unzipZhTw = SharedPrefs.getBoolean("askSpName", "sp_offline_unzip_successzhTW", false);
             if (unzipZh && unzipZhTw) {
+                dismissDownloadDialog();
                 return true;
             } else {
                 if (TextUtils.equals(flagCode, "zh")) {
@@ -497,8 +499,8 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
         layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An early return here leaves the dialog open; isLanguageUnzipped has already
-                // switched it to simulated progress.
+                // An early return here starts no download; isLanguageUnzipped has already closed the
+                // dialog or switched it to simulated progress.
                 if (isLanguageUnzipped(currentLanguage.getFlagCode())) return;
 
                 // The free space must exceed zip size plus unpacked size, because the zip stays on
@@ -616,6 +618,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onDownloadFailed(value, key);
         }
     }
 
