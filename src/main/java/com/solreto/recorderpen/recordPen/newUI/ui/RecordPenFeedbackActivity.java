@@ -159,7 +159,7 @@ public class RecordPenFeedbackActivity extends BaseActivity implements TextWatch
     @Override
     public void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) {
-            tvNumber.setText("0/2000");
+            tvNumber.setText("0/200");
         } else {
             int length = s.length();
             tvNumber.setText(length + "/200");
