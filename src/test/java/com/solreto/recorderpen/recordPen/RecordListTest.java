@@ -137,6 +137,8 @@ public class RecordListTest {
     awaitMain(() -> data(bin).isEmpty());
     assertTrue(server.records().recycleBin(uid).isEmpty());
     assertTrue(data(bin).isEmpty());
+    assertEquals(View.VISIBLE, bin.emptyView.getVisibility());
+    assertEquals(View.GONE, bin.right.getVisibility());
   }
 
   @Test

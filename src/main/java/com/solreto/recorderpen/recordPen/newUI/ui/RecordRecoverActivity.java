@@ -245,7 +245,7 @@ public class RecordRecoverActivity extends BaseActivityList {
                 refreshHelper.stopRefreshing();
             } else {//加载更多
                 adapter.addData(recordList);
-                if (message.getNextPage() < 1) {
+                if (message == null || message.getNextPage() < 1) {
                     adapter.getLoadMoreModule().loadMoreEnd(false);
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();//加载完成
@@ -255,25 +255,30 @@ public class RecordRecoverActivity extends BaseActivityList {
 
             // Also stops the refresh indicator after a further page, not only after a first page.
             refreshHelper.stopRefreshing();
-            // The empty view and the delete-all button are shown in opposite states: with nothing
-            // listed there is nothing to delete.
-            if (adapter.getData() == null || adapter.getData().size() <= 0) {
-                emptyView.setVisibility(View.VISIBLE);
-                right.setVisibility(View.GONE);
-            } else {
-                if (adapter.getData().size() > 0) {
-                    emptyView.setVisibility(View.GONE);
-                    right.setVisibility(View.VISIBLE);
-                }
-            }
+            updateEmptyView();
         } else if (requestCode == 3986) {
             adapter.removeAt(recoverPosition);
+            updateEmptyView();
         } else if (requestCode == 3987) {
             adapter.setList(null);
             // Redraws every row after the whole bin was cleared.
             adapter.notifyDataSetChanged();
+            updateEmptyView();
         } else if (requestCode == 3988) {
             adapter.removeAt(deletePosition);
+            updateEmptyView();
+        }
+    }
+
+    private void updateEmptyView() {
+        // The empty view and the delete-all button are shown in opposite states: with nothing
+        // listed there is nothing to delete.
+        if (adapter.getData() == null || adapter.getData().size() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            right.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            right.setVisibility(View.VISIBLE);
         }
     }
 
