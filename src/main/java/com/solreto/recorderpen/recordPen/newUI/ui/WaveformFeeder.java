@@ -19,8 +19,13 @@ class WaveformFeeder implements Runnable {
     public void run() {
         while (!activity.isDestroyed()) {
             try {
-                int random = (int) (Math.random() * 128);
-                list.add(random);
+                final int random = (int) (Math.random() * 128);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.add(random);
+                    }
+                });
                 // Sleeping before posting means the first update appears one second after the
                 // thread starts.
                 Thread.sleep(1000);
