@@ -116,6 +116,9 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
         return R.layout.activity_weiluyinzhuanxie;
     }
 
+    /** The advancing thread; another one is not started while it is still running. */
+    private Thread progressThread;
+
     public final void startProgressThread() {
         // A drag by the user sets the current position directly.
         dragWaveform.setOnSeekBarChangeListener(new DragWaveform.OnSeekBarChangeListener() {
@@ -128,7 +131,10 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
         // Total equals the number of sample points, 180 after initData.
         dragWaveform.setTotalNum(waveData.size());
 
-        new Thread(new Runnable() {
+        if (progressThread != null && progressThread.isAlive()) {
+            return;
+        }
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Advances the position by one each second and stops once the next position would
@@ -158,7 +164,8 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 
     public final void showMoreMenu() {
