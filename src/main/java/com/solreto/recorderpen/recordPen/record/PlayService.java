@@ -191,7 +191,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		listener.onCompletion(mediaPlayer);
+		OnMusicEventListener l = listener;
+		if (l != null) {
+			l.onCompletion(mediaPlayer);
+		}
 	}
 
 	@Override
@@ -220,6 +223,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	@Override
 	public void onRebind(Intent intent) {
 		super.onRebind(intent);
+		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		if (listener != null) {
 			listener.onChange(position);
 		}
@@ -244,8 +248,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 			while (running) {
 				// listener and mediaPlayer are reread each pass because unbind and release set
 				// them to null from another thread.
-				if (mediaPlayer != null && mediaPlayer.isPlaying() && listener != null) {
-					listener.onPublish(mediaPlayer.getCurrentPosition());
+				MediaPlayer player = mediaPlayer;
+				OnMusicEventListener l = listener;
+				try {
+					if (player != null && player.isPlaying() && l != null) {
+						l.onPublish(player.getCurrentPosition());
+					}
+				} catch (IllegalStateException e) {
+					// The player was released between the check and the call.
 				}
 				// Progress is published at most about five times a second.
 				SystemClock.sleep(200);
