@@ -43,6 +43,8 @@ import f.j.a.g.q.l.log.callback.RecognizerListener;
 import f.j.a.g.q.l.offline.OfflineTranslator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import lib.shared.app.device.ota.manager.OtaConfig;
 import speech.service.ApiClient;
@@ -183,6 +185,8 @@ public class RecordPenService extends Service {
         if (connectionState == RxBleConnection.RxBleConnectionState.DISCONNECTED) return;
         connection = null;
         connectState = 0;
+        uploadingId = null;
+        offlineUploading = false;
         if (recording) {
             finishRecording();
         }
@@ -210,9 +214,15 @@ public class RecordPenService extends Service {
     /** Writes a command to the pen; without a connection it is dropped. */
     public final void send(String command) {
         if (connection == null) return;
-        connectionDisposables.add(connection.writeCharacteristic(COMMAND, command.getBytes(StandardCharsets.US_ASCII))
-                .subscribeOn(Schedulers.io())
-                .subscribe(bytes -> { }, Throwable::printStackTrace));
+        addUntilDone(connection.writeCharacteristic(COMMAND, command.getBytes(StandardCharsets.US_ASCII))
+                .subscribeOn(Schedulers.io()), bytes -> { });
+    }
+
+    /** Keeps a one-shot call with the connection's work until it ends. */
+    private <T> void addUntilDone(io.reactivex.Single<T> single, Consumer<? super T> onSuccess) {
+        SerialDisposable slot = new SerialDisposable();
+        connectionDisposables.add(slot);
+        slot.set(single.doFinally(() -> connectionDisposables.delete(slot)).subscribe(onSuccess, Throwable::printStackTrace));
     }
 
     // ---- the pen's answers ----
@@ -292,7 +302,12 @@ public class RecordPenService extends Service {
 
     /** The pen has sent all of a file (an empty id: it has no such file). */
     private void onFileTaken(String id) {
-        if (TextUtils.isEmpty(id) || !id.equals(uploadingId)) return;
+        if (TextUtils.isEmpty(id)) {
+            uploadingId = null;
+            offlineUploading = false;
+            return;
+        }
+        if (!id.equals(uploadingId)) return;
         long size = new File(FileUtils.getOpusPath(id)).length();
         store.updateProgress(id, pcmSeconds(id), size, size);
         RecordMessage message = newRecord(id, RecordMessage.MSG_STATE_SUCCESS);
@@ -482,10 +497,9 @@ public class RecordPenService extends Service {
         boolean offline = SharedPrefs.getBoolean("askSpName", "sp_use_offline_engine", false);
         // the offline language pair, as "cn2en"
         String type = (left == null ? "cn" : left.getKedaOffMtCode()) + "2" + (right == null ? "en" : right.getKedaOffMtCode());
-        connectionDisposables.add(io.reactivex.Single.fromCallable(() -> offline ? translateOffline(text, type) : String.valueOf(TranslateApi.translate(text, from, to)))
+        addUntilDone(io.reactivex.Single.fromCallable(() -> offline ? translateOffline(text, type) : String.valueOf(TranslateApi.translate(text, from, to)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(translated -> {
+                .observeOn(AndroidSchedulers.mainThread()), translated -> {
                     if (translated.equals("null") || !text.equals(streamText)) return;
                     translatedText = before + translated;
                     if (!recording && current != null) {
@@ -493,7 +507,7 @@ public class RecordPenService extends Service {
                         store.updateTranslatedText(current.getId(), recognizedText, translatedText, current.getMicsoftCode(), current.getNuanceCode(), current.getMicrosoftTranslatorCode());
                     }
                     sendBroadcast(new Intent("action_record_transfer_translate_refresh"));
-                }, Throwable::printStackTrace));
+                });
     }
 
     private String translateOffline(String text, String type) {
@@ -581,6 +595,10 @@ public class RecordPenService extends Service {
                     String clientId = intent.getStringExtra("clientId");
                     if (TextUtils.isEmpty(clientId)) break;
                     if (offlineFileIds.contains(clientId)) send("APP+DEL+" + clientId);
+                    pendingFiles.remove(clientId);
+                    offlineFileIds.remove(clientId);
+                    pendingOfflineCount = pendingFiles.size();
+                    sendBroadcast(new Intent("ACTION_RECORD_PEN_BLE_OFFLINE_FILE_COUNT_DISPLAY"));
                     store.deleteByClientId(clientId);
                     FileUtils.deleteRecordFiles(clientId, context);
                     break;

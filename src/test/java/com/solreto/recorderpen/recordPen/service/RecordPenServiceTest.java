@@ -134,6 +134,26 @@ public class RecordPenServiceTest {
   }
 
   @Test
+  public void deletingAFileStillOnThePenRemovesItThereAndFromTheCount() throws Exception {
+    String id = "20200508151939";
+    app.sendBroadcast(new Intent("ACTION_RECORD_PEN_DELETE").putExtra("clientId", id));
+    awaitMain(() -> pen.files.isEmpty());
+    assertTrue(pen.files.isEmpty());
+    assertEquals(0, RecordPenService.pendingOfflineCount);
+    assertFalse(service.getPendingFiles().contains(id));
+  }
+
+  @Test
+  public void aFileThePenNoLongerHasEndsTheUploadSoOthersCanFollow() throws Exception {
+    awaitMain(() -> RecordPenService.pendingOfflineCount == 1);
+    pen.files.remove("20200508151939");
+    app.sendBroadcast(new Intent("ACTION_RECORD_PEN_FILE_UP").putExtra("clientId", "20200508151939"));
+    awaitMain(() -> broadcast("ACTION_RECORD_PEN_BLE_OFFLINE_UPING") && !RecordPenService.offlineUploading);
+    assertTrue(broadcast("ACTION_RECORD_PEN_BLE_OFFLINE_UPING"));
+    assertFalse(RecordPenService.offlineUploading);
+  }
+
+  @Test
   public void theOfflineEnginesLicenceRefusalIsAnnounced() throws Exception {
     service.onOfflineModeChanged(true);
     awaitMain(() -> broadcast("action_offline_auth_need_network"));
