@@ -142,7 +142,7 @@ public class OutputText extends BaseActivity {
                 //key
                 int stringId = resources.getIdentifier(content, "string", getPackageName());
                 // Embedded newlines are removed so each value stays on its own line.
-                String value = resources.getString(stringId).replace("\n", "");
+                String value = stringId == 0 ? "" : resources.getString(stringId).replace("\n", "");
                 if (TextUtils.isEmpty(value)) {
                     String emptyTip = "为空:" + content;
 
