@@ -114,10 +114,10 @@ public class TestBleSearch extends BaseActivity {
                     @Override
                     public void accept(ScanResult rxBleDevice) {
                         // The list is never cleared here, so restarting a scan keeps earlier
-                        // results and a device reported again is added again.
-                        devicesOne.add(rxBleDevice);
+                        // results; a device reported again replaces its earlier entry.
+                        addOrReplace(devicesOne, rxBleDevice);
                         // The adapter holds this same list, so notifyDataSetChanged redraws
-                        // everything after each add.
+                        // everything after each report.
                         adapterOne.setDevices(devicesOne);
                     }
                 }, this::onScanError);
@@ -145,11 +145,33 @@ public class TestBleSearch extends BaseActivity {
             @Override
             public void accept(ScanResult rxBleDevice) {
                         // The list is never cleared here, so restarting a scan keeps earlier
-                        // results and a device reported again is added again.
-                        devicesTwo.add(rxBleDevice);
+                        // results; a device reported again replaces its earlier entry.
+                        addOrReplace(devicesTwo, rxBleDevice);
                         adapterTwo.setDevices(devicesTwo);
                     }
                 }, this::onScanError);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scanSubscriptionOne != null) {
+            scanSubscriptionOne.dispose();
+        }
+        if (scanSubscriptionTwo != null) {
+            scanSubscriptionTwo.dispose();
+        }
+        super.onDestroy();
+    }
+
+    private static void addOrReplace(List<ScanResult> list, ScanResult result) {
+        String mac = result.getBleDevice().getMacAddress();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getBleDevice().getMacAddress().equals(mac)) {
+                list.set(i, result);
+                return;
+            }
+        }
+        list.add(result);
     }
 
     public final void onScanTerminated() {
