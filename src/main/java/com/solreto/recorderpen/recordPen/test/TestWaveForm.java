@@ -111,6 +111,7 @@ public class TestWaveForm extends BaseActivity {
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         } catch (IOException e) {
             e.printStackTrace();
+            wav.delete();
         }
     }
 
@@ -169,6 +170,9 @@ public class TestWaveForm extends BaseActivity {
         super.onDestroy();
     }
 
+    /** The advancing thread; another one is not started while it is still running. */
+    private Thread dragThread;
+
     private void setupDragWaveform() {
         dragWaveform.setOnSeekBarChangeListener(new DragWaveform.OnSeekBarChangeListener() {
             @Override
@@ -180,7 +184,10 @@ public class TestWaveForm extends BaseActivity {
         //设置最大值
         dragWaveform.setTotalNum(dataList.size());
         //模拟进度条变化
-        new Thread(new Runnable() {
+        if (dragThread != null && dragThread.isAlive()) {
+            return;
+        }
+        dragThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // One step per second. It ends after 2000 ticks, as soon as the next value would
@@ -208,7 +215,8 @@ public class TestWaveForm extends BaseActivity {
 
                 }
             }
-        }).start();
+        });
+        dragThread.start();
     }
 
 
