@@ -135,8 +135,8 @@ public class testList extends BaseActivity {
             String message = "onBindViewHolder 刷新了" + position;
             Person person = persons.get(position);
             holder.nameView.setText(person.getName());
-            holder.schoolView.setText(person.getAge() + "");
-            holder.ageView.setText(person.getSchool());
+            holder.schoolView.setText(person.getSchool());
+            holder.ageView.setText(person.getAge() + "");
             // The else branch is needed because holders are recycled and could otherwise keep GONE
             // from an earlier row.
             if (TextUtils.equals(person.getName(), "小涛")) {
