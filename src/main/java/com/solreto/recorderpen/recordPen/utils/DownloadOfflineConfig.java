@@ -21,7 +21,7 @@ public class DownloadOfflineConfig {
     public static DownloadOfflineConfig downloadOfflineConfig;
     public String TAG = DownloadOfflineConfig.class.getSimpleName();
     public final OkHttpClient okHttpClient;
-    public boolean stopDownload = false;
+    public volatile boolean stopDownload = false;
 
     public interface OnDownloadListener {
         void onDownloadSuccess(String filePath, String name);
@@ -88,6 +88,11 @@ public class DownloadOfflineConfig {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed(filePath, name);
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(filePath);
@@ -101,8 +106,8 @@ public class DownloadOfflineConfig {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percentage of total bytes. Example: 1024 of 4096 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // Percentage of total bytes. Example: 1024 of 4096 bytes gives 25. 0 when the length is unknown.
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         listener.onDownloading(progress, filePath, name);
 
 
