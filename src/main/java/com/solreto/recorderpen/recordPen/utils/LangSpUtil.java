@@ -39,10 +39,11 @@ public class LangSpUtil {
      * 选择当前语言
      */
     public static BaiduLanModel getCurrentLangMode(Context mContext) {
-        // languageData is read before initLang runs.
+        // languageData is read again after initLang runs.
         String languageData = BltContant.JSON_TRANSLATION;
         if (languageData == null) {
             BltContant.initLang(AskApplication.getContext());
+            languageData = BltContant.JSON_TRANSLATION;
         }
         BaiduLanModel bltLanModel = null;
         Type type = new TypeToken<ArrayList<BaiduLanModel>>() {
