@@ -84,9 +84,9 @@ public class TimeUtil {
         BigDecimal current = new BigDecimal(byteLength);
         if (codec != 1) {
             if(RecordPenService.hasHeader){
-                // The product of the double 7.8 and the byte count keeps only factors of 2 and 5,
+                // The product of the exact decimal 7.8 and the byte count keeps only factors of 2 and 5,
                 // so dividing by 32000 still ends exactly.
-                current = current.multiply(new BigDecimal(7.8));
+                current = current.multiply(new BigDecimal("7.8"));
             }else {
                 current = current.multiply(new BigDecimal(8));
             }
