@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 public class SlidingTabLayout extends LinearLayout {
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -29,6 +30,9 @@ public class SlidingTabLayout extends LinearLayout {
      * One tab per title; titles[i] names page i of the pager's adapter.
      */
     public void setViewPager(ViewPager pager, String[] titles) {
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
@@ -39,12 +43,13 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateSelection(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         updateSelection(pager.getCurrentItem());
     }
 
