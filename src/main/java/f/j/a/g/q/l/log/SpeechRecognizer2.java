@@ -123,7 +123,7 @@ public class SpeechRecognizer2 {
                             }
                         }
 
-                        // The status comes from the last of buildResult's fetches, so isLast is
+                        // The status comes from buildResult's single fetch, so isLast is
                         // true only when that fetch reported resultOver.
                         boolean isLast = result2 != null && result2.getStatus() == ResultStatus.resultOver.ordinal();
                         if (listener != null) {
@@ -144,10 +144,8 @@ public class SpeechRecognizer2 {
     }
 
     /**
-     * Calls fetchStatus three times when text is present: once to decide whether bytes exist, once
-     * for the debug log and once for the returned status. The text is decoded from the first
-     * fetch's bytes, before the later fetches overwrite resultBytes. The returned status is the
-     * third fetch's.
+     * Calls fetchStatus once. The text is decoded from that fetch's bytes, and the debug log and
+     * the returned status both use that fetch's status.
      */
     public final IflytekOfflineResult buildResult() {
         ResultStatus resultStatus = ResultStatus.noResult;
@@ -168,13 +166,13 @@ public class SpeechRecognizer2 {
                     utfStr = new String(this.resultBytes, "utf-8");
                 }
 
-                AsrLog.debug("result is " + utfStr + " && islast = " + this.fetchStatus().ordinal());
+                AsrLog.debug("result is " + utfStr + " && islast = " + status.ordinal());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
 
-        return new IflytekOfflineResult(utfStr, this.fetchStatus().ordinal());
+        return new IflytekOfflineResult(utfStr, status.ordinal());
     }
 
     /**
