@@ -226,6 +226,10 @@ public class OfflineTranslator {
      * Cleared when synthesis reports END.
      */
     public boolean progressing = false;
+    /**
+     * Set when a synthesized chunk could not be written; saveOutput reads and clears it.
+     */
+    private volatile boolean pcmWriteFailed = false;
 
     public OfflineTranslator() {
     }
@@ -233,8 +237,8 @@ public class OfflineTranslator {
     // Appends to the file if it already exists.
     public final void writeFile(String filePath, byte[] content) {
         // Each call opens a fresh stream, writes the whole array through its channel and forces it
-        // to disk before closing, so successive chunks pile up in order. I/O errors are caught and
-        // dropped.
+        // to disk before closing, so successive chunks pile up in order. I/O errors are caught,
+        // logged, and mark the file so that saveOutput does not play it.
         try {
             File f = new File(filePath);
             FileOutputStream fout;
@@ -246,13 +250,18 @@ public class OfflineTranslator {
             }
 
             FileChannel fc = fout.getChannel();
-            fc.write(ByteBuffer.wrap(content));
-            fc.force(true);
-            fc.close();
+            try {
+                fc.write(ByteBuffer.wrap(content));
+                fc.force(true);
+            } finally {
+                fc.close();
+            }
         } catch (FileNotFoundException e) {
+            this.pcmWriteFailed = true;
             e.printStackTrace();
         } catch (IOException e) {
-            e.toString();
+            this.pcmWriteFailed = true;
+            e.printStackTrace();
         }
 
     }
@@ -363,18 +372,25 @@ public class OfflineTranslator {
     /**
      * Runs on ttsHandler after the translation handle has been ended. When canceled, it deletes
      * the PCM file. Otherwise a missing or empty PCM file, whose length reads 0, skips output. Any
-     * other file is converted to WAV under the same UUID and played.
+     * other file is converted to WAV under the same UUID and played, unless a chunk failed to be
+     * written, in which case the PCM file is deleted instead.
      */
     public final void saveOutput() {
         String cancelTip = "hasCancel：" + this.canceled;
         String path = "输出路径:" + this.getPcmPath();
         File f = new File(this.getPcmPath());
+        boolean writeFailed = this.pcmWriteFailed;
+        this.pcmWriteFailed = false;
         if (this.canceled) {
             if (f.exists()) {
                 f.delete();
             }
 
         } else {
+            if (writeFailed) {
+                f.delete();
+                return;
+            }
             if (f.length() <= 0L) {
                 return;
             }
