@@ -22,7 +22,7 @@ public class CaptureStreamCallback extends PullAudioInputStreamCallback {
         if (frame != null) {
             System.arraycopy(frame, 0, bytes, 0, frame.length);
         }
-        return frame.length;
+        return frame != null ? frame.length : 0;
     }
 
     @Override
