@@ -21,8 +21,13 @@ public class WaveSampler implements Runnable {
         while (!form.stopRequested) {
             try {
                 //模拟采样数据
-                int random = (int) (Math.random() * 128);
-                samples.add(random);
+                final int random = (int) (Math.random() * 128);
+                form.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        samples.add(random);
+                    }
+                });
                 Thread.sleep(1000);
                 form.runOnUiThread(new WaveRefresher(this));
             } catch (InterruptedException e) {
