@@ -98,9 +98,10 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
                 if (rechargeRecord.getNextPage() > 0)
                     adapter.getLoadMoreModule().setEnableLoadMore(true);
                 else adapter.getLoadMoreModule().loadMoreEnd();
-                // Advances only on a non-empty page, so an empty load-more asks for the same page
-                // next time.
+                // Advances only on a non-empty page; an empty load-more ends paging.
                 pageNum++;
+            } else if (reqId == 193) {
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view is decided only on refresh; an empty load-more never shows it.
             if (reqId == 192) {
