@@ -49,9 +49,9 @@ public class MyRechargeCardActivity extends BaseActivity {
      * cards and 1949 for free cards. Any other flag is handled only by the base class.
      */
     @Override
-    public void onSuccess(BaseModel baseModel, int flag) {
-        super.onSuccess(baseModel, flag);
-        if (flag == 1948) {
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 1948) {
             // 所有充值卡
             AllPrepaidCardMode data = (AllPrepaidCardMode) baseModel.getData();
             // A null payload or a null card list leaves the current rows unchanged rather than
@@ -60,7 +60,7 @@ public class MyRechargeCardActivity extends BaseActivity {
                 List<AllPrepaidCardMode.CardListBean> cardList = data.getCardList();
                 rechargeCardAdapter.setList(cardList);
             }
-        } else if (flag == 1949) {
+        } else if (requestCode == 1949) {
             // 免费试用卡
             AllPrepaidCardMode data = (AllPrepaidCardMode) baseModel.getData();
             if (data != null && data.getCardList() != null) {

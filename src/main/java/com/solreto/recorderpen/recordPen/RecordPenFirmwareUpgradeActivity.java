@@ -128,8 +128,8 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
     }
 
     @Override
-    public void onSuccess(BaseModel model, int method) {
-        super.onSuccess(model, method);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
     }
 
     /**

@@ -333,7 +333,7 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailed(int state) {
+    public void onFailed(int requestCode) {
 
 
     }
@@ -485,9 +485,9 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int requestCode, String responseString, int events) {
+    public void onError(int code, String msg, int requestCode) {
 
-        super.onError(requestCode, responseString, events);
+        super.onError(code, msg, requestCode);
     }
 
     public final long getVersionCode(Context ctx) throws PackageManager.NameNotFoundException {
@@ -725,14 +725,14 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(BaseModel model, int event) {
-        super.onSuccess(model, event);
-        // Each event code here has to equal the one passed with its request: 3940 is the app
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
+        // Each request code here has to equal the one passed with its request: 3940 is the app
         // update, 3354 the firmware check, 1294 user info and 19443 offline time length.
-        if (event == 3940) {
+        if (requestCode == 3940) {
             AppUpdateMode updateMode = (AppUpdateMode) model.getData();
             showAppUpdateDialog(updateMode);
-        } else if (event == 3354) {
+        } else if (requestCode == 3354) {
             FirmwareUpdateMode firmwareUpdateMode = (FirmwareUpdateMode) model.getData();
             // A non-empty encrypted serial number is saved even when no update info follows; an
             // empty one leaves the stored value untouched.
@@ -747,7 +747,7 @@ public class RecordPenHomeActivity extends BaseActivity {
             } else if (firmwareUpdateMode.getStatus() > 0) {
                 showFirmwareUpdateDialog(firmwareUpdateMode);
             }
-        } else if (1294 == event) {
+        } else if (1294 == requestCode) {
             // 获取用户信息
             UserInfoDurationMode userInfo = (UserInfoDurationMode) model.getData();
             userInformationPresenter.saveInfoAndTimeLength(userInfo);
@@ -755,7 +755,7 @@ public class RecordPenHomeActivity extends BaseActivity {
             if (userCenterFragment != null) {
                 userCenterFragment.refreshUserInfo();
             }
-        } else if (19443 == event) {
+        } else if (19443 == requestCode) {
             TimeLengthMode timeLengthMode = (TimeLengthMode) model.getData();
             TimeLengthManager.getInstance().saveTimeLength(timeLengthMode);
         }

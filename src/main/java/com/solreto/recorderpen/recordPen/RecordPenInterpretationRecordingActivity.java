@@ -741,10 +741,10 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(BaseModel baseModel, int reqCode) {
-        super.onSuccess(baseModel, reqCode);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         // The fetched info replaces the in-memory copy and is handed to the presenter to save.
-        if (reqCode == 1834) {
+        if (requestCode == 1834) {
             userInfoDuration = (UserInfoDurationMode) baseModel.getData();
             userInformationPresenter.saveInfoAndTimeLength(userInfoDuration);
         }

@@ -503,13 +503,13 @@ public class RecordPenRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int type, String errorCode, int varietyType) {
+    public void onError(int code, String msg, int requestCode) {
     }
 
     @Override
-    public void onSuccess(BaseModel baseModel, int type) {
-        super.onSuccess(baseModel, type);
-        if (type == 1834) {
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 1834) {
             userInfoMode = (UserInfoDurationMode) baseModel.getData();
             presenter.saveInfoAndTimeLength(userInfoMode);
             bindUserInfo();
@@ -517,7 +517,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailed(int type) {
+    public void onFailed(int requestCode) {
     }
 
     public final void handleStartIntent() {

@@ -1662,36 +1662,36 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
      * handler.
      */
     @Override
-    public void onFailed(int resultCode) {
-        if (resultCode != 2943) {
-            super.onFailed(resultCode);
+    public void onFailed(int requestCode) {
+        if (requestCode != 2943) {
+            super.onFailed(requestCode);
         }
-        if (resultCode == 2941) {
+        if (requestCode == 2941) {
             hideCloudContainer();
-        } else if (resultCode == 8597) {
+        } else if (requestCode == 8597) {
             showSavedState();
         }
     }
 
     @Override
-    public void onError(int code, String message, int resultCode) {
-        if (resultCode != 2943) {
-            super.onError(code, message, resultCode);
+    public void onError(int code, String msg, int requestCode) {
+        if (requestCode != 2943) {
+            super.onError(code, msg, requestCode);
         }
-        if (resultCode == 2941) {
+        if (requestCode == 2941) {
             hideCloudContainer();
-        } else if (resultCode == 8597) {
+        } else if (requestCode == 8597) {
             showSavedState();
-        } else if (resultCode == 2943) {
+        } else if (requestCode == 2943) {
             markCloudSaved();
         }
     }
 
     @Override
-    public void onSuccess(BaseModel mode, int resultCode) {
-        super.onSuccess(mode, resultCode);
-        if (resultCode == 2940) {
-            RecordDetail detail = (RecordDetail) mode.getData();
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 2940) {
+            RecordDetail detail = (RecordDetail) baseModel.getData();
             String str = "=====" + detail;
             if (detail != null) {
                 // Status 0 means the server no longer has the record, so it reverts to local and
@@ -1705,12 +1705,12 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     markFinishScheduled();
                 }
             }
-        } else if (resultCode == 8518) {
+        } else if (requestCode == 8518) {
             // 修改文件名成功
             sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
-        } else if (resultCode == 2941) {
+        } else if (requestCode == 2941) {
             // 提交离线翻译
-            SubmitTransferResultMode result = (SubmitTransferResultMode) mode.getData();
+            SubmitTransferResultMode result = (SubmitTransferResultMode) baseModel.getData();
             // A missing task id leaves no task to poll. With one, the id and language are stored,
             // then polling starts.
             if (result == null || TextUtils.isEmpty(result.getTaskId())) {
@@ -1724,12 +1724,12 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 markFinishScheduled();
             }
 
-        } else if (resultCode == 2942) {
-            TransferLangMode langMode = (TransferLangMode) mode.getData();
+        } else if (requestCode == 2942) {
+            TransferLangMode langMode = (TransferLangMode) baseModel.getData();
             langList = langMode.getLanguage();
             updateLangList();
-        } else if (resultCode == 2943) {
-            FileConvertResult convertResult = (FileConvertResult) mode.getData();
+        } else if (requestCode == 2943) {
+            FileConvertResult convertResult = (FileConvertResult) baseModel.getData();
             String str = "fileConvertResult:" + convertResult;
             // State 2 is still processing and 1 is done. Any other state also marks the task
             // completed.
@@ -1742,17 +1742,17 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             }else{
                 markCloudSaved();
             }
-        } else if (resultCode == 2945) {
-            userInfo = (UserInfoDurationMode) mode.getData();
+        } else if (requestCode == 2945) {
+            userInfo = (UserInfoDurationMode) baseModel.getData();
             updateUserInfoView();
-        } else if (resultCode == 2946) {
+        } else if (requestCode == 2946) {
             // 标记成功
             recordMessage.setIsTemporary(1);
             localStore.markTemporary(recordMessage);
             setUnsavedState();
             sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
-        }else if (8597 == resultCode) {
-            Object flag = mode.getTag();
+        }else if (8597 == requestCode) {
+            Object flag = baseModel.getTag();
             if (flag instanceof Boolean) {
                 boolean saveTemp = (boolean) flag;
                 uploadRecordFile(saveTemp);

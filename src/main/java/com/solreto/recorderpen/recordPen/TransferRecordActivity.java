@@ -44,8 +44,8 @@ public class TransferRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(BaseModel event, int token) {
-        super.onSuccess(event, token);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
     }
 
     @OnClick({ R.id.img_back})

@@ -128,8 +128,8 @@ public class ForgotTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int requestCode, String errMsg, int errCode) {
-        super.onError(requestCode, errMsg, errCode);
+    public void onError(int code, String msg, int requestCode) {
+        super.onError(code, msg, requestCode);
     }
 
     @Override

@@ -213,8 +213,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      * goes straight to RegisterTwoActivity.
      */
     @Override
-    public void onSuccess(BaseModel baseModel, int deviceName) {
-        switch (deviceName) {
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        switch (requestCode) {
             //账号已注册
             case 1035:
                 hideLoading();
@@ -255,13 +255,13 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      * Other error codes take no action here.
      */
     @Override
-    public void onError(int failedCode, String msg, int errorCode) {
-        if (errorCode == 1035) {
+    public void onError(int code, String msg, int requestCode) {
+        if (requestCode == 1035) {
             registerPresenter.getEmailVerifyOnOff(1036);
-        } else if (errorCode == 1036) {
+        } else if (requestCode == 1036) {
             goToRegisterTwo();
-        } else if (errorCode == 1034) {
-            super.onError(failedCode, msg, errorCode);
+        } else if (requestCode == 1034) {
+            super.onError(code, msg, requestCode);
         }
     }
 
@@ -270,11 +270,11 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      * Every other code goes to the base handling.
      */
     @Override
-    public void onFailed(int APINameCode) {
-        if (APINameCode == 1036) {
+    public void onFailed(int requestCode) {
+        if (requestCode == 1036) {
             goToRegisterTwo();
         } else {
-            super.onFailed(APINameCode);
+            super.onFailed(requestCode);
         }
     }
 

@@ -172,8 +172,8 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
     }
 
     @Override
-    public void onError(int errorType, String errorUuid, int replyType) {
-        super.onError(errorType, errorUuid, replyType);
+    public void onError(int code, String msg, int requestCode) {
+        super.onError(code, msg, requestCode);
     }
 
     public final void attemptLogin() {
@@ -190,10 +190,10 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
     }
 
     @Override
-    public void onSuccess(BaseModel baseModel, int replyType) {
-        // replyType 1 is the code passed by attemptLogin to presenter.login. The username is
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        // requestCode 1 is the code passed by attemptLogin to presenter.login. The username is
         // stored as typed, untrimmed, and initView prefills it on the next launch.
-        switch (replyType) {
+        switch (requestCode) {
             case 1:
                 SharedPrefs.putString("askSpName", "loginPhoneNum", getUsername());
                 LoginModel model = (LoginModel) baseModel.getData();

@@ -446,7 +446,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onFailed(int what) {
+    public void onFailed(int requestCode) {
         // Clears the spinner and still reports more data, so load-more can be retried.
         layRefresh.setRefreshing(false);
         refreshEmptyState();
@@ -466,23 +466,23 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onError(int code, String msg, int what) {
+    public void onError(int code, String msg, int requestCode) {
         layRefresh.setRefreshing(false);
         refreshEmptyState();
         ((SwipeRecyclerView) recyclerView).loadMoreFinish(false, true);
     }
 
     @Override
-    public void onSuccess(BaseModel msg, int what) {
+    public void onSuccess(BaseModel baseModel, int requestCode) {
         // Request ids: 8512 first page, 8513 next page, 8515 local query, 8516 server edit.
-        super.onSuccess(msg, what);
-        if (what == 8512 || what == 8513) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 8512 || requestCode == 8513) {
             // Database writes run off the main thread; the local query (8515) then reloads the
             // visible list.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    onlineMessage = (OnlineRecordMessage) msg.getData();
+                    onlineMessage = (OnlineRecordMessage) baseModel.getData();
                     uploadFiles(onlineMessage);
                     queryLocalRecords();
                     // Nothing is posted if the fragment is no longer attached when this thread
@@ -504,15 +504,15 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                     });
                 }
             }).start();
-        } else if (what == 8516) {
+        } else if (requestCode == 8516) {
             onRefresh();
-        } else if (what == 8515 && isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+        } else if (requestCode == 8515 && isAdded() && getActivity() != null && !getActivity().isFinishing()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Replaces the list reference; refreshEmptyState hands the new list to the
                     // adapter.
-                    records = (List<RecordMessage>) msg.getData();
+                    records = (List<RecordMessage>) baseModel.getData();
                     refreshEmptyState();
                     updateTransportCount();
                     layRefresh.setRefreshing(false);

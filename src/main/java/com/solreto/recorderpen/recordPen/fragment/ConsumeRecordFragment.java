@@ -63,8 +63,8 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
 
 
     @Override
-    public void onFailed(int reqId) {
-        super.onFailed(reqId);
+    public void onFailed(int requestCode) {
+        super.onFailed(requestCode);
 
         refreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().loadMoreComplete();
@@ -76,11 +76,11 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
     }
 
     @Override
-    public void onSuccess(BaseModel model, int reqId) {
-        super.onSuccess(model, reqId);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         // 192 answers a refresh and 193 a load-more, as sent in fetchRecords; other ids get only
         // the base handling above.
-        if (reqId == 192 || reqId == 193) {
+        if (requestCode == 192 || requestCode == 193) {
 
             refreshLayout.setRefreshing(false);
             adapter.getLoadMoreModule().loadMoreComplete();
@@ -91,7 +91,7 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
             if (rechargeRecord != null && rechargeRecord.getBilllist() != null && rechargeRecord.getBilllist().size() > 0) {
                 List<RechargeRecordBean.BilllistBean> record_list = rechargeRecord.getBilllist();
                 // A refresh replaces the rows; a load-more appends them.
-                if (reqId == 192)
+                if (requestCode == 192)
                     adapter.setList(record_list);
                 else adapter.addData(record_list);
 
@@ -100,11 +100,11 @@ public class ConsumeRecordFragment extends BaseFragmentList implements SwipeRefr
                 else adapter.getLoadMoreModule().loadMoreEnd();
                 // Advances only on a non-empty page; an empty load-more ends paging.
                 pageNum++;
-            } else if (reqId == 193) {
+            } else if (requestCode == 193) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view is decided only on refresh; an empty load-more never shows it.
-            if (reqId == 192) {
+            if (requestCode == 192) {
                 if (rechargeRecord == null || rechargeRecord.getBilllist() == null || rechargeRecord.getBilllist().size() == 0)
                     emptyView.setVisibility(View.VISIBLE);
                 else emptyView.setVisibility(View.GONE);

@@ -276,20 +276,20 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     }
 
     @Override
-    public void onSuccess(BaseModel result, int Code) {
-        super.onSuccess(result, Code);
-        if (Code == 1040) {
-            fetchedPurchaseMode = (PurchaseDownloadMode) result.getData();
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 1040) {
+            fetchedPurchaseMode = (PurchaseDownloadMode) baseModel.getData();
             updatePurchaseMode(fetchedPurchaseMode);
         }
     }
 
     @Override
-    public void onError(int stateCode, String msg, int Code) {
-        if (Code == 1041) {
+    public void onError(int code, String msg, int requestCode) {
+        if (requestCode == 1041) {
             return;
         }
-        super.onError(stateCode, msg, Code);
+        super.onError(code, msg, requestCode);
     }
 
     public final void initAdapter() {
@@ -450,11 +450,11 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     }
 
     @Override
-    public void onFailed(int responseCode) {
-        if (responseCode == 1041) {
+    public void onFailed(int requestCode) {
+        if (requestCode == 1041) {
 
         } else {
-            super.onFailed(responseCode);
+            super.onFailed(requestCode);
         }
     }
 

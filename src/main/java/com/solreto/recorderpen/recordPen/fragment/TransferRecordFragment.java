@@ -86,8 +86,8 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     @Override
-    public void onFailed(int reqId) {
-        super.onFailed(reqId);
+    public void onFailed(int requestCode) {
+        super.onFailed(requestCode);
 
         refreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().loadMoreComplete();
@@ -99,10 +99,10 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     @Override
-    public void onSuccess(BaseModel model, int reqId) {
-        super.onSuccess(model, reqId);
+    public void onSuccess(BaseModel model, int requestCode) {
+        super.onSuccess(model, requestCode);
         // Same paging as the recharge list: 192 answers a refresh and 193 a load-more.
-        if (reqId == 192 || reqId == 193) {
+        if (requestCode == 192 || requestCode == 193) {
 
             refreshLayout.setRefreshing(false);
             adapter.getLoadMoreModule().loadMoreComplete();
@@ -112,7 +112,7 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
 
             if (resumeRecord != null && resumeRecord.getConsumelist() != null && resumeRecord.getConsumelist().size() > 0) {
                 List<ResumeRecordBean.ConsumelistBean> record_list = resumeRecord.getConsumelist();
-                if (reqId == 192)
+                if (requestCode == 192)
                     adapter.setList(record_list);
                 else adapter.addData(record_list);
 
@@ -122,11 +122,11 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
                 // Advances only on a non-empty page. After a refresh returns rows it is 1, so the
                 // next load-more asks for page 1.
                 pageNum++;
-            } else if (reqId == 193) {
+            } else if (requestCode == 193) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
             // The empty view is set only on refresh; an empty load-more leaves it as it is.
-            if (reqId == 192) {
+            if (requestCode == 192) {
                 if (resumeRecord == null || resumeRecord.getConsumelist() == null || resumeRecord.getConsumelist().size() == 0)
                     emptyView.setVisibility(View.VISIBLE);
                 else emptyView.setVisibility(View.GONE);

@@ -147,16 +147,16 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(BaseModel baseModel, int which) {
-        super.onSuccess(baseModel, which);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         // 19442 is the request code passed to getUserInfo and 19443 the one passed to
         // getUserOfflineTimeLength. They must match initData and refreshData.
-        if (which == 19442) {
+        if (requestCode == 19442) {
             userInfo = (UserInfoDurationMode) baseModel.getData();
             if (isAdded()) {
                 refreshUserInfo();
             }
-        } else if (which == 19443) {
+        } else if (requestCode == 19443) {
             TimeLengthMode timeLengthMode = (TimeLengthMode) baseModel.getData();
             // Saving must come before updateOfflineTime, because that method reads the value back
             // from TimeLengthManager rather than taking it as a parameter.
@@ -166,12 +166,12 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailed(int which) {
+    public void onFailed(int requestCode) {
         hideLoading();
     }
 
     @Override
-    public void onError(int which, String resultJson, int uid) {
+    public void onError(int code, String msg, int requestCode) {
         hideLoading();
     }
 

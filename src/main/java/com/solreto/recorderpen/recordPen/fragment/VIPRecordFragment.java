@@ -86,16 +86,16 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
 
 
     @Override
-    public void onSuccess(BaseModel baseModel, int which) {
-        super.onSuccess(baseModel, which);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
         // 192: first page after a refresh, 193: next page
-        if (which == 192 || which == 193) {
+        if (requestCode == 192 || requestCode == 193) {
             refreshLayout.setRefreshing(false);
             adapter.getLoadMoreModule().loadMoreComplete();
             recordBean = (VIPRecordBean) baseModel.getData();
             if (recordBean != null && recordBean.getMemberRechargrLsit() != null && recordBean.getMemberRechargrLsit().size() > 0) {
                 List<VIPRecordBean.MemberRechargrLsitBean> list = recordBean.getMemberRechargrLsit();
-                if (which == 192) {
+                if (requestCode == 192) {
                     adapter.setList(list);
                 } else {
                     adapter.addData(list);
@@ -107,7 +107,7 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
             }
             // The empty view changes only on first-page results. A later empty page never shows
             // it.
-            if (which == 192) {
+            if (requestCode == 192) {
                 if (recordBean != null && recordBean.getMemberRechargrLsit() != null && recordBean.getMemberRechargrLsit().size() != 0) {
                     emptyView.setVisibility(View.GONE);
                 } else {
@@ -127,8 +127,8 @@ public class VIPRecordFragment extends BaseFragmentList implements SwipeRefreshL
     }
 
     @Override
-    public void onFailed(int which) {
-        super.onFailed(which);
+    public void onFailed(int requestCode) {
+        super.onFailed(requestCode);
         refreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().loadMoreComplete();
     }

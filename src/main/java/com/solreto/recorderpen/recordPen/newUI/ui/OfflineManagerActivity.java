@@ -36,18 +36,18 @@ public class OfflineManagerActivity extends BaseActivity {
     public ImageView ivOfflineSwitch;
     
     @Override
-    public void onFailed(int status) {
-        super.onFailed(status);
+    public void onFailed(int requestCode) {
+        super.onFailed(requestCode);
     }
 
     @Override
-    public void onError(int requestCode, String error, int status) {
-        super.onError(requestCode, error, status);
+    public void onError(int code, String msg, int requestCode) {
+        super.onError(code, msg, requestCode);
     }
 
     @Override
-    public void onSuccess(BaseModel modes, int tag) {
-        super.onSuccess(modes, tag);
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
     }
 
     @Override

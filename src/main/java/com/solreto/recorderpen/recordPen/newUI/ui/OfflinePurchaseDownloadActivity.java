@@ -182,13 +182,13 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     }
 
     @Override
-    public void onError(int subtype, String msg, int requestCode) {
+    public void onError(int code, String msg, int requestCode) {
         // Errors and completion of the 1041 upload are kept from the base handling, so that
         // background report never affects the page.
         if (requestCode == 1041) {
             return;
         }
-        super.onError(subtype, msg, requestCode);
+        super.onError(code, msg, requestCode);
     }
 
     @Override

@@ -184,9 +184,9 @@ public class RecordPenSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onSuccess(BaseModel model, int type) {
-		super.onSuccess(model, type);
-		if (type == 334) {
+	public void onSuccess(BaseModel model, int requestCode) {
+		super.onSuccess(model, requestCode);
+		if (requestCode == 334) {
 			firmwareInfo = (FirmwareUpdateMode) model.getData();
 			// A status above zero marks an update as available; on this screen the flag is set but
 			// never reset.

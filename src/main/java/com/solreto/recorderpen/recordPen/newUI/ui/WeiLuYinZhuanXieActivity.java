@@ -104,10 +104,10 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(BaseModel mode, int resultCode) {
-        super.onSuccess(mode, resultCode);
-        if (resultCode == 2942) {
-            langList = ((TransferLangMode) mode.getData()).getLanguage();
+    public void onSuccess(BaseModel baseModel, int requestCode) {
+        super.onSuccess(baseModel, requestCode);
+        if (requestCode == 2942) {
+            langList = ((TransferLangMode) baseModel.getData()).getLanguage();
         }
     }
 
