@@ -288,8 +288,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
 
         ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-        settingsBuilder.setScanMode(2);
-        settingsBuilder.setCallbackType(1);
+        settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+        settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
         ScanSettings scanSettings = settingsBuilder.build();
 
         scanDisposable = bleClient.scanBleDevices(scanSettings, new ScanFilter.Builder().build())
@@ -463,11 +463,11 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     private void handleRxBleScanException(BleScanException bleScanException) {
 
         switch (bleScanException.getReason()) {
-            case 1: // 蓝牙已关闭
+            case BleScanException.BLUETOOTH_DISABLED: // 蓝牙已关闭
                 stopScan();
                 startActivityForResult(new Intent(this, RecordPenGuideActivity.class), 221);
                 break;
-            case 2147483646: // 系统限制了扫描频率
+            case BleScanException.UNDOCUMENTED_SCAN_THROTTLE: // 系统限制了扫描频率
                 String secondsTillRetryString =
                         String.format(Locale.getDefault(), "Android 7+ does not allow more scans. " +
                                 "Try in %d seconds", secondsUntil(bleScanException.getRetryDateSuggestion()));

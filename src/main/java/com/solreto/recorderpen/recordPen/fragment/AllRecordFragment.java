@@ -1,5 +1,6 @@
 package com.solreto.recorderpen.recordPen.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -159,8 +160,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
             int menuPosition = menuBridge.getPosition();
-            // -1：右侧菜单
-            if (direction == -1) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 if (menuPosition == 0) {
                     showItemMenu(adapterPosition);
                 } else {
@@ -487,7 +487,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                     queryLocalRecords();
                     // Nothing is posted if the fragment is no longer attached when this thread
                     // finishes.
-                    final android.app.Activity activity = getActivity();
+                    final Activity activity = getActivity();
                     if (activity == null) return;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -571,8 +571,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (resultCode != -1) return;
+        if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
             case 12:
                 String address = data.getStringExtra("DetailedAddress");

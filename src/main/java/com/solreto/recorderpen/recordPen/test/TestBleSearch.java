@@ -98,10 +98,8 @@ public class TestBleSearch extends BaseActivity {
         }
         //2 开始新的搜索
         ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-        // scan mode: low latency
-        settingsBuilder.setScanMode(2);
-        // callback type: all matches
-        settingsBuilder.setCallbackType(1);
+        settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+        settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
         scanSubscriptionOne = rxBleClient.scanBleDevices(
                 settingsBuilder.build(),
                 new ScanFilter.Builder()
@@ -130,10 +128,8 @@ public class TestBleSearch extends BaseActivity {
         }
         //2 开始新的搜索
         ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-        // scan mode: low latency
-        settingsBuilder.setScanMode(2);
-        // callback type: all matches
-        settingsBuilder.setCallbackType(1);
+        settingsBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+        settingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
         scanSubscriptionTwo = rxBleClient.scanBleDevices(
                 settingsBuilder.build(),
                 new ScanFilter.Builder()
