@@ -3,6 +3,7 @@ package app.refresh;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solreto.recorderpen.R;
 
 public class RefreshHelper {
 
@@ -19,10 +20,10 @@ public class RefreshHelper {
         // between them.
         this.swipeLayout = swipeLayout;
         //设置刷新箭头颜色，可多种颜色交替
-        swipeLayout.setColorSchemeResources(2131034222,
-                2131034221,
-                2131034223,
-                2131034224);
+        swipeLayout.setColorSchemeResources(R.color.refresh_spinner_1,
+                R.color.refresh_spinner_2,
+                R.color.refresh_spinner_3,
+                R.color.refresh_spinner_4);
     }
 
     /**

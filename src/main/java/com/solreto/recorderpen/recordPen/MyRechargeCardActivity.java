@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.common.WrapContentLinearLayoutManager;
 import com.solreto.recorderpen.core.BaseActivity;
 import com.solreto.recorderpen.core.model.BaseModel;
@@ -35,9 +36,9 @@ import java.util.List;
  * only from query results that arrive in onSuccess.
  */
 public class MyRechargeCardActivity extends BaseActivity {
-    @BindView(2131231295)
+    @BindView(R.id.rlData)
     public RecyclerView recyclerView;
-    @BindView(2131231351)
+    @BindView(R.id.rvFree)
     public RecyclerView rvFree;
     public RechargeCardAdapter rechargeCardAdapter;
     public ArrayList<AllPrepaidCardMode.CardListBean> cardList = new ArrayList<>();
@@ -70,14 +71,14 @@ public class MyRechargeCardActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131230963, 2131231322})
+    @OnClick({R.id.img_back, R.id.rlOk})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131230963:
+            case R.id.img_back:
                 finish();
                 break;
             // Opens the recharge screen with go_buy_online set to true.
-            case 2131231322:
+            case R.id.rlOk:
                 startActivity(new Intent(MyRechargeCardActivity.this, RechargeNewActivity.class).putExtra("go_buy_online", true));
                 break;
         }
@@ -94,7 +95,7 @@ public class MyRechargeCardActivity extends BaseActivity {
         payPresenter.queryMyAllPrepaidCard(1948);
         // The adapter starts from the cardList field. Results from onSuccess go to the adapter,
         // and this field is never refilled in this class.
-        rechargeCardAdapter = new RechargeCardAdapter(2131427478, cardList);
+        rechargeCardAdapter = new RechargeCardAdapter(R.layout.item_prepaid_card, cardList);
 
         rechargeCardAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -114,7 +115,7 @@ public class MyRechargeCardActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427369;
+        return R.layout.activity_my_recharge_card;
     }
 
     /**
@@ -129,10 +130,10 @@ public class MyRechargeCardActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder helper, AllPrepaidCardMode.CardListBean item) {
-            TextView time = helper.findView(2131231599);
-            RelativeLayout status = helper.findView(2131231336);
-            TextView statusText = helper.findView(2131231596);
-            TextView endTime = helper.findView(2131231521);
+            TextView time = helper.findView(R.id.tvTime);
+            RelativeLayout status = helper.findView(R.id.rlStatus);
+            TextView statusText = helper.findView(R.id.tvStatus);
+            TextView endTime = helper.findView(R.id.tvEffectiveDate);
             int itemStatus = item.getStatus();
             // Rows are recycled, so the badge is made visible first. Otherwise a row that last
             // showed a status 1 card would stay hidden for a card with another status.
@@ -141,9 +142,9 @@ public class MyRechargeCardActivity extends BaseActivity {
                 status.setVisibility(View.GONE);
             } else {
                 if (itemStatus == 2) {
-                    statusText.setText(getString(2131624485));
+                    statusText.setText(getString(R.string.card_status_used_up));
                 } else {
-                    statusText.setText(getString(2131624484));
+                    statusText.setText(getString(R.string.card_status_expired));
                 }
             }
             time.setText(String.valueOf(item.getTimeLength()));
@@ -163,7 +164,7 @@ public class MyRechargeCardActivity extends BaseActivity {
         @Override
         public FreeCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(2131427477, parent, false);
+                    .inflate(R.layout.item_free_trial_card, parent, false);
             return new FreeCardViewHolder(itemView);
         }
 
@@ -200,9 +201,9 @@ public class MyRechargeCardActivity extends BaseActivity {
 
             public FreeCardViewHolder(@NonNull View itemView) {
                 super(itemView);
-                createTimeView = itemView.findViewById(2131231510);
-                timeLengthView = itemView.findViewById(2131231549);
-                endTimeView = itemView.findViewById(2131231523);
+                createTimeView = itemView.findViewById(R.id.tvDate);
+                timeLengthView = itemView.findViewById(R.id.tvMinute);
+                endTimeView = itemView.findViewById(R.id.tvEndDate);
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solreto.recorderpen.R;
 
 /**
  * Butter Knife binding for MyRechargeCardActivity. It keeps each clickable view in a field so
@@ -26,9 +27,9 @@ public class MyRechargeCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231295, "field 'recyclerView'", RecyclerView.class);
-    target.rvFree = Utils.findRequiredViewAsType(source, 2131231351, "field 'rvFree'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131230963, "method 'onClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rlData, "field 'recyclerView'", RecyclerView.class);
+    target.rvFree = Utils.findRequiredViewAsType(source, R.id.rvFree, "field 'rvFree'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     backView = view;
     // DebouncingOnClickListener ignores further clicks until its reset is posted to the main
     // thread. A quick double tap therefore starts the recharge screen only once.
@@ -38,7 +39,7 @@ public class MyRechargeCardActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231322, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlOk, "method 'onClick'");
     rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

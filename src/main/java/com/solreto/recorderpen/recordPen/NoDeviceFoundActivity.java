@@ -8,20 +8,21 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 
 import app.refresh.SharedPrefs;
 
 public class NoDeviceFoundActivity extends BaseActivity {
-    @BindView(2131231045)
+    @BindView(R.id.ivZhImage)
     public ImageView ivZhImage;
-    @BindView(2131231002)
+    @BindView(R.id.ivEnImage)
     public ImageView ivEnImage;
 
-    @OnClick(2131230963)
+    @OnClick(R.id.img_back)
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230963:
+            case R.id.img_back:
                 finish();
                 break;
         }
@@ -45,6 +46,6 @@ public class NoDeviceFoundActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427374;
+        return R.layout.activity_no_device_found;
     }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solreto.recorderpen.R;
 
 /**
  * findRequiredViewAsType throws at bind time if an id is absent from the layout or has another
@@ -24,9 +25,9 @@ public class NoDeviceFoundActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivZhImage = Utils.findRequiredViewAsType(source, 2131231045, "field 'ivZhImage'", ImageView.class);
-    target.ivEnImage = Utils.findRequiredViewAsType(source, 2131231002, "field 'ivEnImage'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131230963, "method 'onClick'");
+    target.ivZhImage = Utils.findRequiredViewAsType(source, R.id.ivZhImage, "field 'ivZhImage'", ImageView.class);
+    target.ivEnImage = Utils.findRequiredViewAsType(source, R.id.ivEnImage, "field 'ivEnImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

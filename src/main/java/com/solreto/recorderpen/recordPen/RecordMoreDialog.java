@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.AskApplication;
 import com.solreto.recorderpen.core.BaseDialogFragment;
 import com.solreto.recorderpen.recordPen.model.RecordMessage;
@@ -30,27 +31,27 @@ import java.io.File;
  * is a confirmed delete, 6 is copy and 7 is export.
  */
 public class RecordMoreDialog extends BaseDialogFragment {
-    @BindView(2131231520)
+    @BindView(R.id.tvDuration)
     public TextView tvDuration;
-    @BindView(2131231530)
+    @BindView(R.id.tvFontNumber)
     public TextView tvFontNumber;
-    @BindView(2131231527)
+    @BindView(R.id.tvFileSize)
     public TextView tvFileSize;
-    @BindView(2131231507)
+    @BindView(R.id.tvCreateTime)
     public TextView tvCreateTime;
-    @BindView(2131231483)
+    @BindView(R.id.tvAlterTime)
     public TextView tvAlterTime;
-    @BindView(2131231477)
+    @BindView(R.id.tvAddress)
     public TextView tvAddress;
-    @BindView(2131231005)
+    @BindView(R.id.ivFontLess)
     public ImageView ivFontLess;
-    @BindView(2131231006)
+    @BindView(R.id.ivFontNormal)
     public ImageView ivFontNormal;
-    @BindView(2131231004)
+    @BindView(R.id.ivFontAdd)
     public ImageView ivFontAdd;
-    @BindView(2131231119)
+    @BindView(R.id.llCopy)
     public View llCopy;
-    @BindView(2131231126)
+    @BindView(R.id.llExport)
     public View llExport;
     public RecordMessage record;
     public ViewClickListener listener;
@@ -58,7 +59,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427451;
+        return R.layout.dialog_record_more;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
 
     @Override
     public void initStyle() {
-        setStyle(STYLE_NORMAL, 2131689697);
+        setStyle(STYLE_NORMAL, R.style.RecordMoreDialogTheme);
     }
 
     /**
@@ -83,7 +84,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
             tvDuration.setText(TimeUtil.longToString(record.getSeconds()));
             // Shows the character count followed by a unit string; content "hello" gives 5 plus
             // that suffix.
-            tvFontNumber.setText(record.getContent().length() + getString(2131624904));
+            tvFontNumber.setText(record.getContent().length() + getString(R.string.char_count_unit));
             if (FileUtils.isMp3Complete(record, AskApplication.getContext())) {
                 String filePath = FileUtils.getMp3Path(record.getCliendId(), AskApplication.getContext());
                 tvFileSize.setText(FileUtils.formatSize(new File(filePath).length()));
@@ -107,7 +108,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
 
     @Override
     public void setWindowBackground() {
-        getDialog().getWindow().setBackgroundDrawableResource(2131034307);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.record_more_window_bg);
     }
 
     /**
@@ -117,15 +118,15 @@ public class RecordMoreDialog extends BaseDialogFragment {
      */
     public void updateFontSizeIcons() {
         String fontSize = SharedPrefs.getString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
-        ivFontLess.setImageResource(2131493027);
-        ivFontNormal.setImageResource(2131493029);
-        ivFontAdd.setImageResource(2131493025);
+        ivFontLess.setImageResource(R.mipmap.ic_font_small);
+        ivFontNormal.setImageResource(R.mipmap.ic_font_normal);
+        ivFontAdd.setImageResource(R.mipmap.ic_font_large);
         if ("SP_BLE_RECORD_FONT_SIZE_SMALL".equals(fontSize)) {
-            ivFontLess.setImageResource(2131493028);
+            ivFontLess.setImageResource(R.mipmap.ic_font_small_selected);
         } else if ("SP_BLE_RECORD_FONT_SIZE_NORMAL".equals(fontSize)) {
-            ivFontNormal.setImageResource(2131493030);
+            ivFontNormal.setImageResource(R.mipmap.ic_font_normal_selected);
         } else if ("SP_BLE_RECORD_FONT_SIZE_BIG".equals(fontSize)) {
-            ivFontAdd.setImageResource(2131493026);
+            ivFontAdd.setImageResource(R.mipmap.ic_font_large_selected);
         }
     }
 
@@ -153,30 +154,30 @@ public class RecordMoreDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick({2131231287, 2131231005, 2131231006, 2131231004, 2131231105, 2131231298, 2131231119, 2131231126, 2131230808})
+    @OnClick({R.id.rlCancel, R.id.ivFontLess, R.id.ivFontNormal, R.id.ivFontAdd, R.id.llAddress, R.id.rlDelete, R.id.llCopy, R.id.llExport, R.id.bgview})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231287:
-            case 2131230808:
+            case R.id.rlCancel:
+            case R.id.bgview:
                 dismiss();
                 break;
             // Font changes are stored and applied only when a listener is set. Without one, a tap
             // on a font icon does nothing.
-            case 2131231005:
+            case R.id.ivFontLess:
                 if (listener != null) {
                     SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_SMALL");
                     updateFontSizeIcons();
                     listener.onClick(v, 1);
                 }
                 break;
-            case 2131231006:
+            case R.id.ivFontNormal:
                 if (listener != null) {
                     SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_NORMAL");
                     listener.onClick(v, 2);
                     updateFontSizeIcons();
                 }
                 break;
-            case 2131231004:
+            case R.id.ivFontAdd:
                 if (listener != null) {
                     SharedPrefs.putString("askSpName", "SP_BLE_RECORD_FONT_SIZE", "SP_BLE_RECORD_FONT_SIZE_BIG");
                     updateFontSizeIcons();
@@ -184,16 +185,16 @@ public class RecordMoreDialog extends BaseDialogFragment {
                 }
                 break;
             // Export and copy close the dialog even when no listener is set.
-            case 2131231126:
+            case R.id.llExport:
                 if (listener != null) {
                     listener.onClick(v, 7);
                 }
                 dismiss();
                 break;
-            case 2131231298:
+            case R.id.rlDelete:
                 showDeleteConfirm();
                 break;
-            case 2131231119:
+            case R.id.llCopy:
                 if (listener != null) {
                     listener.onClick(v, 6);
                 }
@@ -227,9 +228,9 @@ public class RecordMoreDialog extends BaseDialogFragment {
     public final void showDeleteConfirm() {
         ThreeButtonDialog dialog = new ThreeButtonDialog(getContext());
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getMessageView().setText(getString(2131624641));
-        dialog.getCancelView().setText(getString(2131624642));
-        dialog.getConfirmView().setText(getString(2131624643));
+        dialog.getMessageView().setText(getString(R.string.delete_recording_message));
+        dialog.getCancelView().setText(getString(R.string.delete_recording_cancel));
+        dialog.getConfirmView().setText(getString(R.string.delete_recording_confirm));
 
         dialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

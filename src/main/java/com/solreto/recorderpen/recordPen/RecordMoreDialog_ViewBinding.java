@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solreto.recorderpen.R;
 
 /**
  * Binds six text fields, five views that are both fields and click targets, and four click-only
@@ -41,16 +42,16 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDuration = Utils.findRequiredViewAsType(source, 2131231520, "field 'tvDuration'", TextView.class);
-    target.tvFontNumber = Utils.findRequiredViewAsType(source, 2131231530, "field 'tvFontNumber'", TextView.class);
-    target.tvFileSize = Utils.findRequiredViewAsType(source, 2131231527, "field 'tvFileSize'", TextView.class);
-    target.tvCreateTime = Utils.findRequiredViewAsType(source, 2131231507, "field 'tvCreateTime'", TextView.class);
-    target.tvAlterTime = Utils.findRequiredViewAsType(source, 2131231483, "field 'tvAlterTime'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, 2131231477, "field 'tvAddress'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.tvFontNumber = Utils.findRequiredViewAsType(source, R.id.tvFontNumber, "field 'tvFontNumber'", TextView.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tvFileSize, "field 'tvFileSize'", TextView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'tvCreateTime'", TextView.class);
+    target.tvAlterTime = Utils.findRequiredViewAsType(source, R.id.tvAlterTime, "field 'tvAlterTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
     // Each view is looked up once and serves as both the field and the click target. castView
     // throws if the view is not an ImageView.
-    view = Utils.findRequiredView(source, 2131231005, "field 'ivFontLess' and method 'onClick'");
-    target.ivFontLess = Utils.castView(view, 2131231005, "field 'ivFontLess'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivFontLess, "field 'ivFontLess' and method 'onClick'");
+    target.ivFontLess = Utils.castView(view, R.id.ivFontLess, "field 'ivFontLess'", ImageView.class);
     fontLessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +59,8 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231006, "field 'ivFontNormal' and method 'onClick'");
-    target.ivFontNormal = Utils.castView(view, 2131231006, "field 'ivFontNormal'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivFontNormal, "field 'ivFontNormal' and method 'onClick'");
+    target.ivFontNormal = Utils.castView(view, R.id.ivFontNormal, "field 'ivFontNormal'", ImageView.class);
     fontNormalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +68,8 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231004, "field 'ivFontAdd' and method 'onClick'");
-    target.ivFontAdd = Utils.castView(view, 2131231004, "field 'ivFontAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivFontAdd, "field 'ivFontAdd' and method 'onClick'");
+    target.ivFontAdd = Utils.castView(view, R.id.ivFontAdd, "field 'ivFontAdd'", ImageView.class);
     fontAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +78,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
       }
     });
     // llCopy and llExport are stored as plain View, so no cast is needed.
-    view = Utils.findRequiredView(source, 2131231119, "field 'llCopy' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llCopy, "field 'llCopy' and method 'onClick'");
     target.llCopy = view;
     copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +87,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231126, "field 'llExport' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llExport, "field 'llExport' and method 'onClick'");
     target.llExport = view;
     exportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +98,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
     });
     // The confirm, location, remove and cancel views are click targets only. The dialog has no
     // field for them.
-    view = Utils.findRequiredView(source, 2131231287, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlCancel, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +106,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231105, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llAddress, "method 'onClick'");
     locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +114,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231298, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlDelete, "method 'onClick'");
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +122,7 @@ public class RecordMoreDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131230808, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bgview, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -127,7 +127,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
     public void initData() {
         // Devices without BLE get a toast and the screen closes.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            Toast.makeText(this, getString(2131624907), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.ble_not_supported), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -344,11 +344,11 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
         enableLocationDialog = new ThreeButtonDialog(this);
 
-        enableLocationDialog.getTitleView().setText(getString(2131624823));
-        enableLocationDialog.getMessageView().setText(getString(2131624821));
-        enableLocationDialog.getCancelView().setText(getString(2131624820));
-        enableLocationDialog.getCancelView().setTextColor(getResources().getColor(2131034145));
-        enableLocationDialog.getConfirmView().setText(getString(2131624822));
+        enableLocationDialog.getTitleView().setText(getString(R.string.location_dialog_title));
+        enableLocationDialog.getMessageView().setText(getString(R.string.location_dialog_message));
+        enableLocationDialog.getCancelView().setText(getString(R.string.location_dialog_cancel));
+        enableLocationDialog.getCancelView().setTextColor(getResources().getColor(R.color.text_neutral));
+        enableLocationDialog.getConfirmView().setText(getString(R.string.location_dialog_settings));
         enableLocationDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -493,11 +493,11 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131231609, R.id.iv_back, 2131231557, 2131231329, 2131231577, 2131231580})
+    @OnClick({R.id.tvUnableOpen, R.id.iv_back, R.id.tvNoFound, R.id.rlRediscover, R.id.tvRediscover, R.id.tvRight})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131231557:
-            case 2131231609:
+            case R.id.tvNoFound:
+            case R.id.tvUnableOpen:
                 startActivity(new Intent(this, NoDeviceFoundActivity.class));
                 break;
             case R.id.iv_back:
@@ -505,14 +505,14 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                 break;
             // This scans again at once with no delay, while the case below goes through
             // restartScan and its 1-second wait.
-            case 2131231329:
+            case R.id.rlRediscover:
                 setRediscoverVisible(false);
                 startScan();
                 break;
-            case 2131231577:
+            case R.id.tvRediscover:
                 restartScan();
                 break;
-            case 2131231580:
+            case R.id.tvRight:
                 startActivity(new Intent(this, RecorderPenInstructions.class));
                 break;
             default:
@@ -660,7 +660,7 @@ public class RecordPenDiscoverActivity extends BaseActivity {
 
             // The row shows a fixed label plus "_" and the MAC. The device name is read but not
             // shown.
-            holder.titleText.setText(getString(2131624702) + "_" + mac);
+            holder.titleText.setText(getString(R.string.scan_device_label) + "_" + mac);
 
             // The scan is stopped before leaving, so no new results reach the list while the
             // screen closes. A tap on the list never asks for auto-connect.

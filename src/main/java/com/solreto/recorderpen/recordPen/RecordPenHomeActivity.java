@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 import com.solreto.recorderpen.core.adapter.FragmentAdapter;
 import com.solreto.recorderpen.core.model.BaseModel;
@@ -73,37 +74,37 @@ public class RecordPenHomeActivity extends BaseActivity {
     /**
      * The Img connect.
      */
-    @BindView(2131230961)
+    @BindView(R.id.imgConnect)
     public ImageView imgConnect;
     /**
      * The Tv connect.
      */
-    @BindView(2131231499)
+    @BindView(R.id.tvConnect)
     public TextView tvConnect;
     /**
      * The Tv list.
      */
-    @BindView(2131231544)
+    @BindView(R.id.tvList)
     public TextView tvList;
     /**
      * The Img list.
      */
-    @BindView(2131230962)
+    @BindView(R.id.imgList)
     public ImageView imgList;
     /**
      * The Tv me.
      */
-    @BindView(2131231548)
+    @BindView(R.id.tvMe)
     public TextView tvMe;
     /**
      * The Iv me.
      */
-    @BindView(2131231012)
+    @BindView(R.id.ivMe)
     public ImageView ivMe;
     /**
      * The Viewpager.
      */
-    @BindView(2131231654)
+    @BindView(R.id.viewpager)
     public IndexViewPager viewpager;
     /**
      * The Fragment adapter.
@@ -116,22 +117,22 @@ public class RecordPenHomeActivity extends BaseActivity {
     /**
      * The Iv start.
      */
-    @BindView(2131231036)
+    @BindView(R.id.ivStart)
     public ImageView ivStart;
     /**
      * The Tv start.
      */
-    @BindView(2131231595)
+    @BindView(R.id.tvStart)
     public TextView tvStart;
     /**
      * The Lay connect.
      */
-    @BindView(2131231059)
+    @BindView(R.id.layConnect)
     public View layConnect;
     /**
      * The Lay start.
      */
-    @BindView(2131231071)
+    @BindView(R.id.layStart)
     public View layStart;
 
 
@@ -219,7 +220,7 @@ public class RecordPenHomeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427408;
+        return R.layout.activity_record_pen_home;
     }
 
     @Override
@@ -249,19 +250,19 @@ public class RecordPenHomeActivity extends BaseActivity {
         if (recorderPenState == 0) {
             imgConnect.setVisibility(View.VISIBLE);
             layStart.setVisibility(View.GONE);
-            tvConnect.setText(getString(2131624684));
+            tvConnect.setText(getString(R.string.pen_state_disconnected));
         } else if (recorderPenState == 1) {
             imgConnect.setVisibility(View.INVISIBLE);
             layStart.setVisibility(View.VISIBLE);
-            tvConnect.setText(getString(2131624685));
-            ivStart.setImageResource(2131492972);
+            tvConnect.setText(getString(R.string.pen_state_connecting));
+            ivStart.setImageResource(R.mipmap.ic_home_start_connecting);
         } else if (recorderPenState == 2) {
             imgConnect.setVisibility(View.INVISIBLE);
             layStart.setVisibility(View.VISIBLE);
-            tvConnect.setText(getString(2131624687));
+            tvConnect.setText(getString(R.string.pen_state_connected));
             // Reaching state 2 resets the stored record type to 2, the same value the disconnect
             // handler writes.
-            ivStart.setImageResource(2131492973);
+            ivStart.setImageResource(R.mipmap.ic_home_start_ready);
             // 设置默认的录音类型
             SharedPrefs.putInt("askSpName", "SP_BLE_RECORD_TYPE", 2);
         }
@@ -289,15 +290,15 @@ public class RecordPenHomeActivity extends BaseActivity {
         requestUserData();
     }
 
-    @OnClick({2131231063, 2131231059, 2131231064, 2131231071})
+    @OnClick({R.id.layList, R.id.layConnect, R.id.layMe, R.id.layStart})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231063:
+            case R.id.layList:
                 switchTab(0);
                 selectTab(v, 0);
                 viewpager.setCurrentItem(0);
                 break;
-            case 2131231059:
+            case R.id.layConnect:
                 // Reconnect is cancelled before the scan screen opens, and the UI is reset to
                 // state 0 while a device is chosen.
                 sendBroadcastAction("action_cancel_reconnect");
@@ -305,7 +306,7 @@ public class RecordPenHomeActivity extends BaseActivity {
                 startActivityForResult(new Intent(RecordPenHomeActivity.this, RecordPenDiscoverActivity.class), 2344);
                 updateConnectionUi(0);
                 break;
-            case 2131231064:
+            case R.id.layMe:
                 switchTab(1);
                 selectTab(v, 1);
                 viewpager.setCurrentItem(1);
@@ -317,7 +318,7 @@ public class RecordPenHomeActivity extends BaseActivity {
                     updateUserCenterState(0);
                 }
                 break;
-            case 2131231071:
+            case R.id.layStart:
                 // When not connected, the start button behaves exactly like the connect button.
                 if (RecordPenService.getInstance() != null && RecordPenService.getInstance().isBleConnected()) {
                     showRecordTypeDialog();
@@ -397,22 +398,22 @@ public class RecordPenHomeActivity extends BaseActivity {
             TextView leftButton = dialog.getMessageView();
             TextView rightButton = dialog.getConfirmView();
             TextView cancelButton = dialog.getCancelView();
-            title.setText(getString(2131624720));
+            title.setText(getString(R.string.recording_busy_title));
             if (RecordPenService.recordType == 2) {
                 if (position == 1) {
-                    leftButton.setText(getString(2131624408));
+                    leftButton.setText(getString(R.string.recording_busy_record_to_interpret));
                 } else if (position == 3) {
-                    leftButton.setText(getString(2131624409));
+                    leftButton.setText(getString(R.string.recording_busy_record_to_conversation));
                 }
             } else if (RecordPenService.recordType == 3) {
                 if (position == 1) {
-                    leftButton.setText(getString(2131624411));
+                    leftButton.setText(getString(R.string.recording_busy_conversation_to_interpret));
                 } else if (position == 2) {
-                    leftButton.setText(getString(2131624410));
+                    leftButton.setText(getString(R.string.recording_busy_conversation_to_record));
                 }
             }
-            rightButton.setText(2131624399);
-            cancelButton.setText(2131624398);
+            rightButton.setText(R.string.recording_busy_open_current);
+            cancelButton.setText(R.string.dialog_cancel);
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -434,9 +435,9 @@ public class RecordPenHomeActivity extends BaseActivity {
 
     public final void initOfflineDialog() {
         offlineDialog = new TipDialog(this);
-        offlineDialog.getMessageView().setText(getString(2131624460));
+        offlineDialog.getMessageView().setText(getString(R.string.ota_failed_message));
         offlineDialog.getTitleView().setVisibility(View.GONE);
-        offlineDialog.getConfirmView().setText(2131624404);
+        offlineDialog.getConfirmView().setText(R.string.ota_failed_ok);
         // Back cannot close this dialog. Its button always dismisses it and opens the scan screen
         // only if the pen is still not connected.
         offlineDialog.setCancelable(false);
@@ -464,9 +465,9 @@ public class RecordPenHomeActivity extends BaseActivity {
      */
     public final void initConnectTipDialog() {
         connectTipDialog = new TipDialog(RecordPenHomeActivity.this);
-        connectTipDialog.getTitleView().setText(getString(2131624674));
-        connectTipDialog.getMessageView().setText(getString(2131624672));
-        connectTipDialog.getConfirmView().setText(getString(2131624673));
+        connectTipDialog.getTitleView().setText(getString(R.string.pen_storage_full_title));
+        connectTipDialog.getMessageView().setText(getString(R.string.pen_storage_full_message));
+        connectTipDialog.getConfirmView().setText(getString(R.string.pen_storage_full_ok));
         connectTipDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -509,7 +510,7 @@ public class RecordPenHomeActivity extends BaseActivity {
      * Init animations.
      */
     public final void initAnimations() {
-        fadeAnimation = AnimationUtils.loadAnimation(this, com.solreto.recorderpen.R.anim.tab_reselect_fade);
+        fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.tab_reselect_fade);
         //create animation object
         blinkAnimation = new BlinkAnimation();
         blinkAnimation.setInterpolator(new AccelerateInterpolator());
@@ -611,11 +612,11 @@ public class RecordPenHomeActivity extends BaseActivity {
      */
     public final void updateListTab(boolean enable) {
         if (enable) {
-            imgList.setImageResource(2131492971);
-            tvList.setTextColor(getResources().getColor(2131034183));
+            imgList.setImageResource(R.mipmap.ic_tab_records_selected);
+            tvList.setTextColor(getResources().getColor(R.color.tab_text_selected));
         } else {
-            imgList.setImageResource(2131492970);
-            tvList.setTextColor(getResources().getColor(2131034163));
+            imgList.setImageResource(R.mipmap.ic_tab_records);
+            tvList.setTextColor(getResources().getColor(R.color.tab_text_unselected));
         }
     }
 
@@ -626,12 +627,12 @@ public class RecordPenHomeActivity extends BaseActivity {
      */
     public final void updateMeTab(boolean enable) {
         if (enable) {
-            ivMe.setImageResource(2131492975);
-            tvMe.setTextColor(getResources().getColor(2131034183));
+            ivMe.setImageResource(R.mipmap.ic_tab_me_selected);
+            tvMe.setTextColor(getResources().getColor(R.color.tab_text_selected));
 
         } else {
-            ivMe.setImageResource(2131492974);
-            tvMe.setTextColor(getResources().getColor(2131034163));
+            ivMe.setImageResource(R.mipmap.ic_tab_me);
+            tvMe.setTextColor(getResources().getColor(R.color.tab_text_unselected));
 
         }
     }
@@ -772,13 +773,13 @@ public class RecordPenHomeActivity extends BaseActivity {
         // A versionStatus of "0" means no dialog. "2" forces the update by hiding cancel and
         // blocking back; "1" allows cancel. Any other value keeps the layout defaults.
         if (TextUtils.equals(updateMode.getVersionStatus(), "0")) return;
-        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(2131427431, null);
+        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(R.layout.dialog_app_update, null);
         BaseDialog appUpdateDialog = new BaseDialog(RecordPenHomeActivity.this);
         appUpdateDialog.setContentView(rootView);
-        View cancelView = appUpdateDialog.findViewById(2131231487);
-        TextView tvMessage = appUpdateDialog.findViewById(2131231514);
-        View tvCancel = appUpdateDialog.findViewById(2131231082);
-        View tvUpdate = appUpdateDialog.findViewById(2131231562);
+        View cancelView = appUpdateDialog.findViewById(R.id.tvCancel);
+        TextView tvMessage = appUpdateDialog.findViewById(R.id.tvDesc);
+        View tvCancel = appUpdateDialog.findViewById(R.id.line);
+        View tvUpdate = appUpdateDialog.findViewById(R.id.tvOk);
         tvMessage.setText(updateMode.getMessage());
         if (TextUtils.equals(updateMode.getVersionStatus(), "2")) {
             appUpdateDialog.setCancelable(false);
@@ -815,16 +816,16 @@ public class RecordPenHomeActivity extends BaseActivity {
     }
 
     public final void showFirmwareUpdateDialog(final FirmwareUpdateMode firmwareUpdateMode) {
-        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(2131427430, null);
+        View rootView = LayoutInflater.from(RecordPenHomeActivity.this).inflate(R.layout.dialog_firmware_update, null);
         // The dialog object is reused across calls so dismissFirmwareDialog and onDestroy can
         // reach it. The content view is replaced each time, so the views below are the fresh ones.
         if (firmwareUpdateDialog == null) {
             firmwareUpdateDialog = new BaseDialog(RecordPenHomeActivity.this);
         }
         firmwareUpdateDialog.setContentView(rootView);
-        View cancelView = firmwareUpdateDialog.findViewById(2131231487);
-        View tvCancel = firmwareUpdateDialog.findViewById(2131231082);
-        View tvUpdate = firmwareUpdateDialog.findViewById(2131231562);
+        View cancelView = firmwareUpdateDialog.findViewById(R.id.tvCancel);
+        View tvCancel = firmwareUpdateDialog.findViewById(R.id.line);
+        View tvUpdate = firmwareUpdateDialog.findViewById(R.id.tvOk);
         // Back never closes this dialog; the cancel view is the only way to dismiss it, and it is
         // hidden when isPromote is 2.
         firmwareUpdateDialog.setCancelable(false);
@@ -957,9 +958,9 @@ public class RecordPenHomeActivity extends BaseActivity {
         dismissConnectDialog();
         retryDialog = new ThreeButtonDialog(this);
         retryDialog.getTitleView().setVisibility(View.GONE);
-        retryDialog.getMessageView().setText(getString(2131624749));
-        retryDialog.getConfirmView().setText(getString(2131624750));
-        retryDialog.getCancelView().setText(getString(2131624751));
+        retryDialog.getMessageView().setText(getString(R.string.auto_close_asr_hint));
+        retryDialog.getConfirmView().setText(getString(R.string.re_));
+        retryDialog.getCancelView().setText(getString(R.string.no_open));
         retryDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,9 +135,9 @@ public class RecordPenRecordingActivity extends BaseActivity {
     public final void showSaveConfirmDialog() {
         ThreeButtonDialog dialog = new ThreeButtonDialog(this);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getMessageView().setText(getString(2131624749));
-        dialog.getConfirmView().setText(getString(2131624750));
-        dialog.getCancelView().setText(getString(2131624751));
+        dialog.getMessageView().setText(getString(R.string.auto_close_asr_hint));
+        dialog.getConfirmView().setText(getString(R.string.re_));
+        dialog.getCancelView().setText(getString(R.string.no_open));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
 
 
     public final void showEditDialog(RecordMessage recordMessage, boolean save) {
-        View inflate = LayoutInflater.from(context).inflate(2131427448, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_recording_name, null);
         editDialog = new BaseDialog(context);
         editDialog.setContentView(inflate);
         EditText etName = (EditText) editDialog.findViewById(R.id.et_name);
@@ -175,7 +175,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         } else {
             // With no record, the default name is the stored device time formatted as a date, a
             // space, and a fixed suffix.
-            etName.setText(TimeUtil.getDateString(SharedPrefs.getString("askSpName","SP_BLE_DEVICE_TIME", ""))+" "+getString(2131624834));
+            etName.setText(TimeUtil.getDateString(SharedPrefs.getString("askSpName","SP_BLE_DEVICE_TIME", ""))+" "+getString(R.string.default_recording_name_suffix));
         }
         etName.setSelection(etName.getText().length());
         TextView tvCancel = (TextView) editDialog.findViewById(R.id.tv_cancel);
@@ -192,10 +192,10 @@ public class RecordPenRecordingActivity extends BaseActivity {
             }
         });
         if (save) {
-            tvCancel.setText(2131624398);
+            tvCancel.setText(R.string.dialog_cancel);
         } else {
-            tvCancel.setText(2131624406);
-            tvSave.setText(2131624407);
+            tvCancel.setText(R.string.edit_name_keep_recording);
+            tvSave.setText(R.string.edit_name_stop_and_save);
         }
         etAddress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 String title = etName.getText().toString().trim();
                 // An empty or blank title keeps the dialog open and only shows a message.
                 if (TextUtils.isEmpty(title)) {
-                    showToast(getString(2131624596));
+                    showToast(getString(R.string.recording_name_empty));
                     return;
                 }
                 if (save) {
@@ -323,7 +323,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         if (retry) {
             sendBroadcastAction("action_real_time_asr_retry");
         }
-        tvTransport.setText(getString(2131624758));
+        tvTransport.setText(getString(R.string.retry_asr));
     }
 
     /** 切换离线/在线引擎 */
@@ -340,7 +340,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         useOfflineEngine = !useOfflineEngine;
         // Persisted so that loadOfflineSetting restores the same engine on the next launch.
         SharedPrefs.putBoolean("askSpName","sp_use_offline_engine", useOfflineEngine);
-        ToastUtil.getInstance().showToast(this,getString(useOfflineEngine ? 2131624837 : 2131624838));
+        ToastUtil.getInstance().showToast(this,getString(useOfflineEngine ? R.string.offline_enabled : R.string.switch_online));
         applyOfflineSetting();
     }
 
@@ -376,12 +376,12 @@ public class RecordPenRecordingActivity extends BaseActivity {
      */
     public void updateTimerTitle(long dur) {
         String time = TimeUtil.getStringTime((int)dur);
-        tvTitle.setText(getString(2131624646) + " " + time);
+        tvTitle.setText(getString(R.string.recording_timer_title) + " " + time);
     }
 
     public final void showTransportReconnecting() {
         rlTransport.setVisibility(View.VISIBLE);
-        tvTransport.setText(getString(2131624748));
+        tvTransport.setText(getString(R.string.real_time_asr_fail));
     }
 
     /** 绑定 info 数据到底部弹窗 */
@@ -416,12 +416,12 @@ public class RecordPenRecordingActivity extends BaseActivity {
             String path = ApiUrls.resourceRoot + presenter.getLoginModel().getUid() + "/" + head;
             Glide.with(this)
                     .load(path)
-                    .placeholder(2131165326)
-                    .error(2131165326)
+                    .placeholder(R.drawable.avatar_placeholder)
+                    .error(R.drawable.avatar_placeholder)
                     .into(avatar);
         }
         // The number is followed by the unit string, for example 30 becomes "30" plus the unit.
-        hour.setText(timeLength + getString(2131624885));
+        hour.setText(timeLength + getString(R.string.minutes));
     }
 
     /** 是否有剩余时长可用 */
@@ -448,19 +448,19 @@ public class RecordPenRecordingActivity extends BaseActivity {
             int i = random.nextInt(5);
             switch (i) {
                 case 0:
-                    ivVoice.setImageResource(2131493057);
+                    ivVoice.setImageResource(R.mipmap.ic_voice_level_1);
                     break;
                 case 1:
-                    ivVoice.setImageResource(2131493058);
+                    ivVoice.setImageResource(R.mipmap.ic_voice_level_2);
                     break;
                 case 2:
-                    ivVoice.setImageResource(2131493059);
+                    ivVoice.setImageResource(R.mipmap.ic_voice_level_3);
                     break;
                 case 3:
-                    ivVoice.setImageResource(2131493060);
+                    ivVoice.setImageResource(R.mipmap.ic_voice_level_4);
                     break;
                 case 4:
-                    ivVoice.setImageResource(2131493061);
+                    ivVoice.setImageResource(R.mipmap.ic_voice_level_5);
                     break;
                 default:
                     break;
@@ -499,7 +499,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427394;
+        return R.layout.activity_pen_recording;
     }
 
     @Override
@@ -560,8 +560,8 @@ public class RecordPenRecordingActivity extends BaseActivity {
     }
 
     public final void setupStartDialog() {
-        startDialog = new BottomSheetDialog(this,  2131689715);
-        View lan_layout = View.inflate(this, 2131427442, null);
+        startDialog = new BottomSheetDialog(this,  R.style.RecordingBottomSheetTheme);
+        View lan_layout = View.inflate(this, R.layout.sheet_recording_start, null);
         startDialog.setContentView(lan_layout);
         View bottomSheet = startDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundResource(android.R.color.transparent);
@@ -575,7 +575,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         // The start dialog closes only through its own buttons, not by back or an outside touch.
         startDialog.setCancelable(false);
         startDialog.setCanceledOnTouchOutside(false);
-        CheckBox checkBox = (CheckBox) lan_layout.findViewById(androidx.appcompat.R.id.checkbox);
+        CheckBox checkBox = (CheckBox) lan_layout.findViewById(R.id.checkbox);
         TextView tvLanguage = lan_layout.findViewById(R.id.tv_language);
         startDialog.findViewById(R.id.tv_record).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -723,7 +723,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                     // While recording with transcription, the language is locked. A record-only
                     // session may still change it.
                     if (!RecordPenService.getInstance().onlyRecord) {
-                        ToastUtil.getInstance().showToast(this,getString(2131624349));
+                        ToastUtil.getInstance().showToast(this,getString(R.string.switch_lang_faild));
                         return;
                     } 
                 }
@@ -834,9 +834,9 @@ public class RecordPenRecordingActivity extends BaseActivity {
             rlTransport.setVisibility(View.VISIBLE);
         }
         if (RecordPenService.getInstance() != null && RecordPenService.getInstance().onlyRecord) {
-            tvTransport.setText(getString(2131624792));
+            tvTransport.setText(getString(R.string.transcription_record_only));
         } else {
-            tvTransport.setText(getString(2131624752));
+            tvTransport.setText(getString(R.string.transcription_in_progress));
         }
         tvContent.setText(RecordPenService.recognizedText);
         // Keeps the newest recognized text in view.
@@ -948,7 +948,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
             // arrives.
             info.setTimeLength(0);
         }
-        tvRemainingTranslations.setText("0" + getString(2131624885));
+        tvRemainingTranslations.setText("0" + getString(R.string.minutes));
         if (info != null && presenter != null) {
             presenter.saveInfoAndTimeLength(userInfoMode);
         }
@@ -958,8 +958,8 @@ public class RecordPenRecordingActivity extends BaseActivity {
         // 避免重复弹窗
         if (transportDialog != null && transportDialog.isShowing()) return;
 
-        transportDialog = new BottomSheetDialog(this, 2131689715);
-        View view = LayoutInflater.from(this).inflate(2131427446, null);
+        transportDialog = new BottomSheetDialog(this, R.style.RecordingBottomSheetTheme);
+        View view = LayoutInflater.from(this).inflate(R.layout.sheet_recording_recharge, null);
         transportDialog.setContentView(view);
 
         View llLogin = transportDialog.findViewById(R.id.ll_login);
@@ -984,11 +984,11 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 String path = ApiUrls.resourceRoot + presenter.getLoginModel().getUid() + "/" + head;
                 Glide.with(this)
                         .load(path)
-                        .placeholder(2131165326)
-                        .error(2131165326)
+                        .placeholder(R.drawable.avatar_placeholder)
+                        .error(R.drawable.avatar_placeholder)
                         .into(avatar);
             }
-            tvRemainingTranslations.setText(timeLength + getString(2131624885));
+            tvRemainingTranslations.setText(timeLength + getString(R.string.minutes));
         }
 
         transportDialog.findViewById(R.id.tv_recharge).setOnClickListener(v -> {
@@ -1001,7 +1001,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
         transportDialog.show();
         // Two seconds after showing, the bar text switches to the record-only message, whatever it
         // showed before.
-        tvRemainingTranslations.postDelayed(() -> tvTransport.setText(getString(2131624792)), 2000);
+        tvRemainingTranslations.postDelayed(() -> tvTransport.setText(getString(R.string.transcription_record_only)), 2000);
     }
 
     public class TransferActionReceiver extends BroadcastReceiver {
@@ -1027,7 +1027,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 }
                 //判断是否是纯粹录音
                 if (RecordPenService.getInstance() != null && RecordPenService.getInstance().onlyRecord) {
-                    tvTransport.setText(getString(2131624792));
+                    tvTransport.setText(getString(R.string.transcription_record_only));
                     return;
                 }
                 // This second check reads the static onlyRecord flag, not the service instance
@@ -1037,7 +1037,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                         startDialog.dismiss();
                     }
                 }
-                tvTransport.setText(getString(2131624752));
+                tvTransport.setText(getString(R.string.transcription_in_progress));
                 ivStart.setVisibility(View.INVISIBLE);
             } else if ("action_record_transfer_refresh".equals(intent.getAction())) {
                 refreshTransportView();
@@ -1046,7 +1046,7 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 showTransportReconnecting();
                 asrFailed = true;
             } else if ("action_real_time_asr_already".equals(intent.getAction())) {
-                tvTransport.setText(getString(2131624759));
+                tvTransport.setText(getString(R.string.already_link_asr));
             } else if ("action_aliyun_asr_auto_close".equals(intent.getAction())) {
                 // Routed through timeoutHandler with what = 1. That hides the transcript bar and
                 // offers a retry or save choice.

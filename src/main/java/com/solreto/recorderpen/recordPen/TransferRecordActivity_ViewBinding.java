@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.weight.recyclerTabLayout.SlidingTabLayout;
 
 /**
@@ -23,11 +24,11 @@ public class TransferRecordActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public TransferRecordActivity_ViewBinding(final TransferRecordActivity activity, View view) {
 		this.activity = activity;
-		activity.slidingTab = Utils.findRequiredViewAsType(view, 2131231385, "field 'slidingTab'", SlidingTabLayout.class);
-		activity.viewPager = Utils.findRequiredViewAsType(view, 2131231649, "field 'viewPager'", ViewPager.class);
+		activity.slidingTab = Utils.findRequiredViewAsType(view, R.id.slidingTab, "field 'slidingTab'", SlidingTabLayout.class);
+		activity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
 		// The view parameter is reused to hold the click target, so the slidingTab and viewPager
 		// lookups must come before this line.
-		view = Utils.findRequiredView(view, 2131230963, "method 'onClick'");
+		view = Utils.findRequiredView(view, R.id.img_back, "method 'onClick'");
 		clickTarget = view;
 		// Repeated taps that arrive before the first has been handled are dropped before reaching
 		// the activity's onClick.

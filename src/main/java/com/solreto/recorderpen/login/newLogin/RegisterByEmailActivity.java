@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.core.BaseActivity;
 import com.solreto.recorderpen.core.model.BaseModel;
 import com.solreto.recorderpen.login.model.EmailStatusSwitch;
@@ -58,23 +58,23 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     public CheckBox checkbox;
 
     //邮箱注册
-    @BindView(2131230907)
+    @BindView(R.id.etAccount)
     public EditText etAccount;
-    @BindView(2131230981)
+    @BindView(R.id.ivAccountClose)
     public ImageView ivAccountClose;
-    @BindView(2131231254)
+    @BindView(R.id.passwordLine)
     public View passwordLine;
-    @BindView(2131231293)
+    @BindView(R.id.rlCreate)
     public RelativeLayout rlCreate;
-    @BindView(2131231506)
+    @BindView(R.id.tvCreate)
     public TextView tvCreate;
-    @BindView(2131231608)
+    @BindView(R.id.tvTreaty)
     public TextView tvTreaty;
-    @BindView(2131231294)
+    @BindView(R.id.rlCreateByMobile)
     public RelativeLayout rlCreateByMobile;
-    @BindView(com.iflytek.edgeAI.core.R.id.scrollView)
+    @BindView(R.id.scrollView)
     public ScrollView scrollView;
-    @BindView(2131231184)
+    @BindView(R.id.llTreaty)
     public LinearLayout llTreaty;
     public NewRegisterPresenterImp registerPresenter;
 
@@ -93,13 +93,13 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427370;
+        return R.layout.activity_register_by_email;
     }
 
     @Override
     public void initStatusBar() {
-        WindowUtils.setStatusBarColor(this, getResources().getColor(2131034161), 0);
-        getWindow().setNavigationBarColor(getResources().getColor(2131034161));
+        WindowUtils.setStatusBarColor(this, getResources().getColor(R.color.login_primary), 0);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.login_primary));
         WindowUtils.setLightStatusBar(this);
     }
 
@@ -158,24 +158,24 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     }
 
 
-    @OnClick({2131230991, 2131230981, 2131231293, 2131231294, 2131231536, 2131231008})
+    @OnClick({R.id.ivClose, R.id.ivAccountClose, R.id.rlCreate, R.id.rlCreateByMobile, R.id.tvHelp, R.id.ivHelp})
     public void onClick(View view) {
         switch (view.getId()) {
             //返回
-            case 2131230991:
+            case R.id.ivClose:
                 finish();
                 break;
             //关闭输入框
-            case 2131230981:
+            case R.id.ivAccountClose:
                 etAccount.setText("");
                 break;
-            case 2131231293:
+            case R.id.rlCreate:
                 submitRegistration();
                 break;
-            case 2131231294:
+            case R.id.rlCreateByMobile:
                 break;
-            case 2131231536:
-            case 2131231008:
+            case R.id.tvHelp:
+            case R.id.ivHelp:
                 // Both ids open the same external page in whatever app handles ACTION_VIEW for it.
                 String url = "https://official-account.example/article";
                 Uri uri = Uri.parse(url);
@@ -302,7 +302,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
                 getWindow().setNavigationBarColor(Color.WHITE);
             } else {
 
-                getWindow().setNavigationBarColor(getResources().getColor(2131034161));
+                getWindow().setNavigationBarColor(getResources().getColor(R.color.login_primary));
             }
         }
     }
@@ -371,13 +371,13 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     public final void updateCreateButton(boolean isValidEmail) {
         if (isValidEmail) {
 
-            rlCreate.setBackground(getResources().getDrawable(2131492910));
-            tvCreate.setTextColor(getResources().getColor(2131034161));
+            rlCreate.setBackground(getResources().getDrawable(R.mipmap.login_button_bg_enabled));
+            tvCreate.setTextColor(getResources().getColor(R.color.login_primary));
 
         } else {
 
-            rlCreate.setBackground(getResources().getDrawable(2131492908));
-            tvCreate.setTextColor(getResources().getColor(2131034177));
+            rlCreate.setBackground(getResources().getDrawable(R.mipmap.login_button_bg_disabled));
+            tvCreate.setTextColor(getResources().getColor(R.color.login_button_text_disabled));
         }
 
     }
@@ -397,9 +397,9 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      */
     public final void showInvalidEmailDialog() {
         TipDialog dialog = new TipDialog(context);
-        dialog.getTitleView().setText(getString(2131624803));
-        dialog.getMessageView().setText(getString(2131624802));
-        dialog.getConfirmView().setText(getString(2131624801));
+        dialog.getTitleView().setText(getString(R.string.invalid_email_title));
+        dialog.getMessageView().setText(getString(R.string.invalid_email_message));
+        dialog.getConfirmView().setText(getString(R.string.invalid_email_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,10 +414,10 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      */
     public final void showLoginPromptDialog() {
         ThreeButtonDialog dialog = new ThreeButtonDialog(context);
-        dialog.getTitleView().setText(getString(2131624345));
-        dialog.getMessageView().setText(getString(2131624342));
-        dialog.getCancelView().setText(getString(2131624343));
-        dialog.getConfirmView().setText(getString(2131624344));
+        dialog.getTitleView().setText(getString(R.string.email_registered_title));
+        dialog.getMessageView().setText(getString(R.string.email_registered_message));
+        dialog.getCancelView().setText(getString(R.string.email_registered_cancel));
+        dialog.getConfirmView().setText(getString(R.string.email_registered_login));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +444,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      * 配置点击显示的文字框
      */
     public final void setupTreatyText() {
-        String fullText = getString(2131624798);
+        String fullText = getString(R.string.account_agreement);
         String userAgreement = "";
         String privacyPolicy = "";
         // Links are added only when the string resource equals one of these sentences character
@@ -499,7 +499,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         tvTreaty.setMovementMethod(LinkMovementMethod.getInstance());
         ClickableLinkSpan userSpan = new ClickableLinkSpan(
                 1,
-                getResources().getColor(2131034309),
+                getResources().getColor(R.color.agreement_link),
                 new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
                     public void onLinkClick(int agreementType) {
@@ -511,7 +511,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         );
         ClickableLinkSpan privacySpan = new ClickableLinkSpan(
                 2,
-                getResources().getColor(2131034309),
+                getResources().getColor(R.color.agreement_link),
                 new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
                     public void onLinkClick(int agreementType) {
@@ -552,9 +552,9 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      */
     public final void showEmptyEmailDialog() {
         TipDialog dialog = new TipDialog(context);
-        dialog.getTitleView().setText(getString(2131624376));
-        dialog.getMessageView().setText(getString(2131624375));
-        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getTitleView().setText(getString(R.string.empty_email_title));
+        dialog.getMessageView().setText(getString(R.string.empty_email_message));
+        dialog.getConfirmView().setText(getString(R.string.prompt_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -589,8 +589,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     public final void showAccountExistsDialog() {
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getMessageView().setText(getString(2131624377));
-        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getMessageView().setText(getString(R.string.agreement_not_accepted));
+        dialog.getConfirmView().setText(getString(R.string.prompt_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

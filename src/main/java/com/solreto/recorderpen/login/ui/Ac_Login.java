@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.R;
+import com.solreto.recorderpen.R;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -57,43 +57,43 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
-    @BindView(com.iflytek.edgeAI.core.R.id.scrollView)
+    @BindView(R.id.scrollView)
     public ScrollView scrollView;
     @BindView(R.id.checkbox)
     public CheckBox checkbox;
-    @BindView(2131230922)
+    @BindView(R.id.etUsername)
     public EditText etUsername;
-    @BindView(2131230916)
+    @BindView(R.id.etPassword)
     public EditText etPassword;
-    @BindView(2131231547)
+    @BindView(R.id.tvLogin)
     public TextView tvLogin;
 
-    @BindView(2131231314)
+    @BindView(R.id.rlLogin)
     public RelativeLayout rlLogin;
 
-    @BindView(2131231184)
+    @BindView(R.id.llTreaty)
     public LinearLayout llTreaty;
 
-    @BindView(2131231608)
+    @BindView(R.id.tvTreaty)
     public TextView tvTreaty;
 
-    @BindView(2131230994)
+    @BindView(R.id.ivDeletePhone)
     public ImageView ivDeletePhone;
-    @BindView(2131231061)
+    @BindView(R.id.layFackbook)
     public LinearLayout layFackbook;
-    @BindView(2131231072)
+    @BindView(R.id.layWeChat)
     public LinearLayout layWeChat;
-    @BindView(2131231439)
+    @BindView(R.id.thirdLoginView)
     public View thirdLoginView;
-    @BindView(2131231026)
+    @BindView(R.id.ivPwdClose)
     public ImageView ivPwdClose;
-    @BindView(2131231027)
+    @BindView(R.id.ivPwdEye)
     public ImageView ivPwdEye;
-    @BindView(2131231347)
+    @BindView(R.id.rootView)
     public View rootView;
-    @BindView(2131230773)
+    @BindView(R.id.accountLine)
     public View accountLine;
-    @BindView(2131231254)
+    @BindView(R.id.passwordLine)
     public View passwordLine;
 
     public ILoginPresenter presenter;
@@ -107,8 +107,8 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
     @Override
     public void initStatusBar() {
-        WindowUtils.setStatusBarColor(this, getResources().getColor(2131034161), 0);
-        getWindow().setNavigationBarColor(getResources().getColor(2131034161));
+        WindowUtils.setStatusBarColor(this, getResources().getColor(R.color.login_primary), 0);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.login_primary));
         WindowUtils.setLightStatusBar(this);
     }
 
@@ -135,13 +135,13 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(phone)) {
             // 输入框有内容，按钮可能变亮
-            rlLogin.setBackground(getResources().getDrawable(2131492910));
-            tvLogin.setTextColor(getResources().getColor(2131034161));
+            rlLogin.setBackground(getResources().getDrawable(R.mipmap.login_button_bg_enabled));
+            tvLogin.setTextColor(getResources().getColor(R.color.login_primary));
 
         } else {
             // 输入框为空，按钮变深
-            rlLogin.setBackground(getResources().getDrawable(2131492908));
-            tvLogin.setTextColor(getResources().getColor(2131034177));
+            rlLogin.setBackground(getResources().getDrawable(R.mipmap.login_button_bg_disabled));
+            tvLogin.setTextColor(getResources().getColor(R.color.login_button_text_disabled));
 
         }
     }
@@ -167,7 +167,7 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
         if (isKeyboardVisible) {
             getWindow().setNavigationBarColor(Color.WHITE);
         } else {
-            getWindow().setNavigationBarColor(getResources().getColor(2131034161));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.login_primary));
         }
     }
 
@@ -226,11 +226,11 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
     }
 
 
-    @OnClick({2131231314, 2131231028, 2131231061, 2131231072,
-            2131230994, 2131231316, 2131231027, 2131230991, 2131231026})
+    @OnClick({R.id.rlLogin, R.id.ivPwdForget, R.id.layFackbook, R.id.layWeChat,
+            R.id.ivDeletePhone, R.id.rlNewUser, R.id.ivPwdEye, R.id.ivClose, R.id.ivPwdClose})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131231314:
+            case R.id.rlLogin:
                 //条约
                 if (!checkbox.isChecked()) {
                     shakeView(llTreaty);
@@ -238,28 +238,28 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
                 }
                 attemptLogin(); // 尝试登录的逻辑
                 break;
-            case 2131231028:
+            case R.id.ivPwdForget:
                 Intent intent = new Intent(this, ForgotEmailActivity.class);
                 startActivity(intent);
                 break;
-            case 2131231061:
+            case R.id.layFackbook:
                 break;
-            case 2131231072:
+            case R.id.layWeChat:
                 break;
-            case 2131230991:
+            case R.id.ivClose:
                 finish();
                 break;
-            case 2131231027:
+            case R.id.ivPwdEye:
                 togglePasswordVisibility(etPassword);
 
                 break;
-            case 2131230994:
+            case R.id.ivDeletePhone:
                 etUsername.setText("");
                 break;
-            case 2131231026:
+            case R.id.ivPwdClose:
                 etPassword.setText("");
                 break;
-            case 2131231316:
+            case R.id.rlNewUser:
                 startActivity(new Intent(this, RegisterByEmailActivity.class));
                 clearRegisterCache();
                 break;
@@ -274,7 +274,7 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427373;
+        return R.layout.activity_account_login;
     }
 
     @Override
@@ -470,12 +470,12 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
             // 显示密码
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            ivPwdEye.setImageResource(2131492911); // 更改图标
+            ivPwdEye.setImageResource(R.mipmap.ic_password_shown); // 更改图标
         } else {
             // 隐藏密码
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            ivPwdEye.setImageResource(2131492909); // 更改图标
+            ivPwdEye.setImageResource(R.mipmap.ic_password_hidden); // 更改图标
         }
         // 保持光标在文本末尾
         editText.setSelection(editText.getText().toString().length());
@@ -485,8 +485,8 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
     public final void showPromptDialog() {
         TipDialog dialog = new TipDialog(context);
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getMessageView().setText(getString(2131624377));
-        dialog.getConfirmView().setText(getString(2131624379));
+        dialog.getMessageView().setText(getString(R.string.agreement_not_accepted));
+        dialog.getConfirmView().setText(getString(R.string.prompt_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,9 +498,9 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
 
     public final void showLoginErrorDialog() {
         TipDialog dialog = new TipDialog(context);
-        dialog.getTitleView().setText(getString(2131624331));
-        dialog.getMessageView().setText(getString(2131624329));
-        dialog.getConfirmView().setText(getString(2131624330));
+        dialog.getTitleView().setText(getString(R.string.login_empty_title));
+        dialog.getMessageView().setText(getString(R.string.login_empty_message));
+        dialog.getConfirmView().setText(getString(R.string.login_empty_ok));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -560,7 +560,7 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
      * links.
      */
     public final void applyAgreementText() {
-        String agreementText = getString(2131624798);
+        String agreementText = getString(R.string.account_agreement);
 
         if (TextUtils.equals("我已阅读并同意《用户协议》和《隐私政策》", agreementText)) {
             // 中文
@@ -607,7 +607,7 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
         // 第一个可点击链接
         ClickableLinkSpan spanableInfoFlowNews = new ClickableLinkSpan(
                 1,
-                getResources().getColor(2131034309),
+                getResources().getColor(R.color.agreement_link),
                 new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
                     public void onLinkClick(int id) {
@@ -618,7 +618,7 @@ public class Ac_Login extends BaseActivity implements ILoginView, TextWatcher {
         // 第二个可点击链接
         ClickableLinkSpan spanableInfoFlowNews1 = new ClickableLinkSpan(
                 2,
-                getResources().getColor(2131034309),
+                getResources().getColor(R.color.agreement_link),
                 new ClickableLinkSpan.OnLinkClickListener() {
                     @Override
                     public void onLinkClick(int id) {

@@ -39,7 +39,7 @@ public class ChangeTransLanAdapter
 			holder.setText(R.id.lan_name,"√ " + model.getShowName() + "   (" + region + ")");
 			holder.setTextColor(R.id.lan_name,holder.itemView.getContext().getResources().getColor(R.color.app_color));
 		}else{
-			holder.setTextColor(R.id.lan_name,holder.itemView.getContext().getResources().getColor(2131034145));
+			holder.setTextColor(R.id.lan_name,holder.itemView.getContext().getResources().getColor(R.color.text_neutral));
 			holder.setText(R.id.lan_name, model.getShowName() + "   (" + region + ")");
 		}
 

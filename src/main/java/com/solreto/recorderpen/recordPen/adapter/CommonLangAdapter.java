@@ -33,7 +33,7 @@ extends BaseQuickAdapter<TranslateLanModel, BaseViewHolder>
 
 	@Override
 	public void convert(final BaseViewHolder holder, TranslateLanModel model) {
-		TextView nameView = (TextView) holder.getView(2131231502);
+		TextView nameView = (TextView) holder.getView(R.id.tvContent);
 		String region = BltContant.getRegion(AskApplication.getContext(), model.getFlagCode());
 		nameView.setText(BltContant.getCountryName(AskApplication.getContext(), model.getFlagCode()) + "(" + region + ")");
 		// The position is read at tap time, so it reflects moves made since binding.

@@ -34,7 +34,7 @@ extends BaseQuickAdapter<TranslateLanModel, BaseViewHolder>
 
 	@Override
 	public void convert(final BaseViewHolder holder, TranslateLanModel model) {
-		TextView nameView = (TextView) holder.getView(2131231502);
+		TextView nameView = (TextView) holder.getView(R.id.tvContent);
 		Context context = nameView.getContext();
 		TextView labelView = (TextView) holder.getView(R.id.tv_offline_use);
 		// region holds the country name for the flag code and is shown after the display name.

@@ -213,7 +213,7 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
     }
 
     public void setupRecyclerView(RecyclerView.Adapter adapter) {
-        refreshLayout.setColorSchemeResources(2131034222, 2131034221, 2131034223, 2131034224);
+        refreshLayout.setColorSchemeResources(R.color.refresh_spinner_1, R.color.refresh_spinner_2, R.color.refresh_spinner_3, R.color.refresh_spinner_4);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);

@@ -122,7 +122,7 @@ public class testList extends BaseActivity {
             nameView = itemView.findViewById(R.id.nameView);
             schoolView = itemView.findViewById(R.id.schoolView);
             ageView = itemView.findViewById(R.id.ageView);
-            iconView = itemView.findViewById(butterknife.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.solreto.recorderpen.R;
 
 /**
  * Wires MoreBluetoothActivity.onClick to a single required view. There are no field bindings, so
@@ -24,7 +25,7 @@ public class MoreBluetoothActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if source has no view with this id, so the layout must contain it.
-    view = Utils.findRequiredView(source, 2131230991, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -49,7 +49,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     private String tag = OfflinePurchaseDownloadActivity.class.getSimpleName();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131231509)
+    @BindView(R.id.tvCurrentCurrency)
     TextView tvCurrentCurrency;
     private OfflinePurchaseDownloadAdapter adapter;
     private OfflinePurchaseDownloadPresenter presenter;
