@@ -165,12 +165,10 @@ public class AudioFileReader {
                      return;
                   }
 
-                  String volumeLog = "volume: " + timeVolume + "  read: " + shortArray.length;
                   AudioFileReader.getVolumeListener(AudioFileReader.this).onVolume(timeVolume);
                   ++i;
                }
 
-               String finishLog = "finish....." + i;
                AudioFileReader.this.stop();
             }
          });

@@ -120,7 +120,6 @@ public class AudioCapture {
             System.arraycopy(readBuffer, 0, this.readBuffer, 0, readLength);
             computeVolume();
             if (readLength <= 0) {
-                String errMsg = "read error,lastWriteRemain:" + pendingBytes + " len:" + readLength;
                 return;
 
             }
@@ -133,7 +132,6 @@ public class AudioCapture {
                 // Still not enough for a full chunk, so append everything and wait for the next
                 // call.
                 if (missedBytes > readLength) {
-                    String errMsg = "lastWriteRemain:" + pendingBytes + " len:" + readLength;
                     System.arraycopy(this.readBuffer, 0, chunkBuffer, pendingBytes, readLength);
                     pendingBytes += readLength;
                     return;

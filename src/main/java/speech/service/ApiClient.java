@@ -44,7 +44,6 @@ public class ApiClient {
 
         StringRequest configRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
-                    String msg = "configEngine:" + response;
                     try {
                         Gson gson = new Gson();
                         ConfigEngineMode configEngineMode = gson.fromJson(response, ConfigEngineMode.class);
@@ -126,11 +125,8 @@ public class ApiClient {
         String bindingUserUrl = ApiUrls.bindDeviceUrl + "?serialNum=" + serialNumber + "&uid=" + uid + "&token=" + getLoginModel().getToken() +
                 "&lang=" + SharedPrefs.getString("askSpName", "defaultLanguage");
 
-        String msg = "CheckAndBindUser:" + bindingUserUrl;
-
         StringRequest bindingUserRequest = new StringRequest(Request.Method.POST, bindingUserUrl,
                 response -> {
-                    String responseMsg = "------------>bindingUser(). response:" + response;
                     try {
                         Gson gson = new Gson();
                         MacAddressMode macAddressMode = gson.fromJson(response, MacAddressMode.class);
@@ -203,11 +199,8 @@ public class ApiClient {
         String deductSimultaneousInterpretationFeeUrl = ApiUrls.simultaneousInterpretationUrl + "?uid=" + uid + "&langKind=" + langKind
                 + "&isContinue=" + isContinue + "&serialNum=" + serialNumber;
 
-        String msg = "开始同传扣费 " + deductSimultaneousInterpretationFeeUrl;
-
         StringRequest deductSIFeeRequest = new StringRequest(Request.Method.POST, deductSimultaneousInterpretationFeeUrl,
                 response -> {
-                    String responseMsg = "------------>同传扣费: " + response;
                     try {
                         Gson gson = new Gson();
                         SIRechargeMode siRechargeMode = gson.fromJson(response, SIRechargeMode.class);

@@ -20,8 +20,6 @@ public class ConvertCallback implements ExecuteCallback {
 
     @Override
     public void apply(long executionId, int returnCode) {
-        String str = "executionId:" + executionId + " returnCode:" + returnCode;
-        String str1 = "本地转码耗时:" + (System.currentTimeMillis() - activity.convertStart) / 1000 + "s";
         if (returnCode != Config.RETURN_CODE_SUCCESS) {
             return;
         }

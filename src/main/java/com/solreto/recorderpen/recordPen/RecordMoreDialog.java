@@ -138,10 +138,7 @@ public class RecordMoreDialog extends BaseDialogFragment {
         // listener gets code 4 and the refresh broadcast is sent.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 12) {
-                String detailLocation = data.getStringExtra("DetailedAddress");
                 String userAddress = data.getStringExtra("Address");
-                String longitude = data.getStringExtra("Ing");
-                String latitude = data.getStringExtra("Iat");
                 tvAddress.setText(userAddress);
                 record.setAddress(userAddress);
                 RecordPenRecordingPlayActivity.currentAddress = record.getAddress();

@@ -229,7 +229,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         // Pens already connected over GATT are picked up here, because the scan below reports only
         // devices that are heard advertising.
         List<BluetoothDevice> list = manager.getConnectedDevices(BluetoothProfile.GATT);
-        String log1 = "devices size: " + list.size();
         String log2 = "bond size: " + manager.getAdapter().getBondedDevices().size();
 
 
@@ -249,7 +248,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                                 @Override
                                 public void accept(Integer rssiInt) {
                                     rssi = rssiInt;
-                                    String rssiLog = "getRssi: " + rssi;
                                     selectedResult = new ScanResult(rxDevice, rssi, System.currentTimeMillis(), ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, null);
                                     // The name matches by substring here, while the scan below
                                     // requires the name to be exactly one of the two.
@@ -269,8 +267,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                                     throwable.toString();
                                 }
                             });
-
-                    String msg = "ble already connected！" + item.getName();
 
                     long connectTime = System.currentTimeMillis();
                     ScanCallbackType callbackType = ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES;
@@ -301,7 +297,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                             if (result != null && result.getBleDevice() != null && result.getBleDevice().getName() != null) {
                                 String bleName = result.getBleDevice().getName();
                                 String macAddress = result.getBleDevice().getMacAddress();
-                                String scanLog = "bleName:" + bleName + " ;macAddress:" + macAddress;
                                 // Only exact names count. A MAC already in the list is ignored, so
                                 // each pen appears once.
                                 if (bleName.equals(bleNameFilter) || bleName.equals(bleNameAi)) {
@@ -309,7 +304,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                                     if (!containsDevice(macAddress)) {
                                         scanResult = result;
                                         devices.add(scanResult);
-                                        String foundLog = "ble2：" + bleName + "[" + macAddress + "]";
                                         adapter.updateDevices(devices);
                                         showDeviceList();
                                         RxBleDevice rxDevice = result.getBleDevice();
@@ -655,7 +649,6 @@ public class RecordPenDiscoverActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
             ScanResult result = devices.get(position);
-            String name = result.getBleDevice().getName();
             String mac = result.getBleDevice().getMacAddress();
 
             // The row shows a fixed label plus "_" and the MAC. The device name is read but not

@@ -450,7 +450,6 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
             otaManager.setFilePath(file.getAbsolutePath());
             otaVersion = otaManager.getVersion();
 
-            final String msg = "OTA版本:" + otaVersion;
             otaManager.start();
 
         } else {
@@ -514,7 +513,6 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                String msg = "固件升级失败!" + message;
                 sendBroadcastAction("action_ota_update_fail");
                 if (!RecordPenFirmwareUpgradeActivity.this.isDestroyed()) {
                     startActivity(new Intent(RecordPenFirmwareUpgradeActivity.this, RecordPenHomeActivity.class));
@@ -527,7 +525,6 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
 
     @Override
     public void onOtaStatus(final int status) {
-        String msg = "OTAManager Status: " + status;
         otaStatus = status;
         runOnUiThread(new Runnable() {
             @Override

@@ -178,7 +178,6 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
                 handler.sendMessage(msg);
             } else if ("action_record_temp_transfer_refresh".equals(intent.getAction())) {//语音识别暂时翻译刷新
                 String stringExtra = intent.getStringExtra("tempTranslateResult");
-                String log = "stringExtra:" + stringExtra;
                 updateDownText(stringExtra);
             } else if ("action_record_transfer_translate_refresh".equals(intent.getAction())) {//实时识别刷新翻译下一句原文
                 updateDownText("");
@@ -258,7 +257,6 @@ public class RecordPenInterpretationRecordingActivity extends BaseActivity {
                 // "a.png", the URL is resourceRoot + "42/a.png".
                 String url = ApiUrls.resourceRoot + userInformationPresenter.getLoginModel().getUid() +
                         "/" + avatar;
-                String msg = "avatar " + url;
                 Glide.with(this).load(url).placeholder(R.drawable.mine_img).error(R.drawable.mine_img).into(ivHead);
             }
             tvTime.setText(timeLength + getString(R.string.minutes));

@@ -758,13 +758,11 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
     public void setEarpieceMode() {
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(false);
-        String log = "" + audioManager.isSpeakerphoneOn() + audioManager.getMode();
     }
 
     public void setSpeakerMode() {
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(true);
-        String log = "" + audioManager.isSpeakerphoneOn() + audioManager.getMode();
     }
 
     public final void setVolumeMode(boolean earpiece) {
@@ -1025,8 +1023,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
      */
     public final void decodeFile(String clientId, ASCDecoder decoder, int frameSize, boolean onlyCompress, boolean tempUpload) {
         long startTime = System.currentTimeMillis();
-        String startInfo = "ble5.0 解码文件开始" + clientId;
-        String initInfo = "Decoder init: " + frameSize + ", frame head: " + RecordPenService.frameHead;
         byte[] bytes = new byte[frameSize * 2];
         RandomAccessFile raf = null;
         try {
@@ -1041,7 +1037,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             // cancelled is volatile, so a confirm from the UI thread stops the loop at the next
             // frame.
             while (!cancelled) {
-                String readLength = "read bytes.length: " + bytes.length + ", offset: " + offset + ", len: " + len;
                 // The code seeks on every pass because a head failure moves offset by a single
                 // byte rather than a whole frame.
                 raf.seek(offset);
@@ -1061,7 +1056,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                         // here.
                         if (readHead == 0) {
                             offset++;
-                            String headInfo = "Head error, skip one byte, offset: " + offset;
                             continue;
                         }
                         short[] frame = new short[bytes.length / 2 - 1];
@@ -1086,8 +1080,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                         String error = "Opus Decoder decode() fail, offset: " + (offset - readLen);
                     }
                 } else {
-                    String str1 = "ble5.0 解码文件结束" + clientId;
-                    String str = "解码耗费时间" + ((System.currentTimeMillis() - startTime) / 1000) + "s";
                     Message message = new Message();
                     message.what = 101;
                     message.obj = new UploadCompressMode(onlyCompress, tempUpload);
@@ -1102,7 +1094,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             decodeHandler.sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
-            String str1 = "ble5.0 解码文件失败" + clientId;
             decodeHandler.post(() -> {
                 FileDeleter.delete(FileUtils.getPcmPath(clientId));
                 uploading = false;
@@ -1150,7 +1141,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String str = "output file: " + path;
         return path;
     }
 
@@ -1256,7 +1246,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 // resourceRoot + uid + "/" + avatar.
                 if (!TextUtils.isEmpty(avatar) && !"null".equals(avatar)) {
                     String avatarHead = ApiUrls.resourceRoot + userPresenter.getLoginModel().getUid() + "/" + avatar;
-                    String loadHead = "avatar " + avatarHead;
                     Glide.with(AskApplication.getContext()).load(avatarHead)
                             .placeholder(R.drawable.img_bg_transparent_radius_7)
                             .error(R.drawable.img_bg_transparent_radius_7)
@@ -1319,7 +1308,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                 new OSSProgressCallback<PutObjectRequest>() {
                     @Override
                     public void onProgress(PutObjectRequest request, final long currentSize, final long totalSize) {
-                        String s = "currentSize: " + currentSize + " totalSize: " + totalSize;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1431,7 +1419,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         if (TextUtils.equals(state.clientId, recordMessage.getCliendId())) {
             // For example, 300 of 1200 bytes gives 25%.
             final int progress = Math.round(state.progress * 1.0f / state.size * 100);
-            String log = " state.progress :" + state.progress + " state.size:" + state.size + " 下载进度 progress:" + progress;
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -1730,7 +1717,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             updateLangList();
         } else if (requestCode == 2943) {
             FileConvertResult convertResult = (FileConvertResult) baseModel.getData();
-            String str = "fileConvertResult:" + convertResult;
             // State 2 is still processing and 1 is done. Any other state also marks the task
             // completed.
             if (convertResult.getState() == 2) {
@@ -1812,7 +1798,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         ivVoice.setVisibility(View.VISIBLE);
         seekBar.setMax(playService.getDuration());
         durationSeconds = playService.getDuration() / 1000;
-        String duration = "音频时长:" + durationSeconds;
         long storedSeconds = recordMessage.getSeconds();
         recordMessage.setSeconds(durationSeconds);
         tvTitle.setText(formatTime(durationSeconds));
@@ -2067,7 +2052,6 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
 
     public final void preparePlayer(String path) {
         playService.start();
-        String duration = "mPlayService.getDuration()=" + playService.getDuration();
         seekBar.setMax(playService.getDuration());
 
     }

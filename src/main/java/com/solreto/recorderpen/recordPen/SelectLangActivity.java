@@ -406,7 +406,6 @@ public class SelectLangActivity extends BaseActivity {
                             || (!TextUtils.isEmpty(region) && region.startsWith(key))
                             || (!TextUtils.isEmpty(englishCountryName) && englishCountryName.startsWith(key))) {
                         searchResults.add(model);
-                        String message = "搜索到是语种个数:" + searchResults.size();
                     }
                 }
             }

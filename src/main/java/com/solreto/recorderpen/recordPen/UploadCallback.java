@@ -23,10 +23,6 @@ public class UploadCallback implements OSSCompletedCallback<PutObjectRequest, Pu
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-        String str = "PutObject UploadSuccess:" + result;
-        String str1 = "ETag" + result.getETag();
-        String str2 = "RequestId" + result.getRequestId();
-        String str3 = "onSuccess" + result.getServerCallbackReturnBody();
         activity.runOnUiThread(new UploadSuccessTask(this, result));
     }
 

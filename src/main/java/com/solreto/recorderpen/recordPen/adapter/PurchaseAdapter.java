@@ -145,7 +145,6 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Offlin
             public void onClick(View v) {
                 selectedPosition = position;
                 notifyDataSetChanged();
-                String names = "name" + PurchaseAdapter.this.name;
             }
         });
     }

@@ -104,7 +104,6 @@ public class PurchaseOnlineAdapter extends RecyclerView.Adapter<PurchaseOnlineAd
             public void onClick(View v) {
                 selectedPosition = position;
                 notifyDataSetChanged();
-                String names = "name" + PurchaseOnlineAdapter.this.name;
             }
         });
     }

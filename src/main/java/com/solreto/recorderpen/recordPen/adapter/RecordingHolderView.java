@@ -256,7 +256,6 @@ public class RecordingHolderView extends RecyclerView.ViewHolder {
      * changes unless an offline upload is running.
      */
     public void updateProgress(int progress) {
-        String progressInfo = "progress:" + progress + ";clientId:" + getMessage().getCliendId();
         if (progress >= 100) {
             progressBar.setVisibility(View.GONE);
             stopIcon.setVisibility(View.GONE);

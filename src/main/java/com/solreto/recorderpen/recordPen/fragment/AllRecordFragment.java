@@ -230,8 +230,6 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         text.setText(recordMessage.getName());
         text.setSelection(text.getText().length());
         addressInput.setText(recordMessage.getAddress());
-        String lon = recordMessage.getLongitude() + "";
-        String lat = recordMessage.getLatitude() + "";
         TextView cancelButton = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView confirmButton = (TextView) dialog.findViewById(R.id.tv_confirm);
         // Both fields share this fragment's onEditorAction, which consumes hardware Enter.
@@ -574,11 +572,8 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
             case 12:
-                String address = data.getStringExtra("DetailedAddress");
                 String name = data.getStringExtra("Address");
-                String lon = data.getStringExtra("Ing");
-                String lat = data.getStringExtra("Iat");
-                // Only the "Address" extra is used; the other extras are read but not applied.
+                // Only the "Address" extra is used.
                 addressInput.setText(name);
                 break;
             case 23445:

@@ -108,7 +108,6 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
     public final boolean hasEnoughStorage(long downloadSize, long unzipSize) {
         long availableInternalMemorySize = FilePathUtil.getAvailableInternalMemorySize(AskApplication.getContext());
         long requiredMemorySize = downloadSize + unzipSize;
-        String message = "availableInternalMemorySize:" + availableInternalMemorySize + "  requiredMemorySize:" + requiredMemorySize;
         return availableInternalMemorySize > requiredMemorySize;
     }
 
@@ -492,8 +491,6 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
                     refreshProgressUi();
                     downloading = false;
 
-                    String msg = fileName + "onUnzipSuccess";
-
                 }
 
                 @Override
@@ -514,7 +511,6 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
                         downloading = true;
                     }
                     refreshProgressUi();
-                    String msg = fileName + "已经解压的进度:" + unPercent;
                 }
             });
         } catch (Exception e) {

@@ -45,7 +45,6 @@ public class TestWaveForm extends BaseActivity {
             // Progress is divided by 1000, then truncated by the int cast. Example: 2500 becomes
             // 2.5, then 2.
             float v = progress * 1.0f / 1000;
-            String message = "progress:" + progress + " ;v" + v;
             setPlayProgress((int) v);
         }
 
@@ -140,7 +139,6 @@ public class TestWaveForm extends BaseActivity {
         for (int i = 0; i < 60; i++) {
             // Gives values 0..127.
             int random = (int) (Math.random() * 128);
-            String message = "random:" + random;
             dataList.add(random);
         }
         dragWaveform.setDataList(dataList);
@@ -177,7 +175,6 @@ public class TestWaveForm extends BaseActivity {
         dragWaveform.setOnSeekBarChangeListener(new DragWaveform.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(int currentNum) {
-                String message = "SeekBar:" + currentNum;
                 dragWaveform.setCurrentNum(currentNum);
             }
         });
@@ -204,7 +201,6 @@ public class TestWaveForm extends BaseActivity {
                             @Override
                             public void run() {
                                 if (isDestroyed()) return;
-                                String message = "Thread:" + num;
                                 dragWaveform.setCurrentNum(num);
                             }
                         });

@@ -42,7 +42,6 @@ public class testList extends BaseActivity {
             personList.add(new Person("小白"+i, "清华", i));
         }
         personList.add(new Person("小明", "清华", 21));
-        String message = "" + personList;
     }
 
 
@@ -55,7 +54,6 @@ public class testList extends BaseActivity {
                 // Assumes the list is not empty. It always edits the last element.
                 Person person = personList.get(personList.size() - 1);
                 person.setName("小涛");
-                String string = "" + personList;
                 // Only this position is rebound, so onBindViewHolder runs for a single row.
                 adapter.notifyItemChanged(personList.size() - 1);
             }
@@ -132,7 +130,6 @@ public class testList extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull PersonViewHolder holder, int position) {
-            String message = "onBindViewHolder 刷新了" + position;
             Person person = persons.get(position);
             holder.nameView.setText(person.getName());
             holder.schoolView.setText(person.getSchool());

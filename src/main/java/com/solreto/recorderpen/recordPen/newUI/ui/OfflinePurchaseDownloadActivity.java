@@ -289,7 +289,6 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
 
     @Override
     public void onDownloadSuccess(String filePath, String url) {
-        String msg = "onDownloadSuccess " + url + " ;fileSize " + new File(filePath).length();
         // The single-thread executor runs unzips one at a time in arrival order, so the config
         // unzip always finishes before the resource unzip starts.
         executor.execute(new Runnable() {
@@ -346,7 +345,6 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
     private boolean hasEnoughStorage(long downloadAndUnzipSize, long unzipSize) {
         long availableInternalMemorySize = FilePathUtil.getAvailableInternalMemorySize(AskApplication.getContext());
         long requiredMemorySize = (downloadAndUnzipSize + unzipSize);
-        String msg = "availableInternalMemorySize:" + availableInternalMemorySize + "  requiredMemorySize:" + requiredMemorySize;
         return availableInternalMemorySize > requiredMemorySize;
     }
 
@@ -584,7 +582,6 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                     }
                     refreshProgress();
                     configUnzipped = false;
-                    String msg = key + "onUnzipSuccess";
                 }
 
 
@@ -613,7 +610,6 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Dow
                     }
                     refreshProgress();
 
-                    String msg = key + "已经解压的进度:" + val;
                 }
             });
         } catch (Exception e) {

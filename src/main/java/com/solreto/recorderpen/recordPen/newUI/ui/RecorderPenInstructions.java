@@ -93,7 +93,6 @@ public class RecorderPenInstructions extends BaseActivity {
         // Adds the language saved under defaultLanguage as the lang parameter, for example
         // instructionUrl + "/ins8?lang=" + language.
         url = url + "?lang=" + language;
-        String urlString = "url:" + url;
         webView.loadUrl(url);
 
         webView.setWebViewClient(new WebViewClient() {

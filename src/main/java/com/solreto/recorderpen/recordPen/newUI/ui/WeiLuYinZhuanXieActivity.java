@@ -72,7 +72,6 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
         // for example 0.999 * 128 = 127.87 gives 127.
         for (int i = 0; i < 180; i++) {
             int random = (int) (Math.random() * 128);
-            String msg = "random:" + random;
             waveData.add(random);
         }
         dragWaveform.setDataList(waveData);
@@ -124,7 +123,6 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
         dragWaveform.setOnSeekBarChangeListener(new DragWaveform.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(int progress) {
-                String msg = "SeekBar:" + progress;
                 dragWaveform.setCurrentNum(progress);
             }
         });
@@ -154,7 +152,6 @@ public class WeiLuYinZhuanXieActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (isDestroyed()) return;
-                                String msg = "Thread:" + nextNum;
                                 dragWaveform.setCurrentNum(nextNum);
                             }
                         });

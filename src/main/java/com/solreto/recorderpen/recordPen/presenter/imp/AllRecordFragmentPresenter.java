@@ -230,7 +230,6 @@ public class AllRecordFragmentPresenter extends BaseApiRequest implements IAllRe
             put("x:type", String.valueOf(recordMessage.getType()));
         }});
 
-        String s = "上传云端参数:" + put.getCallbackParam() + " \n" + put.getCallbackVars();
         // With no progress listener nothing is uploaded and null is returned, so callers must
         // check the result before using it.
         if (progressListener != null) {
