@@ -175,7 +175,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             }
             // The loop stops once autoPlay is set and playback has stopped. Otherwise it re-posts
             // itself every 100 ms. onDestroy clears any pending post.
-            if (autoPlay && !playService.isPlaying2()) {
+            if (autoPlay && !playService.isPlaying()) {
 
             } else {
                 progressHandler.postDelayed(progressRunnable, 100);
@@ -470,7 +470,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                         && !new File(FileUtils.getWavPath(recordMessage.getCliendId())).exists()) {
                     return;
                 }
-                if (!playService.isPlaying2()) {
+                if (!playService.isPlaying()) {
                     ivPlay.setImageResource(R.mipmap.voice_stop);
                     ivVoice.setVisibility(View.VISIBLE);
                     // A seek bar at 0 means playback is starting fresh or has completed. Any other
@@ -1538,7 +1538,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 playService.seekTo(seekBar.getProgress());
-                int currentPosition = playService.getCurrentPosition2();
+                int currentPosition = playService.getCurrentPosition();
                 text_Current.setText(formatTime(currentPosition / 1000));
             }
 
@@ -1549,7 +1549,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int duration = playService.getDuration() / 1000;
-                int currentPosition = playService.getCurrentPosition2();
+                int currentPosition = playService.getCurrentPosition();
                 text_Current.setText(formatTime(currentPosition / 1000));
                 text_Duration.setText(formatTime(duration));
             }

@@ -88,11 +88,11 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	}
 
 	/**
-	 * onPublish receives the playback position in milliseconds (see progressTask), not a
-	 * percentage, and is called off the main thread.
+	 * onPublish receives the playback position in milliseconds (see progressTask) and is called
+	 * off the main thread.
 	 */
 	public interface OnMusicEventListener {
-		void onPublish(int percent);
+		void onPublish(int positionMs);
 		void onChange(int position);
 		void onCompletion(MediaPlayer mediaPlayer);
 	}
@@ -102,7 +102,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	public boolean running = true;
 
 
-	public int getCurrentPosition2() {
+	public int getCurrentPosition() {
 		return mediaPlayer.getCurrentPosition();
 	}
 
@@ -117,10 +117,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	 */
 	public void play(String url) {
 		try {
-			String voidPath = url;
-			if(TextUtils.isEmpty(voidPath))
+			if(TextUtils.isEmpty(url))
 				return;
-			File file = new File(voidPath);
+			File file = new File(url);
 			if(!file.exists()) {
 				return ;
 			}
@@ -139,7 +138,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 		}
 	}
 
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		return mediaPlayer != null && mediaPlayer.isPlaying();
 	}
 
@@ -147,7 +146,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	 * Returns -1 if nothing is playing, otherwise the position field.
 	 */
 	public int pause() {
-		if(!isPlaying2())
+		if(!isPlaying())
 			return -1;
 		mediaPlayer.pause();
 		return position;
@@ -169,7 +168,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 	 * Returns -1 if already playing, otherwise the position field.
 	 */
 	public int resume() {
-		if(isPlaying2())
+		if(isPlaying())
 			return -1;
 		mediaPlayer.start();
 		return position;

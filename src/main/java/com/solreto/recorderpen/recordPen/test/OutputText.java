@@ -104,14 +104,14 @@ public class OutputText extends BaseActivity {
         exportStrings(resources, sLanguage);
     }
 
-    public void exportStrings(Resources resources, String nLanguage) {
+    public void exportStrings(Resources resources, String languageName) {
         InputStream inputStream = getResources().openRawResource(R.raw.strings);
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         FileWriter fileWriter = null;
-        String content = null;
+        String key = null;
         // Named after the language label, e.g. code 2 writes "中文_lang.txt".
-        String fileName = nLanguage + "_lang.txt";
+        String fileName = languageName + "_lang.txt";
         String ttsPath = FilePathUtil.getTtsPath();
         File file = new File(ttsPath, fileName);
         if (!file.getParentFile().exists()) {
@@ -127,12 +127,12 @@ public class OutputText extends BaseActivity {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             fileWriter = new FileWriter(file, true);
-            while ((content = bufferedReader.readLine()) != null) {
+            while ((key = bufferedReader.readLine()) != null) {
                 // Only the first line skips the leading newline, so line N of the output matches
                 // line N of the input, with no trailing newline.
-                boolean ret = firstSign.getAndSet(false);
+                boolean first = firstSign.getAndSet(false);
                 //--------------   写文件   --------------
-                if (!ret) {
+                if (!first) {
                     fileWriter.write("\n");
                     fileWriter.flush();
                 }
@@ -140,11 +140,11 @@ public class OutputText extends BaseActivity {
 
 
                 //key
-                int stringId = resources.getIdentifier(content, "string", getPackageName());
+                int stringId = resources.getIdentifier(key, "string", getPackageName());
                 // Embedded newlines are removed so each value stays on its own line.
                 String value = stringId == 0 ? "" : resources.getString(stringId).replace("\n", "");
                 if (TextUtils.isEmpty(value)) {
-                    String emptyTip = "为空:" + content;
+                    String emptyTip = "为空:" + key;
 
                 }
                 fileWriter.write(value);

@@ -77,7 +77,7 @@ public class TestBleSearch extends BaseActivity {
                 startScanTwo();
             }
         });
-        // These replace the adapters created in y(); the RecyclerViews get these instances.
+        // These replace the adapters created in initView(); the RecyclerViews get these instances.
         adapterOne = new DeviceAdapter();
         adapterTwo = new DeviceAdapter();
         WrapContentLinearLayoutManager layoutManagerOne = new WrapContentLinearLayoutManager(this, WrapContentLinearLayoutManager.VERTICAL, false);
@@ -110,10 +110,10 @@ public class TestBleSearch extends BaseActivity {
                 .doFinally(this::onScanTerminated)
                 .subscribe(new Consumer<ScanResult>() {
                     @Override
-                    public void accept(ScanResult rxBleDevice) {
+                    public void accept(ScanResult scanResult) {
                         // The list is never cleared here, so restarting a scan keeps earlier
                         // results; a device reported again replaces its earlier entry.
-                        addOrReplace(devicesOne, rxBleDevice);
+                        addOrReplace(devicesOne, scanResult);
                         // The adapter holds this same list, so notifyDataSetChanged redraws
                         // everything after each report.
                         adapterOne.setDevices(devicesOne);
@@ -139,10 +139,10 @@ public class TestBleSearch extends BaseActivity {
         .doFinally(this::onScanTerminated)
                 .subscribe(new Consumer<ScanResult>() {
             @Override
-            public void accept(ScanResult rxBleDevice) {
+            public void accept(ScanResult scanResult) {
                         // The list is never cleared here, so restarting a scan keeps earlier
                         // results; a device reported again replaces its earlier entry.
-                        addOrReplace(devicesTwo, rxBleDevice);
+                        addOrReplace(devicesTwo, scanResult);
                         adapterTwo.setDevices(devicesTwo);
                     }
                 }, this::onScanError);
