@@ -160,10 +160,10 @@ public class RecordPenDiscoverActivity extends BaseActivity {
      * "askSpName", so they outlast this screen. The result is RESULT_OK and the screen closes.
      */
     private void openHomeActivity(ScanResult result, boolean autoConnect) {
-        String mAddress = result.getBleDevice().getMacAddress();
+        String macAddress = result.getBleDevice().getMacAddress();
         String name = result.getBleDevice().getName();
 
-        SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_MAC_ADDRESS", mAddress);
+        SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_MAC_ADDRESS", macAddress);
         SharedPrefs.putString("askSpName", "SP_BLE_RECORD_EXTRA_BLE_NAME", name);
         SharedPrefs.putBoolean("askSpName", "SP_BLE_RECORD_EXTRA_AUTO_CONNECT", autoConnect);
 
@@ -242,8 +242,8 @@ public class RecordPenDiscoverActivity extends BaseActivity {
                     rssi = 0;
                     rxDevice.establishConnection(false).compose(bindUntilEvent(ActivityEvent.PAUSE))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .flatMap(attempts -> Observable.interval(2, TimeUnit.SECONDS)
-                                    .flatMapSingle(v -> attempts.readRssi()))
+                            .flatMap(connection -> Observable.interval(2, TimeUnit.SECONDS)
+                                    .flatMapSingle(v -> connection.readRssi()))
                             .subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer rssiInt) {

@@ -323,10 +323,10 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             OkHttpClient client = builder.build();
 
-            File firmwareInfo = getFirmwareFile(version);
+            File firmwareFile = getFirmwareFile(version);
             try {
-                if (firmwareInfo.exists()) {
-                    boolean result = firmwareInfo.delete();
+                if (firmwareFile.exists()) {
+                    firmwareFile.delete();
                 }
 
                 //断点下载 指定从哪个字节开始下载 bytes=1024-
@@ -342,14 +342,14 @@ public class RecordPenFirmwareUpgradeActivity extends BaseActivity implements Ot
 
                 if (!response.isSuccessful()) {
                     response.close();
-                    firmwareInfo.delete();
+                    firmwareFile.delete();
                     listener.onDownloadFailed();
                     return;
                 }
 
                 is = response.body().byteStream();
                 //RandomAccessFile 支持"随机访问"的方式，可以直接跳转到文件任意地方读写
-                raf = new RandomAccessFile(firmwareInfo, "rw");
+                raf = new RandomAccessFile(firmwareFile, "rw");
 
                 //通过seek方法来移动文件记录指针
                 raf.seek(downloadLength);

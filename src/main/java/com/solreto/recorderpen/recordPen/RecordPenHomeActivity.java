@@ -395,21 +395,21 @@ public class RecordPenHomeActivity extends BaseActivity {
             TextView title = dialog.getTitleView();
             // The message view serves as the left label. Only running types 2 and 3, with a
             // different position, get a text; other combinations keep the layout default.
-            TextView leftButton = dialog.getMessageView();
+            TextView messageView = dialog.getMessageView();
             TextView rightButton = dialog.getConfirmView();
             TextView cancelButton = dialog.getCancelView();
             title.setText(getString(R.string.recording_busy_title));
             if (RecordPenService.recordType == 2) {
                 if (position == 1) {
-                    leftButton.setText(getString(R.string.recording_busy_record_to_interpret));
+                    messageView.setText(getString(R.string.recording_busy_record_to_interpret));
                 } else if (position == 3) {
-                    leftButton.setText(getString(R.string.recording_busy_record_to_conversation));
+                    messageView.setText(getString(R.string.recording_busy_record_to_conversation));
                 }
             } else if (RecordPenService.recordType == 3) {
                 if (position == 1) {
-                    leftButton.setText(getString(R.string.recording_busy_conversation_to_interpret));
+                    messageView.setText(getString(R.string.recording_busy_conversation_to_interpret));
                 } else if (position == 2) {
-                    leftButton.setText(getString(R.string.recording_busy_conversation_to_record));
+                    messageView.setText(getString(R.string.recording_busy_conversation_to_record));
                 }
             }
             rightButton.setText(R.string.recording_busy_open_current);

@@ -129,7 +129,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      */
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu menu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dimen_100);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
@@ -139,7 +139,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             deleteItem.setTextColor(Color.WHITE);
             deleteItem.setWidth(width);
             deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            menu.addMenuItem(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
             SwipeMenuItem editItem = new SwipeMenuItem(getActivity());
             editItem.setBackground(R.color.gray_share_bg);
             editItem.setImage(R.drawable.ic_edit_txt);
@@ -147,7 +147,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
             editItem.setTextColor(Color.WHITE);
             editItem.setWidth(width);
             editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            menu.addMenuItem(editItem);
+            rightMenu.addMenuItem(editItem);
         }
     };
     /**
@@ -481,7 +481,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                 @Override
                 public void run() {
                     onlineMessage = (OnlineRecordMessage) baseModel.getData();
-                    uploadFiles(onlineMessage);
+                    saveOnlineRecords(onlineMessage);
                     queryLocalRecords();
                     // Nothing is posted if the fragment is no longer attached when this thread
                     // finishes.
@@ -890,7 +890,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                 updateTransportStatus();
                 queryLocalRecords();
             } else if ("ACTION_RECORD_PEN_BLE_OFFLINE_UPING".equals(intent.getAction())) {
-                Runnable getbatTest = new Runnable() {
+                Runnable syncOfflineTask = new Runnable() {
                     @Override
                     public void run() {
                         // Checked when the posted runnable runs, since the upload may have ended
@@ -899,7 +899,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
                         syncOfflineClient();
                     }
                 };
-                handler.post(getbatTest);
+                handler.post(syncOfflineTask);
             } else if ("ACTION_RECORD_PEN_BLE_OFFLINE_FILE_COUNT_DISPLAY".equals(intent.getAction())) {
                 hideLoading();
                 // Count comes from the service, not from the list; updateTransportStatus may then
@@ -972,7 +972,7 @@ public class AllRecordFragment extends BaseFragmentList implements SwipeRefreshL
      * Stores the server page in the local database under the logged-in uid; a null page or file
      * list writes nothing.
      */
-    public final void uploadFiles(OnlineRecordMessage onlineRecordMessage) {
+    public final void saveOnlineRecords(OnlineRecordMessage onlineRecordMessage) {
         if (onlineRecordMessage != null) {
             ArrayList<OnlineRecordMessage.FilelistBean> newRecords = onlineRecordMessage.getFilelist();
             if (newRecords != null) {

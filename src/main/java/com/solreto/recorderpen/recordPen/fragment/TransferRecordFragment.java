@@ -190,8 +190,8 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
         @Override
         public void convert(BaseViewHolder helper, ResumeRecordBean.ConsumelistBean item) {
             TextView tvTitle = (TextView) helper.findView(R.id.tv_title);
-            TextView tvName = (TextView) helper.findView(R.id.tv_col_4);
-            TextView tv_price = (TextView) helper.findView(R.id.tvDuration);
+            TextView tvSerialNum = (TextView) helper.findView(R.id.tv_col_4);
+            TextView tvDuration = (TextView) helper.findView(R.id.tvDuration);
             TextView tv_time = (TextView) helper.findView(R.id.tv_col_1);
             View iv_status = helper.findView(R.id.iv_status);
             TextView tv_status = helper.findView(R.id.tv_status);
@@ -205,9 +205,9 @@ public class TransferRecordFragment extends BaseFragmentList implements SwipeRef
                 iv_status.setVisibility(View.VISIBLE);
                 tv_status.setText(getString(R.string.text_transfer_status_completed));
             }
-            tvName.setText(String.valueOf(item.getVoiceSerNum()));
+            tvSerialNum.setText(String.valueOf(item.getVoiceSerNum()));
             tv_time.setText(TimeUtil.stampToDate(item.getCreateTime()));
-            tv_price.setText(TimeUtil.longToString(item.getVoiceLength()));
+            tvDuration.setText(TimeUtil.longToString(item.getVoiceLength()));
         }
 
     }

@@ -38,7 +38,7 @@ public class DownloadOfflineConfig {
         //设置超时
         builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(60 * 60 * 1000, TimeUnit.MILLISECONDS);
-        builder.addInterceptor(HeaderInterceptorPut());
+        builder.addInterceptor(closeConnectionInterceptor());
         okHttpClient = builder.build();
     }
 
@@ -46,7 +46,7 @@ public class DownloadOfflineConfig {
      * Every request built by this client passes through this interceptor, which adds a
      * "Connection" entry with value "close".
      */
-    public static Interceptor HeaderInterceptorPut() {
+    public static Interceptor closeConnectionInterceptor() {
         return new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
