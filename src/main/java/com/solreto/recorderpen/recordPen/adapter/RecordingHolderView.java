@@ -171,8 +171,7 @@ public class RecordingHolderView extends RecyclerView.ViewHolder {
                 durationText.setText(TimeUtil.longToString(record.getSeconds()));
             } else {
                 if (record.getFromCloud() == 1) {
-                    String duration1 = TimeUtil.getMp3Duration(record.getCloudFileSize());
-                    durationText.setText(duration1);
+                    durationText.setText(TimeUtil.getMp3Duration(record.getCloudFileSize()));
                 }
             }
         }

@@ -142,8 +142,7 @@ public class OfflinePurchaseDownloadFragment extends BaseFragment implements Dow
             }.getType();
             ArrayList<TranslateLanModel> langList1 = new Gson().fromJson(BltContant.JSON_TRANSLATION, type1);
             for (TranslateLanModel lan : langList1) {
-                boolean b = lan.isSupportOffline();
-                if (b && b && lan.getId() != 29) {
+                if (lan.isSupportOffline() && lan.getId() != 29) {
                     langList.add(lan);
                 }
             }

@@ -45,7 +45,6 @@ public class LangSpUtil {
             BltContant.initLang(AskApplication.getContext());
             languageData = BltContant.JSON_TRANSLATION;
         }
-        BaiduLanModel bltLanModel = null;
         Type type = new TypeToken<ArrayList<BaiduLanModel>>() {
         }.getType();
         ArrayList<BaiduLanModel> baiduLanModels = new Gson().fromJson(languageData, type);
@@ -63,6 +62,6 @@ public class LangSpUtil {
             }
         }
 
-        return bltLanModel;
+        return null;
     }
 }

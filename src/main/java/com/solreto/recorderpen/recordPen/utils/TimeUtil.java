@@ -152,8 +152,6 @@ public class TimeUtil {
         String hourStr = addZero(hour);
         int minute = calendar.get(Calendar.MINUTE);
         String minuteStr = addZero(minute);
-        String logText = "month:" + monthStr + " day:" + dayStr + " year:" + year + " " +
-                "hour:" + hourStr + " minute:" + minuteStr;
         if (currentYear > year) {
             return monthStr + "-" + dayStr + "-" + year + " " + hourStr + ":" + minuteStr;
         } else {

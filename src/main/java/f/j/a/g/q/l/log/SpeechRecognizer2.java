@@ -107,7 +107,7 @@ public class SpeechRecognizer2 {
                                     // Type 1 results arrive as JSON and are reduced to their word
                                     // strings joined together.
                                     result3 = parseJson(result3);
-                                    _text = result3.toLowerCase().trim().toLowerCase();
+                                    _text = result3.toLowerCase().trim();
                                     // Short noise markers are suppressed: " Noise " lowercases and
                                     // trims to "noise", length 5 < 15, so an empty string is
                                     // reported instead.
@@ -115,7 +115,7 @@ public class SpeechRecognizer2 {
                                         result3 = "";
                                     }
                                 } else {
-                                    _text = result3.toLowerCase().trim().toLowerCase();
+                                    _text = result3.toLowerCase().trim();
                                     if (_text.contains("noise") && _text.length() < 15) {
                                         result3 = "";
                                     }
