@@ -570,16 +570,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
                     recordMessage.setAddress(currentAddress);
                     updateAddress(recordMessage.getName(), recordMessage.getAddress());
                 } else if (position == 5) {
-                    localStore.deleteById(recordMessage.getId());
-                    String voicePath = recordMessage.getVoicePath();
-                    FileDeleter.delete(voicePath);
-                    // the WAV made for playback lives in its own folder, with the other copies
-                    FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
-                    Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
-                    intent.putExtra("clientId", recordMessage.getCliendId());
-                    sendBroadcast(intent);
-                    sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
-                    finish();
+                    deleteRecord();
                 } else if (position == 6) {
                     copyContent();
                 } else if (position == 7) {
@@ -995,6 +986,23 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         }
     }
 
+    /**
+     * Deletes the record's row, its files and, through the pen service, its copy on the pen, then
+     * closes the screen.
+     */
+    public final void deleteRecord() {
+        localStore.deleteById(recordMessage.getId());
+        String voicePath = recordMessage.getVoicePath();
+        FileDeleter.delete(voicePath);
+        // the WAV made for playback lives in its own folder, with the other copies
+        FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
+        Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
+        intent.putExtra("clientId", recordMessage.getCliendId());
+        sendBroadcast(intent);
+        sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
+        finish();
+    }
+
     public final void showDeleteDialog() {
         ThreeButtonDialog dialogDelApp = new ThreeButtonDialog(this);
         dialogDelApp.getTitleView().setVisibility(View.GONE);
@@ -1004,14 +1012,7 @@ public class RecordPenRecordingPlayActivity extends BaseActivity implements Text
         dialogDelApp.getConfirmView().setOnClickListener(view -> {
             moreSheet.dismiss();
             dialogDelApp.dismiss();
-            localStore.deleteById(recordMessage.getId());
-            FileDeleter.delete(recordMessage.getVoicePath());
-            FileUtils.deleteRecordFiles(recordMessage.getCliendId(), AskApplication.getContext());
-            Intent intent = new Intent("ACTION_RECORD_PEN_DELETE");
-            intent.putExtra("clientId", recordMessage.getCliendId());
-            sendBroadcast(intent);
-            sendBroadcastAction("ACTION_RECORD_PEN_RECORD_REFRESH");
-            finish();
+            deleteRecord();
         });
         dialogDelApp.getCancelView().setOnClickListener(view -> dialogDelApp.dismiss());
         dialogDelApp.show();
