@@ -115,6 +115,7 @@ public class PlayWaveLineView extends View {
     }
 
     public final void initPaints(Context context, AttributeSet attrs) {
+        setDpToPxValue(context);
         startLinePaint = new Paint();
         tickPaint = new Paint();
         labelPaint = new Paint();
@@ -144,7 +145,6 @@ public class PlayWaveLineView extends View {
         labelPaint.setTextSize(labelTextSize);
         playedPaint.setTextSize(pixelsPerSecond);
         unplayedPaint.setTextSize(pixelsPerSecond);
-        setDpToPxValue(context);
     }
 
     /**
@@ -324,6 +324,7 @@ public class PlayWaveLineView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //转换成对应的毫秒
                 long curTime = (long) ((startLineX - scrollOffset) / pixelsPerSecond * 1000.0f + startTimeOffset * 0);
                 if (isDragging) {
@@ -336,7 +337,6 @@ public class PlayWaveLineView extends View {
                 }
                 lastTouchX = 0.0f;
                 break;
-            case MotionEvent.ACTION_CANCEL:
             default:
                 // Once touch sliding is on, every event is consumed.
                 return true;
@@ -392,7 +392,7 @@ public class PlayWaveLineView extends View {
 
     public PlayWaveLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The dp values are converted inside initPaints.
+        // The dp values are converted inside initPaints, before the paints take them.
         initPaints(context, attrs);
     }
 }

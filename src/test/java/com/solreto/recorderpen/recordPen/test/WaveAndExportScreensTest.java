@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.solreto.recorderpen.R;
 import com.solreto.recorderpen.recordPen.record.PlayService;
 import com.solreto.recorderpen.recordPen.utils.FilePathUtil;
+import com.solreto.recorderpen.weight.PlayWaveLineView;
 
 import app.refresh.FileUtils;
 
@@ -26,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +97,24 @@ public class WaveAndExportScreensTest {
     activity.dragWaveform.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.75f, 10, 0));
     assertEquals(45, activity.dragWaveform.getCurrentNum()); // 60 values over the width
     close(screen);
+  }
+
+  @Test
+  @Config(qualifiers = "xxhdpi")
+  public void theWaveLineDrawsInPixelsAndACancelledDragLetsPlaybackMoveItAgain() {
+    PlayWaveLineView line = new PlayWaveLineView(RuntimeEnvironment.getApplication(), null);
+    assertEquals(line.labelTextSize, line.labelPaint.getTextSize(), 0.01);
+    assertEquals(line.lineWidth, line.tickPaint.getStrokeWidth(), 0.01);
+    assertEquals(line.strokeWidth, line.startLinePaint.getStrokeWidth(), 0.01);
+
+    line.setStartLinePosition(500);
+    for (int i = 0; i < 60; i++) line.addFrequency(10);
+    long now = SystemClock.uptimeMillis();
+    line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
+    line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 10, 0));
+    line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 200, 10, 0));
+    line.setProgress(5000);
+    assertEquals(5000, line.getCurrentTime(), 1);
   }
 
   @Test
