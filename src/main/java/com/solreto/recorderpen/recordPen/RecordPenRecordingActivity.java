@@ -298,10 +298,11 @@ public class RecordPenRecordingActivity extends BaseActivity {
             showRechargeDialog();
             return;
         }
-        // The dialog is closed and isRecording is set before the intent goes out, so a second tap
-        // finds the state already switched.
+        // The dialog is closed, the start button hidden and isRecording set before the intent goes
+        // out, so a second tap finds the state already switched.
         startDialog.dismiss();
         isRecording = true;
+        ivStart.setVisibility(View.INVISIBLE);
         // If the service is already recording, a second start is never sent. Only the
         // transcription link is retried.
         if (!RecordPenService.recording) {
@@ -706,7 +707,6 @@ public class RecordPenRecordingActivity extends BaseActivity {
                 }
                 lastClickTime =System.currentTimeMillis();
                 startRecording();
-                ivStart.setVisibility(View.INVISIBLE);
                 break; 
             case R.id.rl_transport:
                 // asrFailed is cleared inside the lock, so one failure broadcast allows exactly

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solreto.recorderpen.AskApplication;
@@ -110,5 +111,10 @@ public class RecordingScreensTest {
     Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(RechargeNewActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(!RecordPenService.recording);
+    // the screen's own start button stays for a try after the recharge
+    activity.lastClickTime = 0;
+    activity.findViewById(R.id.iv_start).performClick();
+    ShadowLooper.idleMainLooper(); // lets the tap's debouncer take taps again
+    assertEquals(View.VISIBLE, activity.ivStart.getVisibility());
   }
 }
